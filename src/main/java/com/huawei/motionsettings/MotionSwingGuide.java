@@ -1,0 +1,194 @@
+package com.huawei.motionsettings;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.huawei.android.content.IntentExEx;
+import com.huawei.motionservice.R;
+import com.huawei.secure.android.common.intent.SafeIntent;
+
+import java.util.ArrayList;
+
+import motion.common.CommonUtils;
+import motion.util.MotionLog;
+import motion.util.MotionUtils;
+
+import swing.guide.MotionGuideHost;
+import swing.guide.PressureGuideFragment;
+import swing.guide.PressureGuideReplayFragment;
+import swing.guide.GrabGuideFragment;
+import swing.guide.SlideRightGuideFragment;
+import swing.guide.SlideLeftGuideFragment;
+import swing.guide.SlideDownGuideFragment;
+import swing.guide.SlideUpGuideFragment;
+import swing.guide.SwingGuideBaseFragment;
+
+/**
+ * Shows the guide fragments for one swing study type in order. swingStudyIndex is the index of the
+ * next fragment to show, which also equals the number already shown.
+ */
+public class MotionSwingGuide extends FragmentActivity implements MotionGuideHost {
+    private ImageView mask;
+    /**
+     * -1 marks a missing or unknown study type and makes onCreate finish.
+     */
+    private int swingStudyType = -1;
+    private ArrayList fragments = new ArrayList();
+    private GuideHandler handler = new GuideHandler(this);
+    private int swingStudyIndex = 0;
+
+    private void nextSwingGuideFragment() {
+        StringBuilder sb = new StringBuilder("nextSwingGuideFragment : swingStudyIndex = ");
+        sb.append(this.swingStudyIndex);
+        MotionLog.info("MotionSwingGuide", sb.toString());
+        if (this.swingStudyIndex >= this.fragments.size()) {
+            MotionLog.error("MotionSwingGuide", "no fragment to next");
+            return;
+        }
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.motion_swing_guide_container, (Fragment) this.fragments.get(this.swingStudyIndex));
+        // Allows state loss because this also runs from a delayed handler message, which can
+        // arrive after the activity state has been saved.
+        beginTransaction.commitAllowingStateLoss();
+        this.swingStudyIndex++;
+    }
+
+    /**
+     * Timeline from start: the black mask fades in from 500 to 1000 ms, and the handler swaps the
+     * fragment at 1000 ms while the mask is opaque. The mask then fades out from 1000 to 1500 ms.
+     * Once every fragment has been shown, the activity finishes instead.
+     */
+    public final void playGuideAnimation() {
+        if (this.swingStudyIndex >= this.fragments.size()) {
+            MotionLog.error("MotionSwingGuide", "no fragment to next, study end");
+            MotionUtils.finishActivitySafely(this);
+            return;
+        }
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.mask, "alpha", 0.0f, 1.0f);
+        ofFloat.setDuration(500);
+        ofFloat.setStartDelay(500);
+        ofFloat.setInterpolator(AnimationUtils.loadInterpolator(this, R.anim.ges_cubic_bezier_interpolator_type_33_33));
+        ofFloat.addListener(new MaskVisibilityListener(this, 0));
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.mask, "alpha", 1.0f, 0.0f);
+        ofFloat2.setDuration(500);
+        ofFloat2.setStartDelay(1000);
+        ofFloat2.setInterpolator(AnimationUtils.loadInterpolator(this, R.anim.ges_cubic_bezier_interpolator_type_33_33));
+        ofFloat2.addListener(new MaskVisibilityListener(this, 1));
+        AnimatorSet animatorSet = new AnimatorSet();
+        // Played together, so both start delays count from the same moment.
+        animatorSet.playTogether(ofFloat, ofFloat2);
+        animatorSet.start();
+        this.handler.sendEmptyMessageDelayed(1, 1000);
+    }
+
+    static ImageView getMask(MotionSwingGuide guide) {
+        return guide.mask;
+    }
+
+    static void showNextFragment(MotionSwingGuide guide) {
+        guide.nextSwingGuideFragment();
+    }
+
+    @Override
+    protected final void onCreate(Bundle bundle) {
+        String str;
+        IntentExEx.addHwFlags(getIntent(), 8);
+        super.onCreate(bundle);
+        Window window = getWindow();
+        CommonUtils.setDisplayCutoutFullscreen(window);
+        // 5378 is IMMERSIVE_STICKY | LAYOUT_FULLSCREEN | LAYOUT_STABLE | HIDE_NAVIGATION, giving
+        // full-screen content with navigation hidden.
+        window.getDecorView().setSystemUiVisibility(5378);
+        window.setStatusBarColor(0);
+        Intent intent = getIntent();
+        if (intent == null) {
+            str = "intent is null so finish";
+        } else {
+            this.swingStudyType = new SafeIntent(intent).getIntExtra("swing_study_type", -1);
+            if (this.swingStudyType != -1) {
+                setContentView(R.layout.motion_swing_guide_layout);
+                this.mask = (ImageView) findViewById(R.id.swing_guide_mask);
+                // Opaque black, 0xFF000000.
+                this.mask.setImageDrawable(new ColorDrawable(-16777216));
+                // A high elevation keeps the mask above the fragment content.
+                this.mask.setZ(2000.0f);
+                // Starts INVISIBLE; the fade-in listener makes it visible when that animation
+                // begins.
+                this.mask.setVisibility(4);
+                // Type 1 queues the slide guides, type 2 the grab guide, and type 3 the pressure
+                // guide and its replay. Add order is play order, and disabled gestures are left
+                // out.
+                int i = this.swingStudyType;
+                if (i != 1) {
+                    if (i != 2) {
+                        if (i == 3) {
+                            if (CommonUtils.isSwingGestureEnabled(37)) {
+                                this.fragments.add(new PressureGuideFragment());
+                            }
+                            if (CommonUtils.isSwingGestureEnabled(37)) {
+                                this.fragments.add(new PressureGuideReplayFragment());
+                            }
+                        }
+                    } else if (CommonUtils.isSwingGestureEnabled(31)) {
+                        this.fragments.add(new GrabGuideFragment());
+                    }
+                } else {
+                    if (CommonUtils.isSwingGestureEnabled(35)) {
+                        this.fragments.add(new SlideRightGuideFragment());
+                    }
+                    if (CommonUtils.isSwingGestureEnabled(36)) {
+                        this.fragments.add(new SlideLeftGuideFragment());
+                    }
+                    if (CommonUtils.isSwingGestureEnabled(34)) {
+                        this.fragments.add(new SlideDownGuideFragment());
+                    }
+                    if (CommonUtils.isSwingGestureEnabled(33)) {
+                        this.fragments.add(new SlideUpGuideFragment());
+                    }
+                }
+                // No gesture of this type is enabled, so there is nothing to show.
+                if (this.fragments.isEmpty()) {
+                    MotionLog.error("MotionSwingGuide", "swing guide fragment is empty. so return");
+                    MotionUtils.finishActivitySafely(this);
+                    return;
+                }
+                // Every fragment gets this activity as its host before the first one is committed.
+                for (int i2 = 0; i2 < this.fragments.size(); i2++) {
+                    ((SwingGuideBaseFragment) this.fragments.get(i2)).setGuideHost(this);
+                }
+                nextSwingGuideFragment();
+                return;
+            }
+            str = "swingStudyType is unknown, so finish";
+        }
+        MotionLog.error("MotionSwingGuide", str);
+        MotionUtils.finishActivitySafely(this);
+    }
+
+    @Override
+    protected final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected final void onPause() {
+        super.onPause();
+        MotionLog.info("MotionSwingGuide", "The Activity is onPause !");
+    }
+
+    @Override
+    protected final void onResume() {
+        super.onResume();
+        MotionLog.info("MotionSwingGuide", "The Activity is onResume !");
+    }
+}

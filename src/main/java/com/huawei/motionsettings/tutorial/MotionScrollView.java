@@ -1,0 +1,69 @@
+package com.huawei.motionsettings.tutorial;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import androidx.activity.d_2;
+
+import huawei.android.widget.ScrollView;
+import motion.util.MotionLog;
+
+public class MotionScrollView extends ScrollView {
+    private float mDownX;
+    private float mDownY;
+
+    public MotionScrollView(Context context) {
+        super(context);
+    }
+
+    public MotionScrollView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public MotionScrollView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    public MotionScrollView(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+    @Override
+    public final boolean canScrollVertically(int i) {
+        // Reports scrollable in both directions at all times, whatever the content height.
+        return true;
+    }
+
+    // Takes over the gesture once the drag is mostly vertical.
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent == null) {
+            MotionLog.info("MotionScrollView", "onInterceptTouchEvent event is null");
+            return false;
+        }
+        float x = motionEvent.getX();
+        float y = motionEvent.getY();
+        int action = motionEvent.getAction();
+        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; all other actions are only logged and
+        // passed to the superclass.
+        if (action != 0) {
+            if (action != 2) {
+                MotionLog.info("MotionScrollView", d_2.i("onInterceptTouchEvent").append(motionEvent.toString()).toString());
+            } else {
+                float abs = Math.abs(x - this.mDownX);
+                float abs2 = Math.abs(y - this.mDownY);
+                // Intercepts only when the drag is more vertical than horizontal and at least 6 px
+                // tall, e.g. dx 3, dy 6 intercepts; dx 7, dy 6 does not.
+                if (abs2 > abs && abs2 >= 6.0f) {
+                    return true;
+                }
+            }
+        } else {
+            // Kept so later move events measure distance from the touch-down point.
+            this.mDownX = x;
+            this.mDownY = y;
+        }
+        return super.onInterceptTouchEvent(motionEvent);
+    }
+}

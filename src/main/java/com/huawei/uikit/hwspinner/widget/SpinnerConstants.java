@@ -1,0 +1,7 @@
+package com.huawei.uikit.hwspinner.widget;
+
+/**
+ * Declares no members.
+ */
+final class SpinnerConstants {
+}

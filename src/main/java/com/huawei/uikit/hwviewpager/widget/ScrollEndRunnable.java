@@ -1,0 +1,17 @@
+package com.huawei.uikit.hwviewpager.widget;
+
+final class ScrollEndRunnable implements Runnable {
+    final HwViewPager pager;
+
+    ScrollEndRunnable(HwViewPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public void run() {
+        // 0: idle
+        pager.setScrollState(0);
+        // The state is set to idle before populate runs.
+        pager.populate();
+    }
+}

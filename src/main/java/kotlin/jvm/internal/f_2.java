@@ -1,0 +1,8 @@
+package kotlin.jvm.internal;
+
+/**
+ * Its implementations report their arity through getArity.
+ */
+public interface f_2 extends s0.a_2 {
+    int getArity();
+}

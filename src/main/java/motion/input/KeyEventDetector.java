@@ -1,0 +1,82 @@
+package motion.input;
+
+import android.os.Build;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+
+public final class KeyEventDetector {
+    private View view = null;
+    private CtrlKeyListener ctrlKeyListener = null;
+    private UnhandledKeyListener unhandledKeyListener = null;
+    private View.OnUnhandledKeyEventListener unhandledKeyEventListener = null;
+
+    /**
+     * Adds at most one forwarder to the view, or removes it. Needs API 28, and does nothing while
+     * no view is set.
+     */
+    private void updateUnhandledKeyListener(boolean z) {
+        if (Build.VERSION.SDK_INT < 28) {
+            Log.w("HwKeyEventDetector", "unhandledKeyEventListenerProc: need minimum sdk version 28.");
+        } else if (this.view == null) {
+        } else {
+            if (z) {
+                if (this.unhandledKeyEventListener != null) {
+                    return;
+                }
+                UnhandledKeyEventForwarder unhandledKeyEventForwarder = new UnhandledKeyEventForwarder(this);
+                this.unhandledKeyEventListener = unhandledKeyEventForwarder;
+                this.view.addOnUnhandledKeyEventListener(unhandledKeyEventForwarder);
+            } else if (this.unhandledKeyEventListener == null) {
+            } else {
+                this.view.removeOnUnhandledKeyEventListener(this.unhandledKeyEventListener);
+                this.unhandledKeyEventListener = null;
+            }
+        }
+    }
+
+    /**
+     * Static so the forwarder can reach the private listener. Only Ctrl+Tab, key code 61, is
+     * taken, and returning true stops further dispatch.
+     */
+    static boolean handleUnhandledKey(KeyEventDetector keyEventDetector, KeyEvent keyEvent) {
+        if (keyEventDetector.unhandledKeyListener == null) {
+            return false;
+        }
+        if (keyEvent.getKeyCode() != 61 || !keyEvent.isCtrlPressed()) {
+            return false;
+        }
+        keyEventDetector.unhandledKeyListener.onUnhandledKey(keyEvent.getAction());
+        return true;
+    }
+
+    public final void detach() {
+        updateUnhandledKeyListener(false);
+    }
+
+    /**
+     * Checks the key code passed in, not the event's own. Ctrl+Tab is reported and consumed for
+     * any action.
+     */
+    public final boolean handleKeyEvent(int i, KeyEvent keyEvent) {
+        int action = keyEvent.getAction();
+        if (keyEvent.isCtrlPressed() && this.ctrlKeyListener != null && i == 61) {
+            this.ctrlKeyListener.onCtrlKey(action);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * A null listener removes the forwarder instead of adding one.
+     */
+    public final void attach(View view, UnhandledKeyListener unhandledKeyListener) {
+        this.view = view;
+        this.unhandledKeyListener = unhandledKeyListener;
+        updateUnhandledKeyListener(unhandledKeyListener != null);
+    }
+
+    public final void setCtrlKeyListener(CtrlKeyListener ctrlKeyListener) {
+        this.ctrlKeyListener = ctrlKeyListener;
+    }
+}

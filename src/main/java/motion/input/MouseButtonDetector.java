@@ -1,0 +1,35 @@
+package motion.input;
+
+import android.view.MotionEvent;
+
+public final class MouseButtonDetector {
+    private MouseButtonListener listener = null;
+
+    /**
+     * Handles only a primary-button ACTION_BUTTON_PRESS from a pointer source. With Ctrl held the
+     * listener may consume it; with Shift held it is reported as a release, but false is still
+     * returned.
+     */
+    public final boolean handleMotionEvent(MotionEvent motionEvent) {
+        if (!motionEvent.isFromSource(2)) {
+            return false;
+        }
+        int action = motionEvent.getAction();
+        motionEvent.getMetaState();
+        if (action != 11 || motionEvent.getActionButton() != 1 || this.listener == null) {
+            return false;
+        }
+        if ((motionEvent.getMetaState() & 4096) != 0 && this.listener.onButtonPress(motionEvent)) {
+            return true;
+        }
+        if ((motionEvent.getMetaState() & 1) == 0) {
+            return false;
+        }
+        this.listener.onButtonRelease(motionEvent);
+        return false;
+    }
+
+    public final void setButtonListener(MouseButtonListener listener) {
+        this.listener = listener;
+    }
+}

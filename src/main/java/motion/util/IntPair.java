@@ -1,0 +1,22 @@
+package motion.util;
+
+/**
+ * Immutable; both values are fixed at construction.
+ */
+public final class IntPair {
+    private int first;
+    private int second;
+
+    public IntPair(int fisrt, int second) {
+        this.first = fisrt;
+        this.second = second;
+    }
+
+    public int getSecond() {
+        return second;
+    }
+
+    public int getFirst() {
+        return first;
+    }
+}
