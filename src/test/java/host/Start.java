@@ -1,0 +1,248 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemProperties;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command's host: Android's part only. It runs the component named by -Dstart (a class of the
+ * app) or delivers the broadcast -Daction, as Android would, and prints what came of it.
+ * -Dextras="name=text;name:int=1;name:bool=true"  extras of the intent (or of a provider call)
+ * -Dprops="name=value;..."                          system properties set before the start
+ * -Dapps="pkg/Class=Label;..."                      launcher apps installed on the device
+ * -Duri, -Dop=query|call|insert|update|delete, -Dmethod, -Darg, -Dvalues  for a provider
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-port-xhdpi")
+public class Start {
+    private static String prop(String name) {
+        String value = System.getProperty(name);
+        return value == null ? "" : value;
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String pair : split(prop("props"))) {
+            SystemProperties.set(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        for (String pair : split(prop("apps"))) {
+            installLauncherApp(pair);
+        }
+        Bundle extras = extras(prop("extras"));
+        if (!prop("action").isEmpty() && prop("start").isEmpty()) {
+            Intent intent = new Intent(prop("action")).putExtras(extras);
+            System.out.println("broadcast " + intent);
+            app.sendBroadcast(intent);
+            settle();
+            return;
+        }
+        Class<?> cls = Class.forName(prop("start"));
+        Intent intent = new Intent(app, cls).putExtras(extras);
+        if (!prop("action").isEmpty()) {
+            intent.setAction(prop("action"));
+        }
+        if (Activity.class.isAssignableFrom(cls)) {
+            runActivity(cls.asSubclass(Activity.class), intent);
+        } else if (Service.class.isAssignableFrom(cls)) {
+            runService(intent);
+            settle();
+        } else if (ContentProvider.class.isAssignableFrom(cls)) {
+            runProvider(extras);
+        } else {
+            throw new IllegalArgumentException("not a component: " + cls);
+        }
+    }
+
+    private static List<String> split(String text) {
+        List<String> parts = new ArrayList<>();
+        for (String part : text.split(";")) {
+            if (!part.trim().isEmpty()) {
+                parts.add(part.trim());
+            }
+        }
+        return parts;
+    }
+
+    private static Bundle extras(String text) {
+        Bundle bundle = new Bundle();
+        for (String pair : split(text)) {
+            String key = pair.substring(0, pair.indexOf('='));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            if (key.endsWith(":int")) {
+                bundle.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":bool")) {
+                bundle.putBoolean(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            } else {
+                bundle.putString(key, value);
+            }
+        }
+        return bundle;
+    }
+
+    private static void installLauncherApp(String spec) {
+        String pkg = spec.substring(0, spec.indexOf('/'));
+        String cls = spec.substring(spec.indexOf('/') + 1, spec.indexOf('='));
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = spec.substring(spec.indexOf('=') + 1);
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = cls;
+        activity.applicationInfo = info.applicationInfo;
+        activity.nonLocalizedLabel = info.applicationInfo.nonLocalizedLabel;
+        info.activities = new ActivityInfo[] {activity};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        android.content.pm.ResolveInfo resolve = new android.content.pm.ResolveInfo();
+        resolve.activityInfo = activity;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(launcher, resolve);
+    }
+
+    private static void runActivity(Class<? extends Activity> cls, Intent intent) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        settle();
+        Activity activity = controller.get();
+        System.out.println("activity " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        View decor = activity.getWindow().getDecorView();
+        printTexts(decor, "");
+        Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
+        if (next != null) {
+            System.out.println("started activity " + next + " extras " + next.getExtras());
+        }
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 822;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 1782;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File("target/start-" + cls.getSimpleName() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen " + png.getPath());
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String state = view instanceof Checkable ? (((Checkable) view).isChecked() ? " [on]" : " [off]") : "";
+            System.out.println("text " + indent + ((TextView) view).getText() + state);
+        } else if (view instanceof Checkable) {
+            System.out.println("text " + indent + (((Checkable) view).isChecked() ? "[on]" : "[off]"));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    /** Android runs what the app started: its own services, as the started intents name them. */
+    private static void runService(Intent intent) throws Exception {
+        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        System.out.println("service " + cls.getName() + " extras " + intent.getExtras());
+        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+    }
+
+    private static void settle() throws Exception {
+        ShadowApplication shadow = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (int round = 0; round < 20; round++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadow.getNextStartedService();
+            if (next == null) {
+                break;
+            }
+            ComponentName component = next.getComponent();
+            if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                runService(next);
+            }
+        }
+        for (Intent sent : shadow.getBroadcastIntents()) {
+            System.out.println("sent broadcast " + sent + " extras " + sent.getExtras());
+        }
+    }
+
+    private static void runProvider(Bundle extras) {
+        Uri uri = Uri.parse(prop("uri"));
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        for (String pair : split(prop("values"))) {
+            values.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        switch (prop("op").isEmpty() ? "query" : prop("op")) {
+            case "call":
+                System.out.println("call " + prop("method") + " -> " + resolver.call(uri, prop("method"), prop("arg"), extras));
+                break;
+            case "insert":
+                System.out.println("insert -> " + resolver.insert(uri, values));
+                break;
+            case "update":
+                System.out.println("update -> " + resolver.update(uri, values, prop("where").isEmpty() ? null : prop("where"), null));
+                break;
+            case "delete":
+                System.out.println("delete -> " + resolver.delete(uri, prop("where").isEmpty() ? null : prop("where"), null));
+                break;
+            default:
+                try (Cursor cursor = resolver.query(uri, null, prop("where").isEmpty() ? null : prop("where"), null, null)) {
+                    printCursor(cursor);
+                }
+        }
+    }
+
+    private static void printCursor(Cursor cursor) {
+        if (cursor == null) {
+            System.out.println("query -> null");
+            return;
+        }
+        System.out.println("query -> " + cursor.getCount() + " rows " + String.join(",", cursor.getColumnNames()));
+        while (cursor.moveToNext()) {
+            StringBuilder row = new StringBuilder("row");
+            for (int i = 0; i < cursor.getColumnCount(); i++) {
+                row.append(' ').append(cursor.getColumnName(i)).append('=').append(cursor.getString(i));
+            }
+            System.out.println(row);
+        }
+    }
+}
