@@ -120,7 +120,7 @@ public final class MotionConfigUtils {
             }
         }
         // Marked done after the loop even if individual entries failed.
-        MotionUtils.markPreferenceEnabled(context, "cfg_set_done");
+        MotionUtils.markPrefFlag(context, "cfg_set_done");
         MotionLog.debug("MSMRUtils", "endConfig: " + System.currentTimeMillis());
     }
 

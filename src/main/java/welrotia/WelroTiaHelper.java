@@ -12,7 +12,7 @@ import com.huawei.fileprotect.HwSfpPolicyManager;
 import java.io.File;
 
 import motion.util.MotionLog;
-import motion.util.MotionUtils;
+import motion.MotionUtils;
 
 public final class WelroTiaHelper extends SQLiteOpenHelper {
     public WelroTiaHelper(Context context) {
@@ -38,7 +38,7 @@ public final class WelroTiaHelper extends SQLiteOpenHelper {
             MotionLog.info("HwMotionProviderBase", "dbPath is null");
             return;
         }
-        Uri uri = MotionUtils.motionsUri;
+        Uri uri = MotionUtils.sMotionsUri;
         // Stays true only when a policy manager exists and the file's SecurityLevel label reads
         // exactly "S0".
         isLabelS0 = true;

@@ -7,16 +7,14 @@ import android.text.TextUtils;
 
 import androidx.activity.d_2;
 
-import com.huawei.motiondetection.MRUtils;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import motion.settings.MotionSettingsUtils;
+import motion.MotionUtils;
 import motion.util.MotionLog;
-import motion.util.MotionUtils;
 import motion.util.MotionsManager;
+import welrotia.MotionConfigUtils;
 
 /**
  * Backs up motion switch states into the "motion_backup" preferences and restores them from
@@ -84,16 +82,16 @@ public final class CybeZaSpUtils {
                             // Quick call is spread back onto the three proximity preferences with
                             // the same value, before the key itself is written.
                             if ("item_quick_call_switch".equals(str)) {
-                                MotionSettingsUtils.resetMotionPreference(context, "motion_proximity_answer", intValue);
-                                MotionSettingsUtils.resetMotionPreference(context, "motion_proximity_speaker", intValue);
-                                MotionSettingsUtils.resetMotionPreference(context, "motion_proximity_bluetoothset", intValue);
+                                MotionUtils.resetPreferenceStateDb(context, "motion_proximity_answer", intValue);
+                                MotionUtils.resetPreferenceStateDb(context, "motion_proximity_speaker", intValue);
+                                MotionUtils.resetPreferenceStateDb(context, "motion_proximity_bluetoothset", intValue);
                             }
-                            MotionSettingsUtils.resetMotionPreference(context, str, intValue);
+                            MotionUtils.resetPreferenceStateDb(context, str, intValue);
                         }
                     }
                 }
                 if (Arrays.asList(wakeupMotionKeys).contains(str)) {
-                    if (!MotionSettingsUtils.isEasyWakeupSupported()) {
+                    if (!MotionUtils.isEasyWakeupEnabled()) {
                         MotionLog.warn("CybeZaSPUtils", "don`t support easy wake. so don`t restore wake up motion");
                     } else {
                         Integer asInteger2 = contentValues.getAsInteger(str);
@@ -104,7 +102,7 @@ public final class CybeZaSpUtils {
                             MotionLog.info("CybeZaSPUtils", "restoreOtherWakeupMotion : wakeupType = " + str + "contentValues = " + intValue2);
                             if ("motion_pickup_wakeup_device".equals(str)) {
                                 MotionLog.info("CybeZaSPUtils", "onItemClick KEY_MOTION_PICKUP_WAKEUP_DEVICE" + intValue2);
-                                MotionSettingsUtils.resetMotionPreference(context, str, intValue2);
+                                MotionUtils.resetPreferenceStateDb(context, str, intValue2);
                             } else {
                                 // On these devices double wakeup is always restored as off,
                                 // whatever was saved.
@@ -119,7 +117,7 @@ public final class CybeZaSpUtils {
                     }
                 }
                 if (Arrays.asList(fingerMotionKeys).contains(str)) {
-                    if (!MotionSettingsUtils.isFingerJointSupported()) {
+                    if (!MotionUtils.isFingerJointSupported()) {
                         MotionLog.warn("CybeZaSPUtils", "don`t support finger joint. so don`t restore finger motion");
                     } else {
                         Integer asInteger3 = contentValues.getAsInteger(str);
@@ -129,7 +127,7 @@ public final class CybeZaSpUtils {
                             int intValue3 = asInteger3;
                             if ("motion_triple_finger_shot".equals(str)) {
                                 MotionLog.info("restoreOtherFingerMotion", "KEY_MOTION_TRIPLE_FINGER_SHOT" + intValue3);
-                                MotionSettingsUtils.resetMotionPreference(context, str, intValue3);
+                                MotionUtils.resetPreferenceStateDb(context, str, intValue3);
                             }
                             // Any value other than 1 restores as off.
                             MotionUtils.setMotionState(context, str, intValue3 == 1);
@@ -137,7 +135,7 @@ public final class CybeZaSpUtils {
                     }
                 }
                 if (Arrays.asList(swingMotionKeys).contains(str)) {
-                    if (!MotionSettingsUtils.isSwingSupported()) {
+                    if (!MotionUtils.isSwingSupported()) {
                         MotionLog.info("CybeZaSPUtils", "restoreSwingMotion. is not`t swing phone.don`t restore");
                     } else {
                         Integer asInteger4 = contentValues.getAsInteger(str);
@@ -159,7 +157,7 @@ public final class CybeZaSpUtils {
                             MotionLog.info("CybeZaSPUtils", d_2.g(i, "has no data to restore, key = ", str));
                         } else {
                             // The volume control switch is restored only in side-touch ring mode.
-                            if (MotionSettingsUtils.isSideTouchRingMode(context) && "item_edge_volume_control_switch".equals(str)) {
+                            if (MotionUtils.isRingModeSupported(context) && "item_edge_volume_control_switch".equals(str)) {
                                 MotionUtils.setGestureSwitch(context, str, asInteger5);
                             }
                             if ("item_edge_ring_volume_position".equals(str)) {
@@ -206,11 +204,11 @@ public final class CybeZaSpUtils {
         }
         for (String str : normalMotionKeys) {
             MotionLog.info("CybeZaSPUtils", "setNormalMotion");
-            int motionEnableState = MRUtils.getMotionEnableState(context, str);
+            int motionEnableState = MotionConfigUtils.getMotionEnableState(context, str);
             if ("item_quick_call_switch".equals(str)) {
-                int motionEnableState2 = MRUtils.getMotionEnableState(context, "motion_proximity_answer");
-                int motionEnableState3 = MRUtils.getMotionEnableState(context, "motion_proximity_speaker");
-                int motionEnableState4 = MRUtils.getMotionEnableState(context, "motion_proximity_bluetoothset");
+                int motionEnableState2 = MotionConfigUtils.getMotionEnableState(context, "motion_proximity_answer");
+                int motionEnableState3 = MotionConfigUtils.getMotionEnableState(context, "motion_proximity_speaker");
+                int motionEnableState4 = MotionConfigUtils.getMotionEnableState(context, "motion_proximity_bluetoothset");
                 // Quick call is saved as 1 only if all three proximity motions are 1. For example,
                 // answer 1, speaker 1 and bluetooth 0 gives 0.
                 motionEnableState = (motionEnableState2 == 1 && motionEnableState3 == 1 && motionEnableState4 == 1) ? 1 : 0;
@@ -225,7 +223,7 @@ public final class CybeZaSpUtils {
             MotionLog.info("CybeZaSPUtils", "setWakeupMotion");
             if (!isMotionSupported(str2, context)) {
                 MotionLog.info("CybeZaSPUtils", "don`t support backup key = " + str2);
-            } else if (!MotionSettingsUtils.isEasyWakeupSupported()) {
+            } else if (!MotionUtils.isEasyWakeupEnabled()) {
                 MotionLog.warn("CybeZaSPUtils", "don`t support easy wake. so don`t backup wake up motion");
             } else {
                 putPrefInt(context, str2, MotionUtils.isWakeupMotionEnabled(context, str2) ? 1 : 0);
@@ -233,7 +231,7 @@ public final class CybeZaSpUtils {
         }
         for (String str3 : fingerMotionKeys) {
             MotionLog.info("CybeZaSPUtils", "setFingerMotion");
-            if (!MotionSettingsUtils.isFingerJointSupported()) {
+            if (!MotionUtils.isFingerJointSupported()) {
                 MotionLog.warn("CybeZaSPUtils", "don`t support finger joint. so don`t backup finger motion");
             } else if (!isMotionSupported(str3, context)) {
                 MotionLog.info("CybeZaSPUtils", "don`t support backup key = " + str3);
@@ -258,7 +256,7 @@ public final class CybeZaSpUtils {
             } else {
                 // The volume control switch state is stored only in ring mode. Otherwise,
                 // including for the switch key, the side slide position is stored.
-                int volumeSideSlidePosition = ("item_edge_volume_control_switch".equals(str5) && MotionSettingsUtils.isSideTouchRingMode(context)) ? MotionUtils.getMotionStateOrDefault(context, str5, 1) : MotionUtils.getVolumeSideSlidePosition(context);
+                int volumeSideSlidePosition = ("item_edge_volume_control_switch".equals(str5) && MotionUtils.isRingModeSupported(context)) ? MotionUtils.getMotionStateOrDefault(context, str5, 1) : MotionUtils.getVolumeSideSlidePosition(context);
                 putPrefInt(context, str5, volumeSideSlidePosition);
             }
         }
@@ -367,50 +365,50 @@ public final class CybeZaSpUtils {
         }
         switch (i) {
             case 0:
-                z2 = MotionSettingsUtils.isSwingSupported() && MotionSettingsUtils.isSwingGestureEnabled(31);
+                z2 = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(31);
                 break;
             case 1:
-                z2 = MotionSettingsUtils.isPickupWakeupEnabled(context);
+                z2 = MotionUtils.isPickupWakeupSupported(context);
                 break;
             case 2:
-                z2 = !MotionUtils.isNetworkNotSupported(context) && !MotionSettingsUtils.isTabletWithoutVoice(context);
+                z2 = !MotionUtils.isNetworkNotSupported(context) && !MotionUtils.isNotVoiceCapable(context);
                 break;
             case 3:
             case 10:
-                z2 = MotionSettingsUtils.isSwingSupported();
+                z2 = MotionUtils.isSwingSupported();
                 break;
             case 4:
             case 11:
                 z2 = !MotionUtils.isMtPlatform();
                 break;
             case 5:
-                z2 = MotionSettingsUtils.isSingleClickEnabled(context);
+                z2 = MotionUtils.isSingleTapWakeupSupported(context);
                 break;
             case 6:
                 z2 = new MotionsManager(context).isMotionSupported(1502);
                 break;
             case 7:
-                z2 = !MotionUtils.isNetworkNotSupported(context) && MotionSettingsUtils.isReduceVolumeOnPickup(context);
+                z2 = !MotionUtils.isNetworkNotSupported(context) && MotionUtils.isPickupReduceSupported(context);
                 break;
             case 8:
-                z2 = MotionSettingsUtils.isSwingSupported() && MotionSettingsUtils.isSwingGestureEnabled(38);
+                z2 = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(38);
                 break;
             case 9:
                 z2 = !MotionUtils.isMultiWindowOptimized();
                 break;
             case 12:
-                z2 = MotionSettingsUtils.isEyeGazeReduceEnabled() && MotionSettingsUtils.isSwingSupported();
+                z2 = MotionUtils.isGazeReduceVolumeEnabled() && MotionUtils.isSwingSupported();
                 break;
             case 13:
-                z2 = MotionSettingsUtils.isTripleFingerShotEnabled(context);
+                z2 = MotionUtils.isTripleFingerShotEnabled(context);
                 break;
             case 14:
                 // Double wakeup requires single-click wakeup to be reported off, the inverse of
                 // the single-click key's check.
-                z2 = !MotionSettingsUtils.isSingleClickEnabled(context) && MotionSettingsUtils.isEasyWakeupEnabled(context);
+                z2 = !MotionUtils.isSingleTapWakeupSupported(context) && MotionUtils.isEasyWakeupSupported(context);
                 break;
             case 15:
-                z2 = MotionSettingsUtils.isSwingGestureEnabled(37);
+                z2 = MotionUtils.isSwingGestureEnabled(37);
                 break;
         }
         z = z2;

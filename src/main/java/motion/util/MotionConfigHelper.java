@@ -13,7 +13,7 @@ import com.huawei.android.app.HiViewEx;
 import com.huawei.android.os.BuildEx;
 import com.huawei.cust.HwCfgFilePolicy;
 
-import device.DeviceUtils;
+import motion.MotionUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,7 +69,7 @@ public final class MotionConfigHelper {
             int value = MotionUtils.parseIntSafe(xmlParser.getAttributeValue(null, "value"));
             int wakeUpFlag = MotionUtils.parseIntSafe(xmlParser.getAttributeValue(null, "flag"));
             MotionUtils.parseIntSafe(xmlParser.getAttributeValue(null, "keycode"));
-            configList.add(new EasyWakeUpConfigItem(value, wakeUpFlag));
+            configList.add(new IntPair(value, wakeUpFlag));
         }
         if ("EasyWakeUpMotionPkg".equals(xmlParser.getName())) {
             String keyStr = xmlParser.getAttributeValue(null, "name");
@@ -89,7 +89,7 @@ public final class MotionConfigHelper {
             String fingerJointNameId = xmlParser.getAttributeValue(null, "name");
             support = MotionUtils.parseIntSafe(xmlParser.getAttributeValue(null, "support"));
             value = MotionUtils.parseIntSafe(xmlParser.getAttributeValue(null, "value"));
-            configList.add(new FingerJointConfigItem(fingerJointNameId, support, value));
+            configList.add(new MotionDefaultsSaver(fingerJointNameId, support, value));
         }
         if ("FingerJointMotionPkg".equals(xmlParser.getName())) {
             String keyStr = xmlParser.getAttributeValue(null, "name");
@@ -108,7 +108,7 @@ public final class MotionConfigHelper {
             valueId = MotionUtils.parseIntSafe(xmlParser.getAttributeValue(null, "value"));
             support = MotionUtils.parseIntSafe(xmlParser.getAttributeValue(null, "support"));
             motionEnable = MotionUtils.parseIntSafe(xmlParser.getAttributeValue(null, "enable"));
-            configList.add(new MotionConfigItem(1, nameId, valueId, support, motionEnable));
+            configList.add(new MotionConfig(1, nameId, valueId, support, motionEnable));
         } else {
             // -1 marks a tag that is neither item kind. It only reaches the debug log below.
             motionEnable = -1;
@@ -121,17 +121,17 @@ public final class MotionConfigHelper {
             motionEnable = MotionUtils.parseIntSafe(xmlParser.getAttributeValue(null, "enable"));
             // When pickup wakeup is unsupported on the device, this item is left out of the list
             // entirely.
-            if ("motion_pickup_wakeup_device".equals(nameId) && !DeviceUtils.isPickupWakeupSupported()) {
+            if ("motion_pickup_wakeup_device".equals(nameId) && !MotionUtils.isWakeupDeviceSupported()) {
                 MotionLog.info("HwXmlParse", "---readXml--name = " + nameId + "--value = " + valueId + "--enable = " + motionEnable);
                 return;
             }
 
             // triple finger shot is forced on unless the device check passes
-            if ("motion_triple_finger_shot".equals(nameId) && !DeviceUtils.isOverseasVersion()) {
+            if ("motion_triple_finger_shot".equals(nameId) && !MotionUtils.isNotChineseLocale()) {
                 MotionLog.error("HwXmlParse", "triple finger shot, need open in internal");
                 motionEnable = 1;
             }
-            configList.add(new MotionConfigItem(2, nameId, valueId, support, motionEnable));
+            configList.add(new MotionConfig(2, nameId, valueId, support, motionEnable));
         }
         MotionLog.debug("HwXmlParse", "---readXml--name = " + nameId + "--value = " + valueId + "--support = " +
                 support + "--enable = " + motionEnable);
@@ -277,7 +277,7 @@ public final class MotionConfigHelper {
     }
 
     private static void saveFingerJointDefaultPackageFromXml(Context ctx, String name, String value) {
-        Uri motionsUri = MotionUtils.motionsUri;
+        Uri motionsUri = MotionUtils.sMotionsUri;
         // A null context skips all writes.
         if (ctx == null) {
             return;
@@ -318,7 +318,7 @@ public final class MotionConfigHelper {
     /**
      * Inserts one motion row. Returns the new row's Uri, or null on null input or any exception.
      */
-    public static Uri saveMotionConfig(Context ctx, MotionConfigItem config) {
+    public static Uri saveMotionConfig(Context ctx, MotionConfig config) {
         Uri uri = null;
         if (ctx == null || config == null) {
             return uri;
@@ -338,7 +338,7 @@ public final class MotionConfigHelper {
                 MotionLog.info("HwXmlParse", "set preference state to settings when preBoot -- prefKey: " + config.getKey()
                         + " prefState: " + config.getState() + " isHasSet: " + isHasSet);
             }
-            uri = ctx.getContentResolver().insert(MotionUtils.motionsUri, values);
+            uri = ctx.getContentResolver().insert(MotionUtils.sMotionsUri, values);
         } catch (Exception exp) {
             MotionLog.error("HwXmlParse", "saveMotionConfig error " + exp.getClass());
         }
@@ -346,7 +346,7 @@ public final class MotionConfigHelper {
     }
 
     private static void saveWakeUpDefaultPackageFromXml(Context ctx, String name, String value) {
-        Uri motionsUri = MotionUtils.motionsUri;
+        Uri motionsUri = MotionUtils.sMotionsUri;
         if (ctx == null) {
             return;
         }

@@ -11,6 +11,7 @@ import com.huawei.motiondetection.MotionTypeApps;
 import com.huawei.motionservice.R;
 
 import motion.MotionUtils;
+import welrotia.MotionConfigUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +138,7 @@ public final class MotionsManager {
     /**
      * Used instead of wakeUpIndexDefaults when pickup wakeup is supported. Like the other sensor
      * arrays, every entry must appear in sensorTypes; the arrays for 1201 and 1300 to 1304 go to
-     * MotionHelper.isAnyMotionEnabled instead.
+     * MotionUtils.isAnyMotionEnabled instead.
      */
     private int[] supportedWakeUpValues = {1};
 
@@ -155,7 +156,7 @@ public final class MotionsManager {
         int easyWakeUpLetterWIndex = -1;
         this.context = context;
 
-        if (MotionUtils.isEasyWakeupSupported()) {
+        if (MotionUtils.isEasyWakeupEnabled()) {
             try {
                 coverScreenIndex = Settings.Secure.getInt(context.getContentResolver(),
                         "Cover_Screen_index");
@@ -256,9 +257,9 @@ public final class MotionsManager {
     public ArrayList getMotionItems(PackageManager packageManager) {
         // Summary for item 0 by installed packages: both give summary_new, screenshot only gives
         // summary_new_1, recorder only gives summary, neither gives summary_old.
-        boolean screenShotInstalled = MotionHelper.isPackageInstalled(packageManager,
+        boolean screenShotInstalled = MotionUtils.isPackageInstalled(packageManager,
                 "com.huawei.HwMultiScreenShot");
-        boolean screenRecorderInstalled = MotionHelper.isPackageInstalled(packageManager,
+        boolean screenRecorderInstalled = MotionUtils.isPackageInstalled(packageManager,
                 "com.huawei.screenrecorder");
 
         if (screenShotInstalled && screenRecorderInstalled) {
@@ -308,7 +309,7 @@ public final class MotionsManager {
         // prefix matches every key and so gives -1.
         if (keysList.size() == 1) {
             for (int i = 0, count = keysList.size(); i < count; ++i) {
-                state = MRUtils.getMotionEnableState(context, (String) keysList.get(i));
+                state = MotionConfigUtils.getMotionEnableState(context, (String) keysList.get(i));
             }
         }
         return state;
@@ -323,9 +324,9 @@ public final class MotionsManager {
         switch (motionApp) {
             case 100:
                 MotionLog.info("MotionsManager",
-                        "isSupportWakeupDevice() = " + motion.MotionUtils.isPickupWakeupSupported());
+                        "isSupportWakeupDevice() = " + motion.MotionUtils.isWakeupDeviceSupported());
                 // Supported pickup wakeup narrows the required sensors to supportedWakeUpValues.
-                params = motion.MotionUtils.isPickupWakeupSupported() ?
+                params = motion.MotionUtils.isWakeupDeviceSupported() ?
                         supportedWakeUpValues : wakeUpIndexDefaults;
                 break;
             case 200:
@@ -343,17 +344,17 @@ public final class MotionsManager {
                 params = motion600Values;
                 break;
             case 1201:
-                return MotionHelper.isAnyMotionEnabled(context, coverScreenValues);
+                return MotionUtils.isAnyMotionEnabled(context, coverScreenValues);
             case 1300:
-                return MotionHelper.isAnyMotionEnabled(context, motion1300Values);
+                return MotionUtils.isAnyMotionEnabled(context, motion1300Values);
             case 1301:
-                return MotionHelper.isAnyMotionEnabled(context, doubleTouchValues);
+                return MotionUtils.isAnyMotionEnabled(context, doubleTouchValues);
             case 1302:
-                return MotionHelper.isAnyMotionEnabled(context, motion1302Values);
+                return MotionUtils.isAnyMotionEnabled(context, motion1302Values);
             case 1303:
-                return MotionHelper.isAnyMotionEnabled(context, easyWakeUpValues);
+                return MotionUtils.isAnyMotionEnabled(context, easyWakeUpValues);
             case 1304:
-                return MotionHelper.isAnyMotionEnabled(context, singleTouchValues);
+                return MotionUtils.isAnyMotionEnabled(context, singleTouchValues);
             case 1401:
             case 1402:
             case 1403:
@@ -366,10 +367,10 @@ public final class MotionsManager {
             case 1408:
                 // An enabled double-touch setting is enough; otherwise 1408 needs the same sensors
                 // as 100.
-                if (MotionHelper.isAnyMotionEnabled(context, doubleTouchValues)) {
+                if (MotionUtils.isAnyMotionEnabled(context, doubleTouchValues)) {
                     return true;
                 }
-                params = motion.MotionUtils.isPickupWakeupSupported() ?
+                params = motion.MotionUtils.isWakeupDeviceSupported() ?
                         supportedWakeUpValues : wakeUpIndexDefaults;
                 break;
             case 1500:

@@ -6,7 +6,6 @@ import com.huawei.motionservice.R;
 
 import motion.MotionUtils;
 import motion.util.MotionLog;
-import motion.util.TipHelper;
 
 /**
  * 截屏功能新手引导
@@ -28,7 +27,7 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
         MotionLog.info(TAG, "initSwingGuideBeforeStudy");
         setTitle(context.getString(R.string.swing_grab_screen_capture_title));
         showSummary(context.getString(R.string.swing_guide_start_to_learn));
-        MotionUtils.setMotionImageResource(animBgView, getTipContent(),
+        MotionUtils.setGuideImageResource(animBgView, getTipContent(),
             R.drawable.swing_grab_background_teton, R.drawable.swing_grab_background);
 
         // The animation view stays hidden before study starts. onGuideHide and onGuideRetry make
@@ -45,7 +44,7 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
         getTipContent().clearTips();
         getTipContent().addTip(context.getString(R.string.swing_guide_error_with_hand_up),
                 "GrabGuideFragmentinitSwingGuideErrorText");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     @Override
@@ -72,7 +71,7 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
         showSummary(context.getString(R.string.swing_guide_start_up_summary));
         // This is the same teton and plain background pair as in onGuideShow, onGuideFinish and
         // onGuideShowSuccess. Change them together.
-        MotionUtils.setMotionImageResource(animBgView, getTipContent(),
+        MotionUtils.setGuideImageResource(animBgView, getTipContent(),
             R.drawable.swing_grab_background_teton, R.drawable.swing_grab_background);
         animView.setImageResource(R.drawable.swing_slide_guide_start_down);
         animView.setVisibility(View.VISIBLE);
@@ -91,7 +90,7 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
                 "GrabGuideFragmentinitSwingGuideStartStudy");
         getTipContent().addTip(context.getString(R.string.swing_guide_start_up_summary),
                 "GrabGuideFragmentinitSwingGuideStartStudy");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     @Override
@@ -101,7 +100,7 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
         MotionLog.info(TAG, "initSwingGuideSuccessStartStudy");
         setTitle(context.getString(R.string.swing_guide_grab_screen_capture_title));
         showSummary(context.getString(R.string.swing_guide_grab_screen_capture_title_summary));
-        MotionUtils.setMotionImageResource(animBgView, getTipContent(),
+        MotionUtils.setGuideImageResource(animBgView, getTipContent(),
             R.drawable.swing_grab_background_teton, R.drawable.swing_grab_background);
         animView.setVisibility(View.VISIBLE);
         animView.setImageResource(R.drawable.grab_guide_anim_sec);
@@ -114,7 +113,7 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
                 "GrabGuideFragmentinitSwingGuideSuccessStartStudy");
         getTipContent().addTip(context.getString(R.string.swing_guide_grab_screen_capture_title_summary),
                 "GrabGuideFragmentinitSwingGuideSuccessStartStudy");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     /**
@@ -123,11 +122,11 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
     @Override
     final void onGuideShowSuccess() {
         MotionLog.info(TAG, "study grab success");
-        MotionUtils.setMotionImageResource(animBgView, getTipContent(),
+        MotionUtils.setGuideImageResource(animBgView, getTipContent(),
             R.drawable.swing_grab_background_teton, R.drawable.swing_grab_background);
         // The success drawable is set before startFrameAnimation, so the animation runs these
         // frames and not the earlier start-down ones.
-        MotionUtils.setMotionImageResource(animView, getTipContent(),
+        MotionUtils.setGuideImageResource(animView, getTipContent(),
             R.drawable.grab_guide_anim_teton_suc, R.drawable.grab_guide_anim_suc);
         startFrameAnimation(animView);
     }

@@ -85,10 +85,10 @@ public class PressureGuideFragment extends SwingGuideBaseFragment {
     @Override
     final void onGuideShowSuccess() {
         MotionLog.info(TAG, "initSwingGuideSuccessStudy");
-        MotionUtils.setMotionImageResource(animBgView, getTipContent(),
+        MotionUtils.setGuideImageResource(animBgView, getTipContent(),
             R.drawable.swing_guide_pressure_teton_bg, R.drawable.swing_guide_pressure_bg);
         // Right-to-left layouts get the mirrored fade-in frames.
-        if (MotionUtils.isRtlLayout()) {
+        if (MotionUtils.isRtl()) {
             animView.setImageResource(R.drawable.swing_slide_guide_play_fade_in_rtl);
         } else {
             animView.setImageResource(R.drawable.swing_slide_guide_play_fade_in);
@@ -101,17 +101,17 @@ public class PressureGuideFragment extends SwingGuideBaseFragment {
         Bitmap bgBitmap;
         // The teton background is used in fold display mode, or on a special fold display while
         // the tip content reports the special state.
-        if (MotionUtils.isFoldDisplayMode()
-                || (MotionUtils.isFoldSpecialDisplay() && MotionUtils.isSpecialDisplayState(getTipContent()))) {
-            bgBitmap = MotionUtils.decodeRawBitmap(context, R.drawable.swing_guide_pressure_teton_bg);
+        if (MotionUtils.isFoldScreenExpanded()
+                || (MotionUtils.isFoldHalfMode() && MotionUtils.isGuideSupported(getTipContent()))) {
+            bgBitmap = MotionUtils.decodeImageRes(context, R.drawable.swing_guide_pressure_teton_bg);
         } else {
-            bgBitmap = MotionUtils.decodeRawBitmap(context, R.drawable.swing_guide_pressure_bg);
+            bgBitmap = MotionUtils.decodeImageRes(context, R.drawable.swing_guide_pressure_bg);
         }
         Bitmap playImageBitmap;
         if (isStart) {
-            playImageBitmap = MotionUtils.decodeRawBitmap(context, R.drawable.swing_pressure_guide_before_study_play);
+            playImageBitmap = MotionUtils.decodeImageRes(context, R.drawable.swing_pressure_guide_before_study_play);
         } else {
-            playImageBitmap = MotionUtils.decodeRawBitmap(context, R.drawable.swing_pressure_guide_success_play);
+            playImageBitmap = MotionUtils.decodeImageRes(context, R.drawable.swing_pressure_guide_success_play);
         }
 
         // Both decodes must succeed, otherwise no drawable is built.

@@ -84,7 +84,7 @@ public class PressureGuideReplayFragment extends SwingGuideBaseFragment {
     @Override
     final void onGuideShowSuccess() {
         MotionLog.info(TAG, "initSwingGuideSuccessStudy");
-        MotionUtils.setMotionImageResource(animBgView, getTipContent(),
+        MotionUtils.setGuideImageResource(animBgView, getTipContent(),
             R.drawable.swing_guide_pressure_teton_bg, R.drawable.swing_guide_pressure_bg);
         // This success animation has no right-to-left variant, unlike PressureGuideFragment.
         animView.setImageResource(R.drawable.swing_slide_guide_pause_fade_in);
@@ -96,23 +96,23 @@ public class PressureGuideReplayFragment extends SwingGuideBaseFragment {
         Bitmap bgBitmap;
         // The teton background is used in fold display mode, or on a special fold display while
         // the tip content reports the special state.
-        if (MotionUtils.isFoldDisplayMode()
-                || (MotionUtils.isFoldSpecialDisplay() && MotionUtils.isSpecialDisplayState(getTipContent()))) {
-            bgBitmap = MotionUtils.decodeRawBitmap(context, R.drawable.swing_guide_pressure_teton_bg);
+        if (MotionUtils.isFoldScreenExpanded()
+                || (MotionUtils.isFoldHalfMode() && MotionUtils.isGuideSupported(getTipContent()))) {
+            bgBitmap = MotionUtils.decodeImageRes(context, R.drawable.swing_guide_pressure_teton_bg);
         } else {
-            bgBitmap = MotionUtils.decodeRawBitmap(context, R.drawable.swing_guide_pressure_bg);
+            bgBitmap = MotionUtils.decodeImageRes(context, R.drawable.swing_guide_pressure_bg);
         }
         Bitmap playImageBitmap;
         if (isStart) {
             // Only the before-study image has a right-to-left version. The success replay image is
             // shared by both directions.
-            if (MotionUtils.isRtlLayout()) {
-                playImageBitmap = MotionUtils.decodeRawBitmap(context, R.drawable.swing_pressure_guide_before_study_replay_rtl);
+            if (MotionUtils.isRtl()) {
+                playImageBitmap = MotionUtils.decodeImageRes(context, R.drawable.swing_pressure_guide_before_study_replay_rtl);
             } else {
-                playImageBitmap = MotionUtils.decodeRawBitmap(context, R.drawable.swing_pressure_guide_before_study_replay);
+                playImageBitmap = MotionUtils.decodeImageRes(context, R.drawable.swing_pressure_guide_before_study_replay);
             }
         } else {
-            playImageBitmap = MotionUtils.decodeRawBitmap(context, R.drawable.swing_pressure_guide_success_replay);
+            playImageBitmap = MotionUtils.decodeImageRes(context, R.drawable.swing_pressure_guide_success_replay);
         }
 
         // A failed decode of either image yields null, which clears the background view.

@@ -6,7 +6,6 @@ import com.huawei.motionservice.R;
 
 import motion.MotionUtils;
 import motion.util.MotionLog;
-import motion.util.TipHelper;
 
 /**
  * 向下滑动页面文字图片
@@ -39,7 +38,7 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
         // The animation view stays hidden until onGuideHide or onGuideRetry shows it with the
         // start-down frames.
         animView.setVisibility(View.GONE);
-        MotionUtils.setMotionImage(context, animBgView, getTipContent(),
+        MotionUtils.setGuideImageDrawable(context, animBgView, getTipContent(),
             R.drawable.swing_slide_background_teton_1, R.drawable.swing_slide_background_1);
     }
 
@@ -52,7 +51,7 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
         getTipContent().clearTips();
         getTipContent().addTip(context.getString(R.string.swing_guide_error_with_hand_up),
                 TAG + "initSwingGuideErrorText");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     @Override
@@ -67,7 +66,7 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
         MotionLog.info(TAG, "initSwingGuideStartStudy");
         setTitle(MotionUtils.getSwingDistanceText(context, R.string.swing_guide_step_one_title, true));
         showSummary(context.getString(R.string.swing_guide_start_up_summary));
-        MotionUtils.setMotionImage(context, animBgView,
+        MotionUtils.setGuideImageDrawable(context, animBgView,
                 getTipContent(), R.drawable.swing_slide_background_teton_1, R.drawable.swing_slide_background_1);
         animView.setImageResource(R.drawable.swing_slide_guide_start_down);
         animView.setVisibility(View.VISIBLE);
@@ -85,7 +84,7 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
                 TAG + "initSwingGuideStartStudy");
         getTipContent().addTip(context.getString(R.string.swing_guide_start_up_summary),
                 TAG + "initSwingGuideStartStudy");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     @Override
@@ -98,7 +97,7 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
         showSummary(context.getString(R.string.swing_guide_spaced_slip_down_summary));
         // This is the same background pair as in onGuideShow and onGuideRetry. Change all three
         // together.
-        MotionUtils.setMotionImage(context, animBgView,
+        MotionUtils.setGuideImageDrawable(context, animBgView,
                 getTipContent(), R.drawable.swing_slide_background_teton_1, R.drawable.swing_slide_background_1);
         animView.setVisibility(View.VISIBLE);
         animView.setImageResource(R.drawable.slide_guide_anim_down_suc);
@@ -110,7 +109,7 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
                 TAG + "initSwingGuideSuccessStartStudy");
         getTipContent().addTip(context.getString(R.string.swing_guide_spaced_slip_down_summary),
                 TAG + "initSwingGuideSuccessStartStudy");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     /**
@@ -123,7 +122,7 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
         // plays.
         closeButton.setVisibility(View.INVISIBLE);
 
-        MotionUtils.setMotionImageResource(animBgView, getTipContent(),
+        MotionUtils.setGuideImageResource(animBgView, getTipContent(),
             R.drawable.slide_guide_anim_down_suc_teton_bg, R.drawable.slide_guide_anim_down_suc_bg);
         // The success frames run on the background view itself, so the foreground view is removed
         // and not just hidden.

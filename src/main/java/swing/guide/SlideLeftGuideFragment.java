@@ -6,7 +6,6 @@ import com.huawei.motionservice.R;
 
 import motion.MotionUtils;
 import motion.util.MotionLog;
-import motion.util.TipHelper;
 
 /**
  * 向左滑动页面文字图片
@@ -38,7 +37,7 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         MotionLog.info(TAG, "initSwingGuideBeforeStudy");
         setTitle(context.getString(R.string.swing_guide_slide_left_title));
         showSummary(context.getString(R.string.swing_guide_start_to_learn));
-        MotionUtils.setMotionImage(context, animBgView,
+        MotionUtils.setGuideImageDrawable(context, animBgView,
             getTipContent(), R.drawable.swing_slide_level_background_teton_1, R.drawable.swing_slide_level_background_1);
         // The animation view stays hidden until onGuideHide or onGuideRetry shows it with the
         // start-right frames.
@@ -55,7 +54,7 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         getTipContent().clearTips();
         getTipContent().addTip(context.getString(R.string.swing_guide_error_with_hand_right),
                 TAG + "initSwingGuideErrorText");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     @Override
@@ -70,7 +69,7 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         MotionLog.info(TAG, "initSwingGuideStartStudy");
         setTitle(MotionUtils.getSwingDistanceText(context, R.string.swing_guide_step_one_title, true));
         showSummary(context.getString(R.string.swing_guide_start_right_summary));
-        MotionUtils.setMotionImage(context, animBgView,
+        MotionUtils.setGuideImageDrawable(context, animBgView,
             getTipContent(), R.drawable.swing_slide_level_background_teton_1, R.drawable.swing_slide_level_background_1);
         animView.setVisibility(View.VISIBLE);
         animView.setImageResource(R.drawable.swing_slide_guide_start_right);
@@ -88,7 +87,7 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
                 TAG + "initSwingGuideStartStudy");
         getTipContent().addTip(context.getString(R.string.swing_guide_start_right_summary),
                 TAG + "initSwingGuideStartStudy");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     @Override
@@ -100,7 +99,7 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         closeButton.setVisibility(View.VISIBLE);
         setTitle(context.getString(R.string.swing_guide_spaced_slip_left_title));
         showSummary(context.getString(R.string.swing_guide_spaced_slip_left_summary));
-        MotionUtils.setMotionImage(context, animBgView,
+        MotionUtils.setGuideImageDrawable(context, animBgView,
             getTipContent(), R.drawable.swing_slide_level_background_teton_1, R.drawable.swing_slide_level_background_1);
         animView.setVisibility(View.VISIBLE);
         animView.setImageResource(R.drawable.slide_guide_anim_left_suc);
@@ -112,7 +111,7 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
                 TAG + "initSwingGuideSuccessStartStudy");
         getTipContent().addTip(context.getString(R.string.swing_guide_spaced_slip_left_summary),
                 TAG + "initSwingGuideSuccessStartStudy");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     /**
@@ -124,7 +123,7 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         // INVISIBLE keeps the button's space in the layout during the success animation.
         closeButton.setVisibility(View.INVISIBLE);
 
-        MotionUtils.setMotionImageResource(animBgView, getTipContent(),
+        MotionUtils.setGuideImageResource(animBgView, getTipContent(),
             R.drawable.slide_guide_anim_left_suc_teton_bg, R.drawable.slide_guide_anim_left_suc_bg);
         // The success frames run on animBgView, so the foreground view is removed.
         animView.setVisibility(View.GONE);

@@ -6,7 +6,6 @@ import com.huawei.motionservice.R;
 
 import motion.MotionUtils;
 import motion.util.MotionLog;
-import motion.util.TipHelper;
 
 /**
  * 向右滑动页面文字图片
@@ -40,7 +39,7 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
         showSummary(context.getString(R.string.swing_guide_start_to_learn));
         // This background pair is repeated in onGuideRetry and onGuideFinish. Change all three
         // together.
-        MotionUtils.setMotionImage(context, animBgView,
+        MotionUtils.setGuideImageDrawable(context, animBgView,
             getTipContent(), R.drawable.swing_slide_level_background_teton_5, R.drawable.swing_slide_level_background_9);
         // The animation view stays hidden until onGuideHide or onGuideRetry shows it with the
         // start-left frames.
@@ -56,7 +55,7 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
         // the intro tips.
         getTipContent().addTip(context.getString(R.string.swing_guide_error_with_hand_left),
                 TAG + "initSwingGuideErrorText");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     @Override
@@ -71,7 +70,7 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
         MotionLog.info(TAG, "initSwingGuideStartStudy");
         setTitle(MotionUtils.getSwingDistanceText(context, R.string.swing_guide_step_one_title, true));
         showSummary(context.getString(R.string.swing_guide_start_left_summary));
-        MotionUtils.setMotionImage(context, animBgView,
+        MotionUtils.setGuideImageDrawable(context, animBgView,
             getTipContent(), R.drawable.swing_slide_level_background_teton_5, R.drawable.swing_slide_level_background_9);
         animView.setVisibility(View.VISIBLE);
         animView.setImageResource(R.drawable.swing_slide_guide_start_left);
@@ -89,7 +88,7 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
                 TAG + "initSwingGuideStartStudy");
         getTipContent().addTip(context.getString(R.string.swing_guide_start_left_summary),
                 TAG + "initSwingGuideStartStudy");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     @Override
@@ -100,7 +99,7 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
         closeButton.setVisibility(View.VISIBLE);
         setTitle(context.getString(R.string.swing_guide_spaced_slip_right_title));
         showSummary(context.getString(R.string.swing_guide_spaced_slip_right_summary));
-        MotionUtils.setMotionImage(context, animBgView,
+        MotionUtils.setGuideImageDrawable(context, animBgView,
             getTipContent(), R.drawable.swing_slide_level_background_teton_5, R.drawable.swing_slide_level_background_9);
         animView.setVisibility(View.VISIBLE);
         animView.setImageResource(R.drawable.slide_guide_anim_right_suc);
@@ -112,7 +111,7 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
                 TAG + "initSwingGuideSuccessStartStudy");
         getTipContent().addTip(context.getString(R.string.swing_guide_spaced_slip_right_summary),
                 TAG + "initSwingGuideSuccessStartStudy");
-        TipHelper.refreshTips(context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
     /**
@@ -125,7 +124,7 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
         // plays.
         closeButton.setVisibility(View.INVISIBLE);
 
-        MotionUtils.setMotionImageResource(animBgView, getTipContent(),
+        MotionUtils.setGuideImageResource(animBgView, getTipContent(),
             R.drawable.slide_guide_anim_right_suc_teton_bg, R.drawable.slide_guide_anim_right_suc_bg);
         // The success frames run on the background view, so the foreground view is removed.
         animView.setVisibility(View.GONE);

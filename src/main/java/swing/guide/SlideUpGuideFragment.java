@@ -3,7 +3,6 @@ package swing.guide;
 import com.huawei.motionservice.R;
 
 import motion.MotionUtils;
-import motion.util.AccessibilityUtils;
 import motion.util.MotionLog;
 
 /**
@@ -33,7 +32,7 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         MotionLog.info("SlideUpGuideFragment", "initSwingGuideBeforeStudy");
         setTitle(this.context.getString(R.string.swing_guide_slide_up_title));
         showSummary(this.context.getString(R.string.swing_guide_start_to_learn));
-        MotionUtils.setMotionImage(this.context, this.animBgView, getTipContent(), R.drawable.swing_slide_background_teton_9, R.drawable.swing_slide_background_9);
+        MotionUtils.setGuideImageDrawable(this.context, this.animBgView, getTipContent(), R.drawable.swing_slide_background_teton_9, R.drawable.swing_slide_background_9);
         // 8 is View.GONE. The frame animation stays hidden until onGuideHide or onGuideRetry sets
         // it back to 0 (VISIBLE).
         this.animView.setVisibility(8);
@@ -49,7 +48,7 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         // addText overwrites the key on every call, so the key of the last added text is the one
         // kept.
         getTipContent().addText(this.context.getString(R.string.swing_guide_error_with_hand_down), "SlideUpGuideFragment" + "initSwingGuideErrorText");
-        AccessibilityUtils.sendAccessibilityEventThrottled(this.context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(this.context, getTipContent());
     }
 
     @Override
@@ -64,7 +63,7 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         MotionLog.info("SlideUpGuideFragment", "initSwingGuideStartStudy");
         setTitle(MotionUtils.getSwingDistanceText(this.context, R.string.swing_guide_step_one_title, true));
         showSummary(this.context.getString(R.string.swing_guide_start_down_summary));
-        MotionUtils.setMotionImage(this.context, this.animBgView, getTipContent(), R.drawable.swing_slide_background_teton_9, R.drawable.swing_slide_background_9);
+        MotionUtils.setGuideImageDrawable(this.context, this.animBgView, getTipContent(), R.drawable.swing_slide_background_teton_9, R.drawable.swing_slide_background_9);
         this.animView.setVisibility(0);
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_up);
         startFrameAnimation(this.animView);
@@ -81,7 +80,7 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         getTipContent().addText(MotionUtils.getSwingDistanceText(this.context, R.string.swing_guide_step_one_title, true), "SlideUpGuideFragment" + "initSwingGuideStartStudy");
         getTipContent().addText(this.context.getString(R.string.swing_guide_start_down_summary), "SlideUpGuideFragment" + "initSwingGuideStartStudy");
         // Sent only once the text list is complete, so the event carries the final tip texts.
-        AccessibilityUtils.sendAccessibilityEventThrottled(this.context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(this.context, getTipContent());
     }
 
     @Override
@@ -92,7 +91,7 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         this.closeButton.setVisibility(0);
         setTitle(this.context.getString(R.string.swing_guide_spaced_slip_up_title));
         showSummary(this.context.getString(R.string.swing_guide_spaced_slip_up_summary));
-        MotionUtils.setMotionImage(this.context, this.animBgView, getTipContent(), R.drawable.swing_slide_background_teton_9, R.drawable.swing_slide_background_9);
+        MotionUtils.setGuideImageDrawable(this.context, this.animBgView, getTipContent(), R.drawable.swing_slide_background_teton_9, R.drawable.swing_slide_background_9);
         this.animView.setVisibility(0);
         this.animView.setImageResource(R.drawable.slide_guide_anim_up_suc);
         startFrameAnimation(this.animView);
@@ -100,7 +99,7 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         getTipContent().addText(this.context.getString(R.string.gesture_identified_successfully), "SlideUpGuideFragment" + "initSwingGuideSuccessStartStudy");
         getTipContent().addText(this.context.getString(R.string.swing_guide_spaced_slip_up_title), "SlideUpGuideFragment" + "initSwingGuideSuccessStartStudy");
         getTipContent().addText(this.context.getString(R.string.swing_guide_spaced_slip_up_summary), "SlideUpGuideFragment" + "initSwingGuideSuccessStartStudy");
-        AccessibilityUtils.sendAccessibilityEventThrottled(this.context, getTipContent());
+        MotionUtils.sendAccessibilityEventThrottled(this.context, getTipContent());
     }
 
     @Override
@@ -108,7 +107,7 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         MotionLog.info("SlideUpGuideFragment", "initSwingGuideSuccessStudy");
         // 4 is View.INVISIBLE, so the button still keeps its layout space, unlike GONE.
         this.closeButton.setVisibility(4);
-        MotionUtils.setMotionImageResource(this.animBgView, getTipContent(), R.drawable.slide_guide_anim_up_suc_teton_bg, R.drawable.slide_guide_anim_up_suc_bg);
+        MotionUtils.setGuideImageResource(this.animBgView, getTipContent(), R.drawable.slide_guide_anim_up_suc_teton_bg, R.drawable.slide_guide_anim_up_suc_bg);
         this.animView.setVisibility(8);
         // The finish animation runs on the background view because animView has just been set to
         // GONE.

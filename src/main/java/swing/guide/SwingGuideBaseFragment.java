@@ -33,7 +33,6 @@ import com.huawei.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
 
 import motion.MotionUtils;
 import motion.util.MotionConfigHelper;
-import motion.util.MotionGuideUtils;
 import motion.util.MotionLog;
 
 import java.util.Objects;
@@ -125,9 +124,9 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
             return; 
         Bitmap bitmap;
         if (MotionUtils.isNightMode(context)) {
-            bitmap = MotionUtils.decodeRawBitmap(context, R.drawable.swing_tips_icon_bg_dark);
+            bitmap = MotionUtils.decodeImageRes(context, R.drawable.swing_tips_icon_bg_dark);
         } else {
-            bitmap = MotionUtils.decodeRawBitmap(context, R.drawable.swing_tips_icon_bg_light);
+            bitmap = MotionUtils.decodeImageRes(context, R.drawable.swing_tips_icon_bg_light);
         } 
         if (bitmap == null)
             return; 
@@ -220,7 +219,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
                 fragment.showSinglePrompt(fragment.context.getString(R.string.swing_guide_step_success));
                 fragment.tipContent.clearTexts();
                 fragment.tipContent.addText(fragment.context.getString(R.string.swing_guide_step_success), "SwingGuideFragmentinitSwingGuideSuccessText");
-                MotionGuideUtils.sendAccessibilityEventThrottled(fragment.context, fragment.tipContent);
+                MotionUtils.sendAccessibilityEventThrottled(fragment.context, fragment.tipContent);
                 return;
             case 7:
                 fragment.onMotionWrong();
@@ -282,7 +281,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
                 fragment.showSinglePrompt(str);
                 fragment.tipContent.clearTexts();
                 fragment.tipContent.addText(str, "SwingGuideFragmentinitSwingGuideErrorStudy");
-                MotionGuideUtils.sendAccessibilityEventThrottled(fragment.context, fragment.tipContent);
+                MotionUtils.sendAccessibilityEventThrottled(fragment.context, fragment.tipContent);
                 return;
             case 11:
                 // Message 11 falls out of the switch to the statement below.
@@ -348,7 +347,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         this.bottomNav = (HwBottomNavigationView)this.rootView.findViewById(R.id.swing_guide_bottomNav);
         this.bottomNavLayout = (RelativeLayout)this.rootView.findViewById(R.id.swing_guide_bottomNav_rl);
         this.tipsBgLayout = (RelativeLayout)this.rootView.findViewById(R.id.swing_guide_tips_bg);
-        MotionUtils.applyToolbarPadding((View)this.bottomNavLayout);
+        MotionUtils.setToolbarSafePadding((View)this.bottomNavLayout);
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
             // The configuration orientation is 1 for portrait and 2 for landscape. On the special
@@ -357,21 +356,21 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
             int orientation = (fragmentActivity.getResources().getConfiguration()).orientation;
             this.tipContent.setStatusCode(orientation);
             int requestedOrientation;
-            if (MotionUtils.isFoldSpecialDisplay() && 2 == orientation) {
+            if (MotionUtils.isFoldHalfMode() && 2 == orientation) {
                 requestedOrientation = 0;
             } else {
                 requestedOrientation = 1;
             } 
             fragmentActivity.setRequestedOrientation(requestedOrientation);
         } 
-        if (MotionUtils.isFoldDisplayMode()) {
+        if (MotionUtils.isFoldScreenExpanded()) {
             // On fold displays the left and right padding both equal the computed item width.
-            this.tipsBgLayout.setPadding(MotionUtils.calculateItemWidth(this.context), this.tipsBgLayout.getPaddingTop(), MotionUtils.calculateItemWidth(this.context), this.tipsBgLayout.getPaddingBottom());
+            this.tipsBgLayout.setPadding(MotionUtils.getContentMargin(this.context), this.tipsBgLayout.getPaddingTop(), MotionUtils.getContentMargin(this.context), this.tipsBgLayout.getPaddingBottom());
         } else {
-            MotionUtils.applyToolbarPadding(this.rootView.findViewById(R.id.swing_guide_tips_bg));
+            MotionUtils.setToolbarSafePadding(this.rootView.findViewById(R.id.swing_guide_tips_bg));
         } 
         int type = this.guideType;
-        if ((type == 1 || type == 2) && !MotionUtils.isFoldSpecialDisplay()) {
+        if ((type == 1 || type == 2) && !MotionUtils.isFoldHalfMode()) {
             this.bottomNavLayout.setVisibility(0);
             // 4 is NO_HIDE_DESCENDANTS, which hides the bar and its children from accessibility
             // services.
@@ -594,7 +593,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         MotionSwingGuide motionSwingGuide = (MotionSwingGuide)fragment.guideHost;
         Objects.requireNonNull(motionSwingGuide);
         MotionLog.info("MotionSwingGuide", "swing guide close button has been click");
-        MotionGuideUtils.finishActivitySafely(motionSwingGuide);
+        MotionUtils.finishActivitySafely(motionSwingGuide);
     }
     
     public final GuideState getTipContent() {

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.android.os.SystemPropertiesEx;
-import com.huawei.motiondetection.MRUtils;
 import com.huawei.motionservice.R;
 import com.huawei.motionsettings.motionabout.FingerJointAboutsActivity;
 import com.huawei.motionsettings.tutorial.MotionScenesSettings;
@@ -33,10 +32,10 @@ import app.motion.tutorial.SelectionListener;
 import motion.MotionUtils;
 import motion.util.MotionConfigHelper;
 import motion.util.MotionEntry;
-import motion.util.MotionFeatureUtils;
 import motion.util.MotionLog;
 import motion.util.MotionsManager;
 import motion.util.MutableIntPair;
+import welrotia.MotionConfigUtils;
 
 /**
  * Base for the motion settings screens. onCreate builds the adapter and the supported-motion list
@@ -263,9 +262,9 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     			// installed and enabled; the provider reports IS_SUPPORT and the overseas
     			// assistant is installed; or voice wake-up is supported. Each path also requires
     			// appCheckEnabled.
-    			if (MotionFeatureUtils.isOverseaVersion()) {
-    				if (MotionUtils.isGoogleAssistantEnabled() && MotionFeatureUtils.appCheckEnabled
-    						&& MotionUtils.isAppInstalled(context, "com.google.android.googlequicksearchbox")) {
+    			if (MotionUtils.isNotChineseLocale()) {
+    				if (MotionUtils.isGmsDevice() && MotionUtils.sSupportVoiceKey
+    						&& MotionUtils.isPackageResolvable(context, "com.google.android.googlequicksearchbox")) {
     					return true;
     				}
     				MotionLog.info("MotionSupportUtils", "isSupportPowerWakeUpAssistant");
@@ -287,35 +286,35 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     					MotionLog.info("MotionSupportUtils", "bundle = " + bundle.getBoolean("IS_SUPPORT", false));
     					wakeUpSupported = bundle.getBoolean("IS_SUPPORT", false);
     				}
-    				boolean assistantInstalled = wakeUpSupported && MotionFeatureUtils.appCheckEnabled
-    						&& MotionUtils.isAppInstalled(context, "com.huawei.hiassistantoversea");
-    				if ((MotionUtils.isVoiceWakeupSupported(context) && MotionFeatureUtils.appCheckEnabled)
+    				boolean assistantInstalled = wakeUpSupported && MotionUtils.sSupportVoiceKey
+    						&& MotionUtils.isPackageResolvable(context, "com.huawei.hiassistantoversea");
+    				if ((MotionUtils.isSupport3rdVoice(context) && MotionUtils.sSupportVoiceKey)
     						|| assistantInstalled) {
     					return true;
     				}
-    			} else if (MotionFeatureUtils.appCheckEnabled) {
+    			} else if (MotionUtils.sSupportVoiceKey) {
     				// Outside overseas builds, only the installed vassistant package decides, and
     				// only when appCheckEnabled is set. Otherwise the result is false.
-    				return MotionUtils.isAppInstalled(context, "com.huawei.vassistant");
+    				return MotionUtils.isPackageResolvable(context, "com.huawei.vassistant");
     			}
     		}
     		return false;
     	}else if ("motion_screen_snapshot".equals(prefKey)) {
     		// The fast-capture property defaults to true when unset, so only an explicit false
     		// disables this.
-    		return activity != null && MotionUtils.isAppInstalled(activity, "com.huawei.camera")
+    		return activity != null && MotionUtils.isPackageResolvable(activity, "com.huawei.camera")
     				&& SystemPropertiesEx.getBoolean("ro.hwcamera.fastcapture", true);
     	} else if ("motion_qucik_access_menu".equals(prefKey)) {
-    		return MotionUtils.getAboveQuickMenu(activity);
+    		return MotionUtils.isQuickAccessMenuInstalled(activity);
     	} else if ("fingerprint_key_features".equals(prefKey)) {
-    		return MotionUtils.getAboveFPSupport(activity);
+    		return MotionUtils.isFingerprintXKeySupported(activity);
     	}else if ("motion_triple_finger".equals(prefKey)) {
             // activity must be non-null here, because its application context is read. Only a
             // stored enable state of exactly 1 counts as supported.
             if (!MotionUtils.isTripleFingerSupported()) {
                 return false;
             }
-            int triple_finger_state = MRUtils.getMotionEnableState(
+            int triple_finger_state = MotionConfigUtils.getMotionEnableState(
                     activity.getApplicationContext(), "motion_triple_finger");
             if (triple_finger_state == 1) {
                 return true;
@@ -359,7 +358,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 	 */
 	@Override
 	public final void onResume(){
-		if (!MotionFeatureUtils.isTailoredConfig()) {
+		if (!MotionUtils.isTailoredConfig()) {
 			MotionLog.info("BaseMotionFragment","updatePreferenceState");
 			if (activity == null || adapter == null) {
 				MotionLog.info("BaseMotionFragment","updatePreferenceState context == null || motionAdapter == null");
@@ -387,13 +386,13 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 				if (prefKey.contains("motion_weakup_double")
 						|| prefKey.contains("motion_palm_off_screen")
 						|| prefKey.contains("motion_weakup_draw")) {
-					state =  MotionFeatureUtils.isWakeupMotionEnabled(activity, prefKey)? 1 : 0;
+					state =  MotionUtils.isWakeupMotionEnabled(activity, prefKey)? 1 : 0;
 					
 					MotionLog.verbose("BaseMotionFragment", "state = === " + state);
 				} else if (prefKey.contains("motion_smart_shotcut")
 						|| prefKey.contains("motion_split_screen")
 						|| prefKey.contains("motion_finger_joint_draw")) {
-					state = MotionFeatureUtils.getMotionState(activity, prefKey);
+					state = MotionUtils.getMotionState(activity, prefKey);
 				} else {
 					state = motionHelper.getMotionStateByPrefix(prefKey);
 				}
@@ -416,10 +415,10 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     	rootView = inflater.inflate(R.layout.fragment_motion_settings_new, container, false);
     	
     	subHeader = (HwSubHeader)rootView.findViewById(R.id.fragment_motion_setting_subheader);
-    	MotionUtils.applyToolbarPadding(subHeader);
+    	MotionUtils.setToolbarSafePadding(subHeader);
     	
     	// 底部 间断空白
-    	if(MotionFeatureUtils.isTailoredConfig() && MotionUtils.isSwingSupported()
+    	if(MotionUtils.isTailoredConfig() && MotionUtils.isSwingSupported()
     			&& MotionUtils.isSwingGestureEnabled(1)){
     		// Only in the tailored config, with swing supported and enabled, does a divider plus a
     		// kind-8 recommendation row go in. The short space item always closes the list.
@@ -429,7 +428,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     				, getActivity(), 8);
     		adapter.getItems().add(info);
     	}
-    	adapter.getItems().add(MotionUtils.createShortSpaceItem(getActivity()));
+    	adapter.getItems().add(MotionUtils.createHeaderItem(getActivity()));
     	
     	// 使用Adapter
     	RecyclerView.LayoutManager mgr = new NonScrollLinearLayoutManager(getActivity());
@@ -442,7 +441,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     	// 添加 滚动条
         scrollView = (MotionScrollView)rootView.findViewById(R.id.fragment_motion_setting_scrollview);
         scrollbarView = (HwScrollbarView)rootView.findViewById(R.id.fragment_motion_setting_scrollbar);
-        MotionUtils.applyMarginInsets(scrollbarView);
+        MotionUtils.setSafeMargins(scrollbarView);
     	com.huawei.uikit.hwscrollbarview.widget.a_2.a(scrollView, scrollbarView);
     	
     	return rootView;

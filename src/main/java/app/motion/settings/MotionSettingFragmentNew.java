@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import motion.common.MotionUtils;
-import motion.util.DeviceUtils;
+import motion.MotionUtils;
 import motion.util.MotionEntry;
 import motion.util.MotionLog;
 
@@ -37,7 +36,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
         // These entries feed both the screen and action groups. A null or empty result skips those
         // two groups, but shortcut and beckon items are still built.
         ArrayList<MotionEntry> motionEntries =
-            MotionInfoUtils.getMotionEntries(mActivity.getPackageManager());
+            motionHelper.getMotionItems(mActivity.getPackageManager());
 
         MotionLog.info(TAG, "initShortcutMotionPreference");
         motionItems2 = new ArrayList<>(10);
@@ -48,10 +47,10 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
         if (isSupported("motion_voice_assistant", motionItems)) {
             MotionInfoBean bean = new MotionInfoBean(mActivity, 4);
             bean.setKey("motion_voice_assistant");
-            if (DeviceUtils.isNotChineseLocale()) {
-                if (MotionUtils.hasGoogleMobileServices()) {
+            if (MotionUtils.isNotChineseLocale()) {
+                if (MotionUtils.isGmsDevice()) {
                     bean.setTitle(R.string.google_assistant);
-                } else if (!MotionUtils.isSupportThirdPartyVoice(getActivity())) {
+                } else if (!MotionUtils.isSupport3rdVoice(getActivity())) {
                     bean.setTitle(R.string.motion_voice_assistant_title);
                 } else {
                     bean.setTitle(R.string.motion_global_voice_assistant_title);
@@ -104,7 +103,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
         // The space item goes in only when at least one shortcut item exists, so an empty group
         // leaves no leading gap.
         if (motionItems2.size() != 0) {
-            mAdapter.addItem(MotionUtils.createSpaceItem(mActivity));
+            mAdapter.addItem(MotionUtils.createFooterItem(mActivity));
         }
         setGroupItems(4, motionItems2);
         MotionUtils.showDividerLine(motionItems2);
@@ -150,7 +149,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                             }
                             break;
                         case "motion_finger_screen_recording":
-                            if (DeviceUtils.isPackageInstalled(mActivity.getPackageManager(),
+                            if (MotionUtils.isPackageInstalled(mActivity.getPackageManager(),
                                 "com.huawei.screenrecorder")) {
                                 screenMotions.add(motionInfoBean);
                             }
@@ -160,19 +159,19 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                             // decides which summary text is picked for the on-screen row.
                             boolean controlsSupported =
                                 isSupported("motion_pickup", motionItems)
-                                && MotionUtils.isPickupWakeupSupported();
+                                && MotionUtils.isWakeupDeviceSupported();
                             boolean isSupportedSmartPartEasyTouch =
-                                MotionInfoUtils.isFlagSupported(1304);
+                                motionHelper.isMotionSupported(1304);
                             // The two easy-touch flags are kept exclusive: when flag 1304 is
                             // present, the 1301 variant counts as absent, so at most one of the
                             // next two branches adds the bean.
                             boolean isSupportedEasyTouch =
-                                MotionInfoUtils.isFlagSupported(1301)
+                                motionHelper.isMotionSupported(1301)
                                 && !isSupportedSmartPartEasyTouch;
                             boolean isSwingGestureSupported =
                                 MotionUtils.isSwingSupported()
                                     && MotionUtils.isSwingGestureEnabled(38);
-                            if (MotionUtils.isEasyWakeupSupported()) {
+                            if (MotionUtils.isEasyWakeupEnabled()) {
                                 if (isSupportedSmartPartEasyTouch) {
                                     motionInfoBean.setSubtitle(
                                         MotionUtils.getOnScreenSummaryRes(
@@ -198,7 +197,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                             addPickupSummary(screenMotions, motionInfoBean, controlsSupported, isSwingGestureSupported);
                             break;
                         case "motion_finger_split_screen_new":
-                            if (!DeviceUtils.isMultiWindowOptimized()) {
+                            if (!MotionUtils.isMultiWindowOptimized()) {
                                 screenMotions.add(motionInfoBean);
                             }
                             break;
@@ -210,7 +209,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                 // An empty adapter means this is the first visible group, so it gets top spacing
                 // instead of a divider.
                 if (mAdapter.getItemCount() == 0) {
-                    mAdapter.addItem(MotionUtils.createSpaceItem(mActivity));
+                    mAdapter.addItem(MotionUtils.createFooterItem(mActivity));
                 } else {
                     mAdapter.addItem(MotionUtils.createDividerItem(mActivity, ""));
                 }
@@ -251,7 +250,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                         // picks its own title and summary set; with neither, the row is left out.
                         boolean isSupportFlipWakeup =
                             isSupported("motion_flip", motionItems)
-                            && !MotionUtils.isTabletWithoutVoice(mActivity);
+                            && !MotionUtils.isNotVoiceCapable(mActivity);
                         boolean isSupportPickupWakeup =
                             isSupported("motion_pickup", motionItems)
                             && MotionUtils.isReduceVoiceEnabled();
@@ -287,7 +286,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
             }
             if (actionMotions.size() != 0) {
                 if (mAdapter.getItemCount() == 0) {
-                    mAdapter.addItem(MotionUtils.createSpaceItem(mActivity));
+                    mAdapter.addItem(MotionUtils.createFooterItem(mActivity));
                 } else {
                     mAdapter.addItem(MotionUtils.createDividerItem(mActivity, ""));
                 }
@@ -305,7 +304,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
         }
         beckonMotions = new ArrayList<>(10);
         if (mAdapter.getItemCount() == 0) {
-            mAdapter.addItem(MotionUtils.createSpaceItem(mActivity));
+            mAdapter.addItem(MotionUtils.createFooterItem(mActivity));
         } else {
             mAdapter.addItem(MotionUtils.createDividerItem(mActivity, ""));
         }

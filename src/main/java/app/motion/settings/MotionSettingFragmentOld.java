@@ -7,8 +7,7 @@ import com.huawei.motionservice.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import motion.common.MotionUtils;
-import motion.util.DeviceUtils;
+import motion.MotionUtils;
 import motion.util.MotionEntry;
 import motion.util.MotionLog;
 
@@ -25,7 +24,7 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
     @Override
     final void loadItems() {
         ArrayList<MotionEntry> motionEntries =
-                MotionInfoUtils.getMotionEntries(mActivity.getPackageManager());
+                motionHelper.getMotionItems(mActivity.getPackageManager());
 
         if (isSupported("motion_voice_assistant", motionItems)) {
             ArrayList<MotionInfoBean> motionItems1 = new ArrayList<>(10);
@@ -35,11 +34,11 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
             MotionInfoBean bean = new MotionInfoBean(mActivity);
             bean.setKey("motion_voice_assistant");
             bean.setTitle(R.string.motion_voice_assistant_title);
-            if (DeviceUtils.isNotChineseLocale()) {
-                if (MotionUtils.hasGoogleMobileServices()) {
+            if (MotionUtils.isNotChineseLocale()) {
+                if (MotionUtils.isGmsDevice()) {
                     bean.setTitle(R.string.google_assistant);
                 }
-                if (MotionUtils.isSupportThirdPartyVoice(mActivity)) {
+                if (MotionUtils.isSupport3rdVoice(mActivity)) {
                     bean.setTitle(R.string.motion_global_voice_assistant_title);
                 }
                 bean.setKind(4);
@@ -50,7 +49,7 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
             motionItems1.add(bean);
 
             if (!motionItems1.isEmpty()) {
-                mAdapter.addItem(MotionUtils.createSpaceItem(mActivity));
+                mAdapter.addItem(MotionUtils.createFooterItem(mActivity));
                 setGroupItems(4, motionItems1);
                 MotionUtils.showDividerLine(mAdapter.getItems());
             }
@@ -130,7 +129,7 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
                     // With pickup wake-up the first wake-up summary is set, and the second
                     // replaces it when reduce-voice is disabled. Otherwise the plain pickup
                     // summary is used, with its pad variant on pads.
-                    if (MotionUtils.isPickupWakeupSupported()) {
+                    if (MotionUtils.isWakeupDeviceSupported()) {
                         motionInfoBean1.setSubtitle(R.string.motion_pickup_wakeup_summary);
                         if (!MotionUtils.isReduceVoiceEnabled()){
                             motionInfoBean1.setSubtitle(R.string.motion_pickup_wakeup_summary1);
@@ -149,7 +148,7 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
                     // sensor hub property is not "true" and the platform is not MSM. Otherwise the
                     // _1 summary is used, the same one the constructor already set.
                     if (!"true".equals(SystemPropertiesEx.get("ro.config.hw_sensorhub", "false"))
-                                && !DeviceUtils.isMsmPlatform()) {
+                                && !MotionUtils.isMsmPlatform()) {
                         res = R.string.motion_proximity_summary;
                         if (MotionUtils.isPadDevice()) {
                             res = R.string.motion_proximity_summary_pad;
@@ -173,7 +172,7 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
             MotionUtils.showDividerLine(mAdapter.getItems());
         }
 
-        if (MotionUtils.isEasyWakeupSupported()) {
+        if (MotionUtils.isEasyWakeupEnabled()) {
             if (motionEntries != null && motionEntries.size() != 0) {
                 // The palm header is built in advance but added only when a palm-off-screen entry
                 // exists. Palm rows go straight into the adapter with visible set, not through
@@ -258,7 +257,7 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
                 int flag = !isSmartShotCut && !isFingerJointDraw && !isSplitScreen ? 0 : 1;
                 // On multi-window optimized devices, split screen is dropped even though it is
                 // flagged.
-                if (DeviceUtils.isMultiWindowOptimized()
+                if (MotionUtils.isMultiWindowOptimized()
                         && motionEntry.getKey().equals("motion_split_screen")) {
                     MotionLog.info(TAG, "isMultiwindow, so dont show split screen");
                 } else {

@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 
 import motion.MotionUtils;
 import motion.util.MotionConfigHelper;
-import util.MotionSettings;
 
 /**
  * Switches edge volume control and keeps the saved slide position across off and on.
@@ -25,24 +24,24 @@ final class EdgeVolumeSwitchListener implements CompoundButton.OnCheckedChangeLi
         }else{
             checked = 0;
         }
-        MotionSettings.setGestureSwitch(MotionScenesSettingFragment.getHostActivity(fragment), "item_edge_volume_control_switch", checked);
+        MotionUtils.setGestureSwitch(MotionScenesSettingFragment.getHostActivity(fragment), "item_edge_volume_control_switch", checked);
         
         Context context = MotionScenesSettingFragment.getHostActivity(fragment);
         if(b){
             // On enable, the saved position is restored. 2 is passed in the call when none is
             // stored.
             int position = MotionUtils.getEdgeVolumePosition(context, 2);
-            MotionSettings.setVolumeSideSlidePosition(MotionScenesSettingFragment.getHostActivity(fragment), position);
+            MotionUtils.setVolumeSideSlidePosition(MotionScenesSettingFragment.getHostActivity(fragment), position);
         }else{
             // The current position is saved before it is set to 0, so turning the switch back on
             // can restore it.
-            MotionUtils.saveEdgeVolumePosition(context, MotionSettings.getVolumeSideSlidePosition(MotionScenesSettingFragment.getHostActivity(fragment)));
-            MotionSettings.setVolumeSideSlidePosition(MotionScenesSettingFragment.getHostActivity(fragment), 0);
+            MotionUtils.saveEdgeVolumePosition(context, MotionUtils.getVolumeSideSlidePosition(MotionScenesSettingFragment.getHostActivity(fragment)));
+            MotionUtils.setVolumeSideSlidePosition(MotionScenesSettingFragment.getHostActivity(fragment), 0);
         }
 
         // The rows are rebuilt and the edge volume state refreshed before the adapter gets the new
         // list.
-        MotionScenesSettingFragment.setPreferences(fragment, MotionUtils.getMotionItemsByType(MotionScenesSettingFragment.getMotionViewType(fragment), MotionScenesSettingFragment.getHostActivity(fragment)));
+        MotionScenesSettingFragment.setPreferences(fragment, MotionUtils.getMotionScenesItemBeans(MotionScenesSettingFragment.getMotionViewType(fragment), MotionScenesSettingFragment.getHostActivity(fragment)));
         MotionScenesSettingFragment.refreshEdgeVolumeState(fragment);
         MotionScenesSettingFragment.getAdapter(fragment).replaceItems(MotionScenesSettingFragment.getPreferences(fragment));
 

@@ -139,7 +139,7 @@ public final class MotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
 
-        this.padding = MotionUtils.getThemeDimension(context, 33620167);
+        this.padding = MotionUtils.getDimensionFromAttr(context, 33620167);
     }
 
     @Override

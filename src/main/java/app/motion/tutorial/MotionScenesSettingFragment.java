@@ -24,18 +24,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.motion.settings.MotionInfoBean;
-import com.huawei.motiondetection.MRUtils;
 import com.huawei.motionservice.R;
 import com.huawei.motionsettings.MotionSwingGuide;
 import com.huawei.secure.android.common.intent.SafeIntent;
 import com.huawei.uikit.hwsubheader.widget.HwSubHeader;
 import com.huawei.uikit.phone.hwswitch.widget.HwSwitch;
 
-import ui.MotionUiUtils;
+import motion.MotionUtils;
 import motion.util.ComponentInfo;
 import motion.util.MotionConfigHelper;
 import motion.util.MotionLog;
-import util.MotionUtils;
+import welrotia.MotionConfigUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +105,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         MotionLog.info("MotionScenesSettingFragmentNew", "MotionScenesSettingFragment onCreate mCurrentMotionViewType = " + this.mCurrentMotionViewType);
         // From here on, this.preferences is the list the page works on; every branch below edits
         // it in place.
-        this.preferences = MotionUiUtils.getMotionItemsByType(this.mCurrentMotionViewType, this.activity);
+        this.preferences = MotionUtils.getMotionScenesItemBeans(this.mCurrentMotionViewType, this.activity);
         this.pageType = MotionConfigHelper.getMotionType(this.mCurrentMotionViewType);
         MotionLog.info("MotionScenesSettingFragmentNew", "initOthers mCurrentPreferencePageType = " + this.pageType);
         // A page type outside 1 to 5 leaves every item with the state the loader gave it.
@@ -183,7 +182,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                                 // Only kind 4 items get a summary filled in; kind 4 rows open an
                                 // app chooser.
                                 if (motionInfoBean4.getKind() == 4) {
-                                    MotionUiUtils.fillMotionSummary(this.activity, this.pageType, motionInfoBean4);
+                                    MotionUtils.updateItemTitleAndSummary(this.activity, this.pageType, motionInfoBean4);
                                 }
                             } else {
                                 needRemoveMotionList.add(motionInfoBean4);
@@ -230,7 +229,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                     if ("item_finger_joint_fling_letter_o_checkbox".equals(motionInfoBean7.getKey())) {
                         arrayList.add(motionInfoBean7);
                     } else if (motionInfoBean7.getKind() == 4) {
-                        MotionUiUtils.fillMotionSummary(this.activity, this.pageType, motionInfoBean7);
+                        MotionUtils.updateItemTitleAndSummary(this.activity, this.pageType, motionInfoBean7);
                     } else {
                         MotionLog.info("MotionScenesSettingFragmentNew", "unknown item type");
                     }
@@ -254,7 +253,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         this.adapter.addItems(this.preferences);
         // The pencil connection observer is registered only for view type 20 while shorthand
         // writing is enabled; onDestroy unregisters it under the same checks.
-        if (MotionUiUtils.isHiWriteShorthandEnabled() && this.activity != null && 20 == this.mCurrentMotionViewType) {
+        if (MotionUtils.isShorthandEnabled() && this.activity != null && 20 == this.mCurrentMotionViewType) {
             this.mPencilObserver = new SettingsObserver(this, this.activity);
             this.mContentResolver = this.activity.getContentResolver();
             this.mContentResolver.registerContentObserver(Settings.Global.getUriFor("huawei_bt_pencil_connection_state"), true, this.mPencilObserver);
@@ -270,7 +269,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
     private void updateEdgeVolumePositions() {
         int edgePosition = MotionUtils.getVolumeSideSlidePosition(getActivity());
         if (edgePosition == 0) {
-            edgePosition = MotionUiUtils.getEdgeVolumePosition(this.activity, 1);
+            edgePosition = MotionUtils.getEdgeVolumePosition(this.activity, 1);
         }
         int size = this.preferences.size();
         for (int i = 0; i < size; i++) {
@@ -304,7 +303,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
      */
     private void refreshMotionState(MotionInfoBean motionInfoBean) {
         boolean isSelected;
-        if (MRUtils.getMotionEnableState(getActivity(), motionInfoBean.getKey()) == 1) {
+        if (MotionConfigUtils.getMotionEnableState(getActivity(), motionInfoBean.getKey()) == 1) {
             isSelected = true;
         } else {
             isSelected = false;
@@ -312,9 +311,9 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         // Quick call is a composite switch: it shows as on only when all three proximity motions
         // are on. With answer 1, speaker 1 and bluetooth 0, it shows off.
         if ("item_quick_call_switch".equals(motionInfoBean.getKey())) {
-            int proximityAnswerState = MRUtils.getMotionEnableState(getActivity(), "motion_proximity_answer");
-            int proximitySpeakerState = MRUtils.getMotionEnableState(getActivity(), "motion_proximity_speaker");
-            int proximityBluetoothsetState = MRUtils.getMotionEnableState(getActivity(), "motion_proximity_bluetoothset");
+            int proximityAnswerState = MotionConfigUtils.getMotionEnableState(getActivity(), "motion_proximity_answer");
+            int proximitySpeakerState = MotionConfigUtils.getMotionEnableState(getActivity(), "motion_proximity_speaker");
+            int proximityBluetoothsetState = MotionConfigUtils.getMotionEnableState(getActivity(), "motion_proximity_bluetoothset");
             if (proximityAnswerState != 1 || proximitySpeakerState != 1 || proximityBluetoothsetState != 1) {
                 isSelected = false;
             } else {
@@ -338,21 +337,21 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                 // quick call key itself is stored as well.
                 if ("item_quick_call_switch".equals(prefKey)) {
                     reportMotionSwitchState("motion_proximity_answer", isChecked);
-                    MotionUiUtils.resetMotionPreference(getActivity(), "motion_proximity_answer", isChecked ? 1 : 0);
+                    MotionUtils.resetPreferenceStateDb(getActivity(), "motion_proximity_answer", isChecked ? 1 : 0);
                     reportMotionSwitchState("motion_proximity_speaker", isChecked);
-                    MotionUiUtils.resetMotionPreference(getActivity(), "motion_proximity_speaker", isChecked ? 1 : 0);
+                    MotionUtils.resetPreferenceStateDb(getActivity(), "motion_proximity_speaker", isChecked ? 1 : 0);
                     reportMotionSwitchState("motion_proximity_bluetoothset", isChecked);
-                    MotionUiUtils.resetMotionPreference(getActivity(), "motion_proximity_bluetoothset", isChecked ? 1 : 0);
+                    MotionUtils.resetPreferenceStateDb(getActivity(), "motion_proximity_bluetoothset", isChecked ? 1 : 0);
                 }
                 reportMotionSwitchState(prefKey, isChecked);
-                MotionUiUtils.resetMotionPreference(getActivity(), prefKey, isChecked ? 1 : 0);
+                MotionUtils.resetPreferenceStateDb(getActivity(), prefKey, isChecked ? 1 : 0);
                 motionInfoBean.setSelected(isChecked);
                 return;
             case 2:
                 if ("motion_pickup_wakeup_device".equals(prefKey)) {
                     MotionLog.info("MotionScenesSettingFragmentNew", "onItemClick KEY_MOTION_PICKUP_WAKEUP_DEVICE" + (isChecked ? 1 : 0));
                     reportMotionSwitchState(prefKey, isChecked);
-                    MotionUiUtils.resetMotionPreference(getActivity(), prefKey, isChecked ? 1 : 0);
+                    MotionUtils.resetPreferenceStateDb(getActivity(), prefKey, isChecked ? 1 : 0);
                     motionInfoBean.setSelected(isChecked);
                     return;
                 } else if ("item_space_hover_switch".equals(prefKey)) {
@@ -366,17 +365,17 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                     MotionUtils.saveWakeupCheckValue(getActivity(), prefKey, isChecked);
                     if (!TextUtils.isEmpty(prefKey)) {
                         if (prefKey.contains("item_wakeup_double_switch")) {
-                            MotionConfigHelper.reportWakeupDouble(getActivity(), isChecked);
+                            MotionConfigHelper.reportEvent117(getActivity(), isChecked);
                         } else if (prefKey.contains("item_wakeup_draw_switch")) {
-                            MotionConfigHelper.reportWakeupDraw(getActivity(), isChecked);
+                            MotionConfigHelper.reportEvent123(getActivity(), isChecked);
                         } else if (prefKey.contains("item_wakeup_single_switch")) {
-                            MotionConfigHelper.reportWakeupSingle(getActivity(), isChecked);
+                            MotionConfigHelper.reportEvent142(getActivity(), isChecked);
                         } else {
                             MotionLog.info("MotionScenesSettingFragmentNew", "the report key is invalid");
                         }
                     }
                     motionInfoBean.setSelected(isChecked);
-                    MotionUiUtils.openApplicationList(motionInfoBean, getActivity(), this.pageType);
+                    MotionUtils.startApplicationListActivity(motionInfoBean, getActivity(), this.pageType);
                     return;
                 }
             case 3:
@@ -386,26 +385,26 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                 if ("motion_triple_finger_shot".equals(prefKey)) {
                     MotionLog.info("fingerJointOnPreferenceChangeListener", "KEY_MOTION_TRIPLE_FINGER_SHOT" + (isChecked ? 1 : 0));
                     reportMotionSwitchState(prefKey, isChecked);
-                    MotionUiUtils.resetMotionPreference(getActivity(), prefKey, isChecked ? 1 : 0);
+                    MotionUtils.resetPreferenceStateDb(getActivity(), prefKey, isChecked ? 1 : 0);
                 }
                 MotionUtils.setMotionState(getActivity(), prefKey, isChecked);
                 MotionLog.info("MotionScenesSettingFragmentNew", "onPreferenceChange preference key = " + prefKey + " State = " + isChecked);
                 MotionUtils.setMotionState(getActivity(), prefKey, isChecked);
                 if (!TextUtils.isEmpty(prefKey)) {
                     if (prefKey.contains("item_split_screen_switch")) {
-                        MotionConfigHelper.reportSplitScreen(getActivity(), isChecked);
+                        MotionConfigHelper.reportEvent121(getActivity(), isChecked);
                     } else if (prefKey.contains("item_smart_shotcut_switch")) {
-                        MotionConfigHelper.reportSmartShortcut(getActivity(), isChecked);
+                        MotionConfigHelper.reportEvent119(getActivity(), isChecked);
                     } else if (prefKey.contains("item_finger_joint_draw_switch")) {
-                        MotionConfigHelper.reportFingerJointDraw(getActivity(), isChecked);
+                        MotionConfigHelper.reportEvent129(getActivity(), isChecked);
                     } else if (prefKey.contains("item_screen_recording_switch")) {
-                        MotionConfigHelper.reportScreenRecording(getActivity(), isChecked);
+                        MotionConfigHelper.reportEvent134(getActivity(), isChecked);
                     } else {
                         MotionLog.info("MotionScenesSettingFragmentNew", "the report key is invalid");
                     }
                 }
                 motionInfoBean.setSelected(isChecked);
-                MotionUiUtils.openApplicationList(motionInfoBean, getActivity(), this.pageType);
+                MotionUtils.startApplicationListActivity(motionInfoBean, getActivity(), this.pageType);
                 // On tailored configurations the list is not refreshed after a finger-joint
                 // change.
                 if (!MotionUtils.isTailoredConfig()) {
@@ -447,11 +446,11 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                     case "item_edge_volume_position_both":
                         // The radio group is updated in the list before refreshList, so the list
                         // redraws with exactly one position selected.
-                        MotionUiUtils.selectRadioItem(this.preferences, prefKey);
+                        MotionUtils.updateCheckedItem(this.preferences, prefKey);
                         edgePosition = 3;
                         break;
                     case "item_edge_volume_position_left":
-                        MotionUiUtils.selectRadioItem(this.preferences, prefKey);
+                        MotionUtils.updateCheckedItem(this.preferences, prefKey);
                         edgePosition = 1;
                         break;
                     case "edge_volume_tutorial":
@@ -466,7 +465,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                         }
                         break;
                     case "item_edge_volume_position_right":
-                        MotionUiUtils.selectRadioItem(this.preferences, prefKey);
+                        MotionUtils.updateCheckedItem(this.preferences, prefKey);
                         edgePosition = 2;
                         break;
                     default:
@@ -490,7 +489,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                     // incremental. Nothing is written when the fragment has no activity.
                     case "item_edge_volume_mode_continuous": {
                         Context context = getActivity();
-                        Uri uri = MotionUtils.motionsUri;
+                        Uri uri = MotionUtils.sMotionsUri;
                         if (context != null) {
                             Settings.Secure.putInt(context.getContentResolver(), "volume_side_slide_mode", 0);
                         }
@@ -498,7 +497,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                     }
                     case "item_edge_volume_mode_incremental": {
                         Context context2 = getActivity();
-                        Uri uri2 = MotionUtils.motionsUri;
+                        Uri uri2 = MotionUtils.sMotionsUri;
                         if (context2 != null) {
                             Settings.Secure.putInt(context2.getContentResolver(), "volume_side_slide_mode", 1);
                         }
@@ -520,7 +519,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         Intent intent = new Intent(getActivity(), MotionSwingGuide.class);
         intent.putExtra("swing_study_type", type);
         try {
-            MotionConfigHelper.reportSwingGuideStart(getContext());
+            MotionConfigHelper.reportEvent161(getContext());
             getActivity().startActivity(intent);
         } catch (Exception e) {
             MotionLog.error("MotionScenesSettingFragmentNew", "Exception: start swing grab screen shot error !");
@@ -538,33 +537,33 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
             return;
         }
         if (prefKey.contains("motion_flip_mute_call")) {
-            MotionConfigHelper.reportFlipMuteCall(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent102(getActivity(), isChecked);
         } else if (prefKey.contains("motion_flip_mute_clock")) {
-            MotionConfigHelper.reportFlipMuteClock(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent103(getActivity(), isChecked);
         } else if (prefKey.contains("motion_pickup_reduce_call")) {
-            MotionConfigHelper.reportPickupReduceCall(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent105(getActivity(), isChecked);
         } else if (prefKey.contains("motion_pickup_reduce_clock")) {
-            MotionConfigHelper.reportPickupReduceClock(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent106(getActivity(), isChecked);
         } else if (prefKey.contains("motion_pickup_wakeup_device")) {
-            MotionConfigHelper.reportPickupWakeup(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent140(getActivity(), isChecked);
         } else if (prefKey.contains("motion_proximity_answer")) {
-            MotionConfigHelper.reportProximityAnswer(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent108(getActivity(), isChecked);
         } else if (prefKey.contains("motion_proximity_dial")) {
-            MotionConfigHelper.reportProximityDial(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent109(getActivity(), isChecked);
         } else if (prefKey.contains("motion_proximity_speaker")) {
-            MotionConfigHelper.reportProximitySpeaker(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent110(getActivity(), isChecked);
         } else if (prefKey.contains("motion_proximity_bluetoothset")) {
-            MotionConfigHelper.reportProximityBluetooth(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent111(getActivity(), isChecked);
         } else if (prefKey.contains("motion_tilt_lr_move_widgets")) {
-            MotionConfigHelper.reportTiltMoveWidgets(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent115(getActivity(), isChecked);
         } else if (prefKey.contains("motion_shake_rearrange_widgets")) {
-            MotionConfigHelper.reportShakeRearrangeWidgets(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent113(getActivity(), isChecked);
         } else if (prefKey.contains("motion_triple_finger_shot")) {
-            MotionConfigHelper.reportTripleFingerShot(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent136(getActivity(), isChecked);
         } else if (prefKey.contains("item_space_sliding_switch")) {
-            MotionConfigHelper.reportSpaceSliding(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent160(getActivity(), isChecked);
         } else if (prefKey.contains("item_grab_screen_capture_switch")) {
-            MotionConfigHelper.reportGrabScreenCapture(getActivity(), isChecked);
+            MotionConfigHelper.reportEvent188(getActivity(), isChecked);
         } else {
             MotionLog.info("MotionScenesSettingFragmentNew", "the report key is invalid");
         }
@@ -576,11 +575,11 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
      * device must also be unsupported or show the fold screen.
      */
     private void showSwingGuideDialog(String prefType, int titleId, int type, int report, boolean isChecked) {
-        String swingGuideValue = MotionUiUtils.getUserPref(getActivity(), this.mCurrentPreferenceKey, "0");
+        String swingGuideValue = MotionUtils.getPrefString(getActivity(), this.mCurrentPreferenceKey, "0");
         if (!prefType.equals(this.mCurrentPreferenceKey)) {
             return;
         }
-        if (!MotionUtils.isSupportedDevice() || MotionUiUtils.isFoldDeviceScreen()) {
+        if (!MotionUtils.isSupportedDevice() || MotionUtils.isTabletFoldDevice()) {
             View dialogView = View.inflate(getActivity(), 34013289, null);
             CheckBox noTipCheckBox = (CheckBox) dialogView.findViewById(android.R.id.checkbox);
             noTipCheckBox.setText(R.string.swing_guide_dialog_check_box_summary);
@@ -781,7 +780,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         MotionLog.info("MotionScenesSettingFragmentNew", "onCreateView");
         this.rootView = inflater.inflate(R.layout.fragment_motion_scenes_settings_new, container, false);
         this.subHeader = this.rootView.findViewById(R.id.fragment_motion_scenes_setting_subheader);
-        MotionUiUtils.applyToolbarPadding(this.subHeader);
+        MotionUtils.setToolbarSafePadding(this.subHeader);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         this.subHeader.p(layoutManager);
         this.subHeader.setNestedScrollingEnabled(false);
@@ -793,14 +792,14 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         LinearLayout edgeVolumeControlItem = this.rootView.findViewById(R.id.edge_volume_control_item);
         // The edge volume control row appears only on view type 40 in side touch ring mode;
         // otherwise it is removed from layout (GONE).
-        if (!MotionUiUtils.isSideTouchRingMode(getActivity()) || this.mCurrentMotionViewType != 40) {
+        if (!MotionUtils.isRingModeSupported(getActivity()) || this.mCurrentMotionViewType != 40) {
             edgeVolumeControlItem.setVisibility(8);
         } else {
             edgeVolumeControlItem.setVisibility(0);
-            if (!MotionUiUtils.isCompactLayout(this.activity)) {
+            if (!MotionUtils.isPortraitLayout(this.activity)) {
                 edgeVolumeControlItem.setLayoutParams(this.mEdge_LL);
             } else {
-                Rect safeInsets = MotionUiUtils.getDisplaySafeInsets();
+                Rect safeInsets = MotionUtils.getDisplaySafeInsets();
                 ViewGroup.LayoutParams layoutParams = edgeVolumeControlItem.getLayoutParams();
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
                     LinearLayout.LayoutParams safeParams = (LinearLayout.LayoutParams) layoutParams;
@@ -824,7 +823,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
             }
             switchEdgeVolume.setOnCheckedChangeListener(new EdgeVolumeSwitchListener(this));
         }
-        if (!MotionUiUtils.isCompactLayout(this.activity)) {
+        if (!MotionUtils.isPortraitLayout(this.activity)) {
             // Outside compact layouts the header loses its side padding but keeps its top and
             // bottom padding.
             this.subHeader.setPadding(0, this.subHeader.getPaddingTop(), 0, this.subHeader.getPaddingBottom());
@@ -856,7 +855,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                 }
                 // With shorthand writing enabled, the double-tap wakeup switch is read again and
                 // the list redrawn.
-                if ("item_wakeup_double_switch".equals(motionInfoBean.getKey()) && MotionUiUtils.isHiWriteShorthandEnabled()) {
+                if ("item_wakeup_double_switch".equals(motionInfoBean.getKey()) && MotionUtils.isShorthandEnabled()) {
                     motionInfoBean.setSelected(MotionUtils.isWakeupMotionEnabled(getActivity(), motionInfoBean.getKey()));
                     refreshList();
                 }
@@ -903,12 +902,12 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
             fragment.startSwingGuide(type);
         }
         if (noTipCheckBox.isChecked()) {
-            MotionUiUtils.saveNoTipPref(fragment.getActivity(), fragment.mCurrentPreferenceKey);
+            MotionUtils.markPrefFlag(fragment.getActivity(), fragment.mCurrentPreferenceKey);
         }
         JSONObject jsonObject = new JSONObject();
         putAgreementState(jsonObject, "dialog", isStart);
         putAgreementState(jsonObject, "state", noTipCheckBox.isChecked());
-        MotionConfigHelper.reportSwingGuideDialog(fragment.getActivity(), report, jsonObject.toString());
+        MotionConfigHelper.reportRawContent(fragment.getActivity(), report, jsonObject.toString());
     }
 
     /**
@@ -919,9 +918,9 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         List preferences = fragment.preferences;
         if (preferences != null && !preferences.isEmpty()) {
             if (isConnected) {
-                MotionUiUtils.addPencilItems(fragment.preferences, fragment.activity, fragment.mCurrentMotionViewType);
+                MotionUtils.refreshQuickNoteItems(fragment.preferences, fragment.activity, fragment.mCurrentMotionViewType);
             } else {
-                MotionUiUtils.removePencilItems(fragment.preferences);
+                MotionUtils.resetQuickNoteItems(fragment.preferences);
             }
             fragment.adapter.updateItems(fragment.preferences);
             fragment.refreshList();
@@ -934,7 +933,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         super.onDestroy();
         // Mirrors the registration checks in onCreate, so an observer is unregistered only when
         // one was set up.
-        if (MotionUiUtils.isHiWriteShorthandEnabled() && this.mPencilObserver != null && this.mContentResolver != null) {
+        if (MotionUtils.isShorthandEnabled() && this.mPencilObserver != null && this.mContentResolver != null) {
             MotionLog.info("MotionScenesSettingFragmentNew", "unregisterContentObserver");
             this.mContentResolver.unregisterContentObserver(this.mPencilObserver);
         }

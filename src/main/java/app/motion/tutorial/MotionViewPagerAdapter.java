@@ -27,9 +27,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import motion.ui.UiUtils;
+import motion.MotionUtils;
 import motion.util.MotionLog;
-import motion.util.MotionUtils;
 
 /**
  * Pager adapter for the motion tutorial pages. Each page shows a Lottie animation,
@@ -102,7 +101,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
         int loopCount = motionTypes.size();
         for (int i = 0; i < loopCount; i++) {
             View view = null;
-            if (UiUtils.isCompactLayout(context)) {
+            if (MotionUtils.isPortraitLayout(context)) {
                 // No parent is passed, so the view stays detached until instantiateItem adds it to
                 // the container.
                 view = LayoutInflater.from(context).inflate(R.layout.edge_volume_image_view_pre_layout, null);
@@ -167,7 +166,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                 ringLottieView = view.findViewById(R.id.ring_lottie_anim_view);
                 videoView = view.findViewById(R.id.video_view);
 
-                if (UiUtils.isCompactLayout(context)) {
+                if (MotionUtils.isPortraitLayout(context)) {
                     summaryView = view.findViewById(R.id.tutorial_sum);
                     // With more than one page the summary's bottom margin is set to 0, keeping its
                     // left, top and right margins. This works only when the parent is a
@@ -186,16 +185,16 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                     titleView = view.findViewById(R.id.tutorial_title);
                     // The title is shown only for types listed in motionFlagCodes. Every other
                     // type hides it and shows the description alone.
-                    if (MotionUtils.motionFlagCodes.contains(motionType)) {
-                        UiUtils.setTitleAndDesc(context, summaryView, titleView, motionType);
+                    if (MotionUtils.sMotionflagCodes.contains(motionType)) {
+                        MotionUtils.setTitleTextView(context, summaryView, titleView, motionType);
                     } else {
                         titleView.setVisibility(View.GONE);
-                        UiUtils.setMotionDesc(context, summaryView, motionType);
+                        MotionUtils.setDescriptionText(context, summaryView, motionType);
                     }
 
                     // The display's safe insets are added to the summary's left and right padding
                     // only. Top and bottom keep their layout values.
-                    Rect rect = UiUtils.getDisplaySafeInsets();
+                    Rect rect = MotionUtils.getDisplaySafeInsets();
                     summaryView.setPadding(summaryView.getPaddingLeft() + rect.left,
                             summaryView.getPaddingTop(),
                             summaryView.getPaddingRight() + rect.right,
@@ -222,7 +221,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                         case 2:
                         case 25:
                             if (!MotionUtils.isSupportedDevice()) {
-                                if (UiUtils.isFoldDisplayMode()) {
+                                if (MotionUtils.isFoldScreenExpanded()) {
                                     lottieFileName = "motion_tutorial_pick_up_teton.json";
                                     animFolder = "images/pick_up_teton";
                                 } else {
@@ -237,7 +236,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             if (MotionUtils.isSupportedDevice()) {
                                 lottieFileName = "motion_tutorial_double_click_wakeup_pad.json";
                                 animFolder = "images/double_click_wakeup_pad";
-                            } else if (UiUtils.isFoldDisplayMode()) {
+                            } else if (MotionUtils.isFoldScreenExpanded()) {
                                 lottieFileName = "motion_tutorial_double_click_wakeup_teton.json";
                                 animFolder = "images/double_click_wakeup_teton";
                             } else {
@@ -248,7 +247,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
 
                         case 24:
                             if (!MotionUtils.isSupportedDevice()) {
-                                if (UiUtils.isFoldDisplayMode()) {
+                                if (MotionUtils.isFoldScreenExpanded()) {
                                     lottieFileName = "motion_tutorial_reduce_call_teton.json";
                                     animFolder = "images/reduce_call_teton";
                                 } else {
@@ -273,7 +272,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             if (MotionUtils.isSupportedDevice()) {
                                 lottieFileName = "motion_tutorial_finger_double_click_pad.json";
                                 animFolder = "images/finger_double_click_pad";
-                            } else if (UiUtils.isFoldDisplayMode()) {
+                            } else if (MotionUtils.isFoldScreenExpanded()) {
                                 lottieFileName = "motion_tutorial_finger_double_click_teton.json";
                                 animFolder = "images/finger_double_click_teton";
                             } else {
@@ -286,7 +285,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             if (MotionUtils.isSupportedDevice()) {
                                 lottieFileName = "motion_tutorial_finger_draw_s_pad.json";
                                 animFolder = "images/finger_draw_s_pad";
-                            } else if (UiUtils.isFoldDisplayMode()) {
+                            } else if (MotionUtils.isFoldScreenExpanded()) {
                                 lottieFileName = "motion_tutorial_finger_draw_s_teton.json";
                                 animFolder = "images/finger_draw_s_teton";
                             } else {
@@ -309,7 +308,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             if (MotionUtils.isSupportedDevice()) {
                                 lottieFileName = "motion_tutorial_screen_recording_pad.json";
                                 animFolder = "images/screen_recording_pad";
-                            } else if (UiUtils.isFoldDisplayMode()) {
+                            } else if (MotionUtils.isFoldScreenExpanded()) {
                                 lottieFileName = "motion_tutorial_screen_recording_teton.json";
                                 animFolder = "images/screen_recording_teton";
                             } else {
@@ -343,7 +342,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             if (MotionUtils.isSupportedDevice()) {
                                 lottieFileName = "motion_tutorial_single_click_pad.json";
                                 animFolder = "images/single_click_pad";
-                            } else if (UiUtils.isFoldDisplayMode()) {
+                            } else if (MotionUtils.isFoldScreenExpanded()) {
                                 lottieFileName = "motion_tutorial_single_click_teton.json";
                                 animFolder = "images/single_click_teton";
                             } else {
@@ -395,15 +394,15 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                         case 1:
                         case 23:
                             if (MotionUtils.isSupportedDevice()) {
-                                if (UiUtils.isNightMode(context)) {
+                                if (MotionUtils.isNightMode(context)) {
                                     playVideoResource(R.raw.motion_tutorial_flip_quick_mute_res_pad_black,
                                             R.drawable.motion_tutorial_flip_quick_mute_bg_pad_black);
                                 } else {
                                     playVideoResource(R.raw.motion_tutorial_flip_quick_mute_res_pad,
                                             R.drawable.motion_tutorial_flip_quick_mute_bg_pad);
                                 }
-                            } else if (UiUtils.isFoldDisplayMode()) {
-                                if (UiUtils.isNightMode(context)) {
+                            } else if (MotionUtils.isFoldScreenExpanded()) {
+                                if (MotionUtils.isNightMode(context)) {
                                     playVideoResource(R.raw.motion_tutorial_flip_quick_mute_res_teton_black,
                                             R.drawable.motion_tutorial_flip_quick_mute_bg_teton_black);
                                 } else {
@@ -411,7 +410,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                             R.drawable.motion_tutorial_flip_quick_mute_bg_teton);
                                 }
                             } else {
-                                if (UiUtils.isNightMode(context)) {
+                                if (MotionUtils.isNightMode(context)) {
                                     playVideoResource(R.raw.motion_tutorial_flip_quick_mute_res_black,
                                             R.drawable.motion_tutorial_flip_quick_mute_bg_black);
                                 } else {
@@ -426,8 +425,8 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             // The teton video is used only when fold display mode and
                             // isTahDevice() are both true. Any other device gets the default quick
                             // call video.
-                            if (UiUtils.isFoldDisplayMode() && MotionUtils.isTahDevice()) {
-                                if (UiUtils.isNightMode(context)) {
+                            if (MotionUtils.isFoldScreenExpanded() && MotionUtils.isTahDevice()) {
+                                if (MotionUtils.isNightMode(context)) {
                                     playVideoResource(R.raw.motion_tutorial_quick_call_res_teton_black,
                                             R.drawable.motion_tutorial_quick_call_bg_teton_black);
                                 } else {
@@ -435,7 +434,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                             R.drawable.motion_tutorial_quick_call_bg_teton);
                                 }
                             } else {
-                                if (UiUtils.isNightMode(context)) {
+                                if (MotionUtils.isNightMode(context)) {
                                     playVideoResource(R.raw.motion_tutorial_quick_call_res_black,
                                             R.drawable.motion_tutorial_quick_call_bg_black);
                                 } else {
@@ -448,7 +447,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                         case 2:
                         case 25:
                             if (MotionUtils.isSupportedDevice()) {
-                                if (UiUtils.isNightMode(context)) {
+                                if (MotionUtils.isNightMode(context)) {
                                     playVideoResource(R.raw.motion_tutorial_pick_up_res_pad_black,
                                             R.drawable.motion_tutorial_pick_up_bg_pad_black);
                                 } else {
@@ -462,7 +461,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             if (MotionUtils.isSupportedDevice()) {
                                 int idPad;
                                 int bgPad;
-                                if (!UiUtils.isNightMode(context)) {
+                                if (!MotionUtils.isNightMode(context)) {
                                     idPad = R.raw.motion_tutorial_reduce_call_res_pad;
                                     bgPad = R.drawable.motion_tutorial_reduce_call_bg_pad;
                                 } else {
@@ -517,9 +516,9 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             // Pad assets are used only on a supported device that is not a fold
                             // screen. Inside each branch the mp4 name and the drawable pick both
                             // the RTL and night variants.
-                            if (MotionUtils.isSupportedDevice() && !UiUtils.isFoldDeviceScreen()) {
-                                if (UiUtils.isRtlLayout()) {
-                                    if (UiUtils.isNightMode(context)) {
+                            if (MotionUtils.isSupportedDevice() && !MotionUtils.isTabletFoldDevice()) {
+                                if (MotionUtils.isRtl()) {
+                                    if (MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_pressure_pad_rtl_black",
                                                 R.drawable.space_motion_spaced_pressure_pad_black);
                                     } else {
@@ -527,7 +526,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                                 R.drawable.space_motion_spaced_pressure_pad);
                                     }
                                 } else {
-                                    if (UiUtils.isNightMode(context)) {
+                                    if (MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_pressure_pad_black",
                                                 R.drawable.space_motion_spaced_pressure_pad_black);
                                     } else {
@@ -536,8 +535,8 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                     }
                                 }
                             } else {
-                                if (UiUtils.isRtlLayout()) {
-                                    if (UiUtils.isNightMode(context)) {
+                                if (MotionUtils.isRtl()) {
+                                    if (MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_pressure_rtl_black",
                                                 R.drawable.space_motion_spaced_pressure_black);
                                     } else {
@@ -545,7 +544,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                                 R.drawable.space_motion_spaced_pressure);
                                     }
                                 } else {
-                                    if (UiUtils.isNightMode(context)) {
+                                    if (MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_pressure_black",
                                                 R.drawable.space_motion_spaced_pressure_black);
                                     } else {
@@ -556,9 +555,9 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             }
                             break;
                         case 34:
-                            if (MotionUtils.isSupportedDevice() && !UiUtils.isFoldDeviceScreen()) {
-                                if (UiUtils.isRtlLayout()) {
-                                    if (!UiUtils.isNightMode(context)) {
+                            if (MotionUtils.isSupportedDevice() && !MotionUtils.isTabletFoldDevice()) {
+                                if (MotionUtils.isRtl()) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_sliding_down_pad_rtl",
                                                 R.drawable.space_motion_spaced_sliding_up_and_down_pad_rtl);
                                     } else {
@@ -566,7 +565,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                                 R.drawable.space_motion_spaced_sliding_up_and_down_pad_rtl_black);
                                     }
                                 } else {
-                                    if (!UiUtils.isNightMode(context)) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_sliding_down_pad",
                                                 R.drawable.space_motion_spaced_sliding_up_and_down_pad);
                                     } else {
@@ -575,8 +574,8 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                     }
                                 }
                             } else {
-                                if (UiUtils.isRtlLayout()) {
-                                    if (!UiUtils.isNightMode(context)) {
+                                if (MotionUtils.isRtl()) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_sliding_down_rtl",
                                                 R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl);
                                     } else {
@@ -584,7 +583,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                                 R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl_black);
                                     }
                                 } else {
-                                    if (!UiUtils.isNightMode(context)) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_sliding_down",
                                                 R.drawable.space_motion_sliding_down_grab_screen_capture);
                                     } else {
@@ -595,9 +594,9 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             }
                             break;
                         case 33:
-                            if (MotionUtils.isSupportedDevice() && !UiUtils.isFoldDeviceScreen()) {
-                                if (UiUtils.isRtlLayout()) {
-                                    if (!UiUtils.isNightMode(context)) {
+                            if (MotionUtils.isSupportedDevice() && !MotionUtils.isTabletFoldDevice()) {
+                                if (MotionUtils.isRtl()) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_sliding_up_pad_rtl",
                                                 R.drawable.space_motion_spaced_sliding_up_and_down_pad_rtl);
                                     } else {
@@ -605,7 +604,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                                 R.drawable.space_motion_spaced_sliding_up_and_down_pad_rtl_black);
                                     }
                                 } else {
-                                    if (!UiUtils.isNightMode(context)) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_sliding_up_pad",
                                                 R.drawable.space_motion_spaced_sliding_up_and_down_pad);
                                     } else {
@@ -614,8 +613,8 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                     }
                                 }
                             } else {
-                                if (UiUtils.isRtlLayout()) {
-                                    if (!UiUtils.isNightMode(context)) {
+                                if (MotionUtils.isRtl()) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_sliding_up_rtl",
                                                 R.drawable.space_motion_spaced_sliding_up_rtl);
                                     } else {
@@ -623,7 +622,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                                 R.drawable.space_motion_spaced_sliding_up_rtl_black);
                                     }
                                 } else {
-                                    if (!UiUtils.isNightMode(context)) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_spaced_sliding_up",
                                                 R.drawable.space_motion_spaced_sliding_up);
                                     } else {
@@ -636,8 +635,8 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                         case 36:
                             // Cases 35 and 36 have no RTL variant and choose only between pad and
                             // night.
-                            if (MotionUtils.isSupportedDevice() && !UiUtils.isFoldDeviceScreen()) {
-                                if (!UiUtils.isNightMode(context)) {
+                            if (MotionUtils.isSupportedDevice() && !MotionUtils.isTabletFoldDevice()) {
+                                if (!MotionUtils.isNightMode(context)) {
                                     showMedia("space_motion_spaced_sliding_left_pad",
                                             R.drawable.space_motion_spaced_sliding_left_right_pad);
                                 } else {
@@ -645,7 +644,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                             R.drawable.space_motion_spaced_sliding_left_right_pad_black);
                                 }
                             } else {
-                                if (!UiUtils.isNightMode(context)) {
+                                if (!MotionUtils.isNightMode(context)) {
                                     showMedia("space_motion_spaced_sliding_left",
                                             R.drawable.space_motion_spaced_sliding_left_right);
                                 } else {
@@ -655,8 +654,8 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             }
                             break;
                         case 35:
-                            if (MotionUtils.isSupportedDevice() && !UiUtils.isFoldDeviceScreen()) {
-                                if (!UiUtils.isNightMode(context)) {
+                            if (MotionUtils.isSupportedDevice() && !MotionUtils.isTabletFoldDevice()) {
+                                if (!MotionUtils.isNightMode(context)) {
                                     showMedia("space_motion_spaced_sliding_right_pad",
                                             R.drawable.space_motion_spaced_sliding_left_right_pad);
                                 } else {
@@ -664,7 +663,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                             R.drawable.space_motion_spaced_sliding_left_right_pad_black);
                                 }
                             } else {
-                                if (!UiUtils.isNightMode(context)) {
+                                if (!MotionUtils.isNightMode(context)) {
                                     showMedia("space_motion_spaced_sliding_right",
                                             R.drawable.space_motion_spaced_sliding_left_right);
                                 } else {
@@ -674,9 +673,9 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                             }
                             break;
                         case 31:
-                            if (MotionUtils.isSupportedDevice() && !UiUtils.isFoldDeviceScreen()) {
-                                if (UiUtils.isRtlLayout()) {
-                                    if (!UiUtils.isNightMode(context)) {
+                            if (MotionUtils.isSupportedDevice() && !MotionUtils.isTabletFoldDevice()) {
+                                if (MotionUtils.isRtl()) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_grab_screen_capture_pad_rtl",
                                                 R.drawable.space_motion_sliding_down_grab_screen_capture_pad_rtl);
                                     } else {
@@ -684,7 +683,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                                 R.drawable.space_motion_sliding_down_grab_screen_capture_pad_rtl_black);
                                     }
                                 } else {
-                                    if (!UiUtils.isNightMode(context)) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_grab_screen_capture_pad",
                                                 R.drawable.space_motion_sliding_down_grab_screen_capture_pad);
                                     } else {
@@ -693,8 +692,8 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                     }
                                 }
                             } else {
-                                if (UiUtils.isRtlLayout()) {
-                                    if (!UiUtils.isNightMode(context)) {
+                                if (MotionUtils.isRtl()) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_grab_screen_capture_rtl",
                                                 R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl);
                                     } else {
@@ -702,7 +701,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                                                 R.drawable.space_motion_spaced_sliding_down_and_grab_screen_capture_rtl_black);
                                     }
                                 } else {
-                                    if (!UiUtils.isNightMode(context)) {
+                                    if (!MotionUtils.isNightMode(context)) {
                                         showMedia("space_motion_grab_screen_capture",
                                                 R.drawable.space_motion_sliding_down_grab_screen_capture);
                                     } else {
@@ -784,7 +783,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
         if (MotionUtils.isSupportedDevice()) {
             lottieFileName = "motion_tutorial_finger_draw_o_pad.json";
             animFolder = "images/finger_draw_o_pad";
-        } else if (UiUtils.isFoldDisplayMode()) {
+        } else if (MotionUtils.isFoldScreenExpanded()) {
             lottieFileName = "motion_tutorial_finger_draw_o_teton.json";
             animFolder = "images/finger_draw_o_teton";
         } else {

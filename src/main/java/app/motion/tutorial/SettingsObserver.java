@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import util.MotionSettings;
+import motion.MotionUtils;
 
 final class SettingsObserver extends ContentObserver {
 	final MotionScenesSettingFragment fragment;
@@ -22,7 +22,7 @@ final class SettingsObserver extends ContentObserver {
 	public final void onChange(boolean change){
 		super.onChange(change);
 		// Any change triggers a full preference update with the current blue pen connection state.
-		MotionScenesSettingFragment.updateAllPreferences(fragment, MotionSettings.isBluePenConnected(context));
+		MotionScenesSettingFragment.updateAllPreferences(fragment, MotionUtils.isBluePenConnected(context));
 
 	}
 }

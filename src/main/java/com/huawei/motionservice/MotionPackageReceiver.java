@@ -11,7 +11,7 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import java.util.ArrayList;
 
 import motion.util.MotionLog;
-import motion.util.MotionUtils;
+import motion.MotionUtils;
 
 /**
  * Receives the package removed and changed broadcasts registered in MotionService. In a package:
@@ -32,8 +32,8 @@ public class MotionPackageReceiver extends BroadcastReceiver {
         MotionLog.info("MotionPackageReceiver", "Check and reset pakeges name; action = " + safeIntent.getAction());
         String schemeSpecificPart = safeIntent.getData().getSchemeSpecificPart();
         Uri uri;
-        if (motion.MotionUtils.isEasyWakeupSupported()) {
-            uri = MotionUtils.motionsUri;
+        if (motion.MotionUtils.isEasyWakeupEnabled()) {
+            uri = MotionUtils.sMotionsUri;
             ArrayList<String> usedInWakeUpPackage;
             if (TextUtils.isEmpty(schemeSpecificPart)) {
                 MotionLog.info("MotionUtils", "usedInWakeUpPackage | packageName from intent is empty");
@@ -45,7 +45,7 @@ public class MotionPackageReceiver extends BroadcastReceiver {
                 // entries, or this throws ArrayIndexOutOfBoundsException.
                 for (int i = 0; i < 9; i++) {
                     String motionName = wakeupMotionNames[i];
-                    String wakeupValue = MotionUtils.getWakeupValue(context, motionName);
+                    String wakeupValue = MotionUtils.getWakeupMotionValue(context, motionName);
                     // The stored value starts with a package name, which is the text before the
                     // first ';'. An empty value never matches.
                     if (!TextUtils.isEmpty(wakeupValue) && schemeSpecificPart.equals(wakeupValue.split(";")[0])) {
@@ -78,7 +78,7 @@ public class MotionPackageReceiver extends BroadcastReceiver {
             }
         }
         if (motion.MotionUtils.isFingerJointSupported()) {
-            uri = MotionUtils.motionsUri;
+            uri = MotionUtils.sMotionsUri;
             ArrayList<String> usedInPackage;
             if (TextUtils.isEmpty(schemeSpecificPart)) {
                 MotionLog.info("MotionUtils", "usedInFingerJointPackage | packageName from intent is empty");

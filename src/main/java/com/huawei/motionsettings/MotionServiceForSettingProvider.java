@@ -10,9 +10,8 @@ import android.text.TextUtils;
 
 import com.huawei.motionservice.R;
 
-import motion.feature.MotionFeatureUtils;
+import motion.MotionUtils;
 import motion.util.MotionLog;
-import motion.util.MotionUtils;
 import motion.util.MotionsManager;
 import welrotia.MotionConfigUtils;
 
@@ -114,23 +113,23 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                 case "com.huawei.motionsettings.tutorial.MotionScenesSettingsForSettings":
                     // When edge volume is available, the entry is shown and its summary reflects
                     // the stored switch, which defaults to 1.
-                    if (MotionFeatureUtils.isEdgeVolumeControlAvailable(mContext) && MotionUtils.isEdgeVolumeSupported()) {
-                        int edgeVolumeSwitch = MotionUtils.getIntSetting(mContext, "item_edge_volume_control_switch", 1);
-                        result.putString(DYNAMIC_SUMMARY_ON_ONE, MotionFeatureUtils.getEdgeVolumeSummary(mContext, edgeVolumeSwitch));
+                    if (MotionUtils.isRingModeSupported(mContext) && MotionUtils.hasCurvedSideDisplay()) {
+                        int edgeVolumeSwitch = MotionUtils.getMotionStateOrDefault(mContext, "item_edge_volume_control_switch", 1);
+                        result.putString(DYNAMIC_SUMMARY_ON_ONE, MotionUtils.getSwitchStateText(mContext, edgeVolumeSwitch));
                     } else {
                         // Edge volume is supported but not available: the entry is shown with no
                         // dynamic summary.
-                        isSupportShow = MotionUtils.isEdgeVolumeSupported();
+                        isSupportShow = MotionUtils.hasCurvedSideDisplay();
                     }
                     break;
                 case "com.huawei.motionsettings.search.MotionScenesSettingsOldForSettings":
-                    isSupportShow = !MotionUtils.isNewView();
+                    isSupportShow = !MotionUtils.isTailoredConfig();
                     break;
                 case "com.huawei.motionsettings.search.MotionScenesSettingsNormalForSettings":
-                    isSupportShow = MotionUtils.isNewView();
+                    isSupportShow = MotionUtils.isTailoredConfig();
                     break;
                 case "com.huawei.motionsettings.swing.SwingSmartPerceptionActivityForSettings":
-                    if (MotionFeatureUtils.getSupportedSwingMotions(mContext).size() <= 0) {
+                    if (MotionUtils.getSmartPerceptionBeans(mContext).size() <= 0) {
                         isSupportShow = false;
                     }
                     break;
@@ -159,37 +158,37 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                     switch(className) {
                         case "com.huawei.motionsettings.tutorial.MotionScenesSettingsForSettings":
                             if (mContext != null) {
-                                if (MotionFeatureUtils.isEdgeVolumeControlAvailable(mContext) && MotionUtils.isEdgeVolumeSupported()) {
-                                    boolean curStatus = (MotionUtils.getEdgeVolumeStatus(mContext) != 0);
+                                if (MotionUtils.isRingModeSupported(mContext) && MotionUtils.hasCurvedSideDisplay()) {
+                                    boolean curStatus = (MotionUtils.getMotionStateOrDefault(mContext, "item_edge_volume_control_switch", 1) != 0);
                                     // Entries are put one after another, so two resources with
                                     // equal text share one key and the later put decides the
                                     // value.
                                     Map<String, Boolean> listSettingImgMap = new HashMap<String, Boolean>(10);
-                                    listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.edge_volume_control), true);
+                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control), true);
                                     // The position entries follow the current edge volume status,
                                     // for example status 0 hides all three.
-                                    listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.edge_volume_control_position_both), curStatus);
-                                    listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.edge_volume_control_position_left), curStatus);
-                                    listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.edge_volume_control_position_right), curStatus);
-                                    listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.edge_volume_control_tutorial), MotionUtils.isEdgeVolumeTutorialSupported());
+                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_both), curStatus);
+                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_left), curStatus);
+                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_right), curStatus);
+                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_tutorial), MotionUtils.isOwnerUser());
                                     for (Map.Entry<String, Boolean> entry : listSettingImgMap.entrySet()) {
                                         if (categoryKey.equals(entry.getKey())) {
                                             isResultNeedShow = entry.getValue();
                                             break;
                                         }
                                     }
-                                } else if (!MotionUtils.isEdgeVolumeSupported()) {
+                                } else if (!MotionUtils.hasCurvedSideDisplay()) {
                                     MotionLog.debug(MOTIONINFOUTILS, "this device is not suppout ring edge side");
                                 } else {
                                     // Available is false but supported is true here: every
                                     // position entry is shown and only the tutorial depends on its
                                     // own check.
                                     Map<String, Boolean> listSettingImgMap = new HashMap<String, Boolean>(10);
-                                    listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.edge_volume_control), true);
-                                    listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.edge_volume_control_position_both), true);
-                                    listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.edge_volume_control_position_left), true);
-                                    listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.edge_volume_control_position_right), true);
-                                    listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.edge_volume_control_tutorial), MotionUtils.isEdgeVolumeTutorialSupported());
+                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control), true);
+                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_both), true);
+                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_left), true);
+                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_right), true);
+                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_tutorial), MotionUtils.isOwnerUser());
                                     for (Map.Entry<String, Boolean> entry : listSettingImgMap.entrySet()) {
                                         if (categoryKey.equals(entry.getKey())) {
                                             isResultNeedShow = entry.getValue();
@@ -202,14 +201,14 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                         case "com.huawei.motionsettings.search.MotionScenesSettingsOldForSettings":
                             // The old and new search entries exclude each other, so each title is
                             // answered by only one of the two class names.
-                            if (!MotionUtils.isNewView()) {
+                            if (!MotionUtils.isTailoredConfig()) {
                                 isResultNeedShow = isEntrySupported(categoryKey);
                             } else {
                                 MotionLog.info(MOTIONSERVICEFORSETTINGSPROVIDER, "new view .so old search result don`t show");
                             }
                             break;
                         case "com.huawei.motionsettings.search.MotionScenesSettingsNormalForSettings":
-                            if (MotionUtils.isNewView()) {
+                            if (MotionUtils.isTailoredConfig()) {
                                 isResultNeedShow = isEntrySupported(categoryKey);
                             } else {
                                 MotionLog.info(MOTIONSERVICEFORSETTINGSPROVIDER, "old view .so new search result don`t show");
@@ -222,28 +221,28 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                             if (mContext == null) {
                                 break;
                             }
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.swing_motion_wisdom_title), MotionFeatureUtils.isSwingSupported());
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.swing_motion_gaze_screen_on), MotionFeatureUtils.isSwingSupported());
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_motion_wisdom_title), MotionUtils.isSwingSupported());
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_motion_gaze_screen_on), MotionUtils.isSwingSupported());
                             // The variable is reused for each swing sub-feature, each gated on
                             // isSwingSupported plus its own check.
-                            boolean isGazeScreenSupported = MotionFeatureUtils.isSwingSupported() && MotionFeatureUtils.isWatchScreenReduceCallSupported();
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.motion_watch_screen_reduce_call), isGazeScreenSupported);
-                            isGazeScreenSupported = MotionFeatureUtils.isSwingSupported() && MotionFeatureUtils.isSwingMotionSupported(1);
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.swing_motion_title), isGazeScreenSupported);
-                            isGazeScreenSupported = MotionFeatureUtils.isSwingSupported() && MotionFeatureUtils.isSpacedSlipScreenSupported();
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.swing_spaced_slip_screen_title), isGazeScreenSupported);
-                            isGazeScreenSupported = MotionFeatureUtils.isSwingSupported() && MotionFeatureUtils.isSwingMotionSupported(31);
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.swing_grab_screen_capture_title), isGazeScreenSupported);
-                            isGazeScreenSupported = MotionFeatureUtils.isSwingSupported() && MotionFeatureUtils.isSwingMotionSupported(37);
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.swing_spaced_pressure_title), isGazeScreenSupported);
+                            boolean isGazeScreenSupported = MotionUtils.isSwingSupported() && MotionUtils.isGazeReduceVolumeEnabled();
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.motion_watch_screen_reduce_call), isGazeScreenSupported);
+                            isGazeScreenSupported = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(1);
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_motion_title), isGazeScreenSupported);
+                            isGazeScreenSupported = MotionUtils.isSwingSupported() && MotionUtils.isSwingSlideSupported();
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_spaced_slip_screen_title), isGazeScreenSupported);
+                            isGazeScreenSupported = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(31);
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_grab_screen_capture_title), isGazeScreenSupported);
+                            isGazeScreenSupported = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(37);
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_spaced_pressure_title), isGazeScreenSupported);
                             // Pay and scan code depend only on their own checks, not on
                             // isSwingSupported.
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.motion_swing_pay_title_change), MotionFeatureUtils.isSwingPaySupported(mContext));
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.motion_swing_scan_code_title_change), MotionFeatureUtils.isSwingScanCodeSupported(mContext));
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.swing_guide_slide_up_title), (MotionFeatureUtils.isSwingSupported() && MotionFeatureUtils.isSwingMotionSupported(33)));
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.swing_guide_slide_down_title), (MotionFeatureUtils.isSwingSupported() && MotionFeatureUtils.isSwingMotionSupported(34)));
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.swing_guide_slide_right_title), (MotionFeatureUtils.isSwingSupported() && MotionFeatureUtils.isSwingMotionSupported(35)));
-                            listSettingImgMap.put(MotionFeatureUtils.getString(mContext, R.string.swing_guide_slide_left_title), (MotionFeatureUtils.isSwingSupported() && MotionFeatureUtils.isSwingMotionSupported(36)));
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.motion_swing_pay_title_change), MotionUtils.isSwingPaySupported(mContext));
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.motion_swing_scan_code_title_change), MotionUtils.isSwingScanCodeSupported(mContext));
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_up_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(33)));
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_down_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(34)));
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_right_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(35)));
+                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_left_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(36)));
                             for (Map.Entry<String, Boolean> entry : listSettingImgMap.entrySet()) {
                                 if (categoryKey.equals(entry.getKey())) {
                                     isResultNeedShow = entry.getValue();
@@ -272,7 +271,7 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                 // returns empty title and summary.
                 int dataKeyReferenceInt = 0;
                 try {
-                    dataKeyReferenceInt = MotionUtils.parseInt(dataKeyReference);
+                    dataKeyReferenceInt = MotionUtils.parseIntSafe(dataKeyReference);
                 } catch (NumberFormatException exception) {
                     MotionLog.error(MOTIONSERVICEFORSETTINGSPROVIDER, "onCreate NumberFormatException exception");
                 }
@@ -281,49 +280,49 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                 switch(dataKeyReferenceInt) {
                     case 2:
                         int pickUpTitle;
-                        if (MotionFeatureUtils.isPad()) {
+                        if (MotionUtils.isPadDevice()) {
                             pickUpTitle = R.string.motion_pickup_title_wifionly;
                         } else {
                             pickUpTitle = R.string.motion_pickup_title;
                         }
-                        dynamicTitle = MotionUtils.getString(mContext, pickUpTitle);
+                        dynamicTitle = MotionUtils.getStringSafe(mContext, pickUpTitle);
                         MotionsManager pickupManager = new MotionsManager(mContext);
                         // The summary is filled only when the pickup config is enabled and motion
                         // 100 is supported. Otherwise only the title is returned.
                         if (MotionConfigUtils.isConfigEnabled(mContext, "motion_pickup")) {
                             boolean pickupAllSupport = pickupManager.isMotionSupported(100);
                             if (pickupAllSupport) {
-                                if (MotionFeatureUtils.isPickupWakeupSupported()) {
+                                if (MotionUtils.isWakeupDeviceSupported()) {
                                     // On a pad with wakeup support the summary stays empty.
-                                    if (!MotionFeatureUtils.isPad()) {
-                                        dynamicSummary = (MotionFeatureUtils.useWakeupSummary()) ?
-                                                MotionFeatureUtils.getString(mContext, R.string.motion_pickup_wakeup_summary) :
-                                                MotionFeatureUtils.getString(mContext, R.string.motion_pickup_wakeup_summary1);
+                                    if (!MotionUtils.isPadDevice()) {
+                                        dynamicSummary = (MotionUtils.isReduceVoiceEnabled()) ?
+                                                MotionUtils.getStringSafe(mContext, R.string.motion_pickup_wakeup_summary) :
+                                                MotionUtils.getStringSafe(mContext, R.string.motion_pickup_wakeup_summary1);
                                     }
                                 } else {
-                                    dynamicSummary = MotionFeatureUtils.getString(mContext, (MotionFeatureUtils.isPad()) ?
+                                    dynamicSummary = MotionUtils.getStringSafe(mContext, (MotionUtils.isPadDevice()) ?
                                             R.string.motion_pickup_summary_pad : R.string.motion_pickup_summary);
                                 }
                             }
                         }
                         break;
                     case 11:
-                        dynamicTitle = MotionUtils.getString(mContext, R.string.motion_smart_shotcut_title_old);
+                        dynamicTitle = MotionUtils.getStringSafe(mContext, R.string.motion_smart_shotcut_title_old);
                         // The summary wording depends on whether the screen recorder package is
                         // installed.
                         boolean hasRecorderPackage =
                                 MotionUtils.isPackageInstalled(mContext.getPackageManager(), "com.huawei.screenrecorder");
-                        dynamicSummary = MotionUtils.getString(mContext, (hasRecorderPackage) ?
+                        dynamicSummary = MotionUtils.getStringSafe(mContext, (hasRecorderPackage) ?
                                 R.string.motion_smart_shotcut_summary_new :
                                 R.string.motion_smart_shotcut_summary_new_1);
                         break;
                     case 17:
-                        dynamicTitle = MotionUtils.getString(mContext, R.string.motion_screen_shot_title);
+                        dynamicTitle = MotionUtils.getStringSafe(mContext, R.string.motion_screen_shot_title);
                         if (mContext != null) {
                             MotionsManager mm = new MotionsManager(mContext);
                             // With the gesture supported, the summary depends on the triple finger
                             // config and motion 1500.
-                            if (MotionFeatureUtils.isScreenshotGestureSupported()) {
+                            if (MotionUtils.isFingerJointSupported()) {
                                 dynamicSummary = mContext.getResources().getString(
                                         (MotionConfigUtils.isConfigEnabled(mContext, "motion_triple_finger") && mm.isMotionSupported(1500)) ?
                                                 R.string.motion_screen_shot_summary : R.string.motion_screen_shot_summary_1);
@@ -332,37 +331,37 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                             // choice above. If neither applies, the summary stays empty.
                             if (MotionConfigUtils.isConfigEnabled(mContext, "motion_triple_finger")
                                     && mm.isMotionSupported(1500)
-                                    && !MotionFeatureUtils.isScreenshotGestureSupported()) {
+                                    && !MotionUtils.isFingerJointSupported()) {
                                 dynamicSummary = mContext.getResources().getString(R.string.motion_screen_shot_summary_2);
                             }
                         }
                         break;
                     case 20:
-                        dynamicTitle = MotionUtils.getString(mContext, R.string.motion_on_screen_title);
+                        dynamicTitle = MotionUtils.getStringSafe(mContext, R.string.motion_on_screen_title);
                         if (mContext != null) {
                             MotionsManager mm = new MotionsManager(mContext);
                             boolean lookSupport = MotionConfigUtils.isConfigEnabled(mContext, "motion_pickup")
-                                    && mm.isMotionSupported(100) && MotionFeatureUtils.isPickupWakeupSupported();
+                                    && mm.isMotionSupported(100) && MotionUtils.isWakeupDeviceSupported();
                             boolean isLiftAllSupport = mm.isMotionSupported(1304);
                             // Excludes the lift case, so at most one of the two summaries below is
                             // assigned. For example, 1304 and 1301 both supported gives only the
                             // 1304 summary.
                             boolean isHoldAllSupport = mm.isMotionSupported(1301) && !isLiftAllSupport;
-                            boolean isSupportSwing = MotionFeatureUtils.isSwingSupported() && MotionFeatureUtils.isSwingMotionSupported(38);
+                            boolean isSupportSwing = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(38);
                             // In lift mode the look and swing choices below are not used. Outside
                             // lift mode a summary appears only with lookSupport.
-                            if (MotionFeatureUtils.isOnScreenLiftMode()) {
+                            if (MotionUtils.isEasyWakeupEnabled()) {
                                 if (isLiftAllSupport) {
-                                    int id = MotionFeatureUtils.getOnScreenSummaryRes(lookSupport, 1304);
+                                    int id = MotionUtils.getOnScreenSummaryRes(lookSupport, 1304);
                                     dynamicSummary = mContext.getResources().getString(id);
                                 }
                                 if (isHoldAllSupport) {
-                                    int id = MotionFeatureUtils.getOnScreenSummaryRes(lookSupport, 1301);
+                                    int id = MotionUtils.getOnScreenSummaryRes(lookSupport, 1301);
                                     dynamicSummary = mContext.getResources().getString(id);
                                 }
                             } else if (lookSupport) {
                                 dynamicSummary = mContext.getResources()
-                                    .getString((MotionFeatureUtils.isPad()) ? R.string.motion_on_screen_summary_pad_1 :
+                                    .getString((MotionUtils.isPadDevice()) ? R.string.motion_on_screen_summary_pad_1 :
                                             (isSupportSwing) ? R.string.motion_on_screen_summary_5 : R.string.motion_on_screen_summary_1);
                             }
                         }
@@ -371,34 +370,34 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                         if (mContext != null) {
                             // Title and summary are picked from the same call and video pair. When
                             // neither is supported both stay empty.
-                            boolean isSupportCall = MotionFeatureUtils.isMutingSupported(200, mContext);
-                            boolean isSupportVideo = MotionFeatureUtils.isMutingSupported(100, mContext);
+                            boolean isSupportCall = MotionUtils.isReduceCallEnabled(200, mContext);
+                            boolean isSupportVideo = MotionUtils.isReduceCallEnabled(100, mContext);
                             if (isSupportCall && isSupportVideo) {
-                                dynamicTitle = MotionUtils.getString(mContext, R.string.motion_muting_reduce_call_title);
+                                dynamicTitle = MotionUtils.getStringSafe(mContext, R.string.motion_muting_reduce_call_title);
                             } else if (isSupportCall && !isSupportVideo) {
-                                dynamicTitle = MotionUtils.getString(mContext, R.string.motion_muting_reduce_call_title_1);
+                                dynamicTitle = MotionUtils.getStringSafe(mContext, R.string.motion_muting_reduce_call_title_1);
                             } else if (!isSupportCall && isSupportVideo) {
-                                dynamicTitle = MotionUtils.getString(mContext, R.string.motion_muting_reduce_call_title_2);
+                                dynamicTitle = MotionUtils.getStringSafe(mContext, R.string.motion_muting_reduce_call_title_2);
                             }
                         }
                         if (mContext != null) {
-                            boolean isSupportCall = MotionFeatureUtils.isMutingSupported(200, mContext);
-                            boolean isSupportVideo = MotionFeatureUtils.isMutingSupported(100, mContext);
+                            boolean isSupportCall = MotionUtils.isReduceCallEnabled(200, mContext);
+                            boolean isSupportVideo = MotionUtils.isReduceCallEnabled(100, mContext);
                             if (isSupportCall && isSupportVideo) {
-                                dynamicSummary = MotionUtils.getString(mContext, (MotionFeatureUtils.isPad()) ?
+                                dynamicSummary = MotionUtils.getStringSafe(mContext, (MotionUtils.isPadDevice()) ?
                                         R.string.motion_muting_reduce_call_summary_pad : R.string.motion_muting_reduce_call_summary);
                             } else if (isSupportCall && !isSupportVideo) {
-                                dynamicSummary = MotionUtils.getString(mContext, (MotionFeatureUtils.isPad()) ?
+                                dynamicSummary = MotionUtils.getStringSafe(mContext, (MotionUtils.isPadDevice()) ?
                                         R.string.motion_muting_reduce_call_summary_pad_1 : R.string.motion_muting_reduce_call_summary_1);
                             } else if (!isSupportCall && isSupportVideo) {
-                                dynamicSummary = MotionUtils.getString(mContext, (MotionFeatureUtils.isPad()) ?
+                                dynamicSummary = MotionUtils.getStringSafe(mContext, (MotionUtils.isPadDevice()) ?
                                         R.string.motion_muting_reduce_call_summary_pad_2 : R.string.motion_muting_reduce_call_summary_2);
                             }
                         }
                         break;
                     case 65:
-                        dynamicTitle = MotionUtils.getString(mContext, R.string.figure_prints_title_name);
-                        dynamicSummary = MotionUtils.getString(mContext, R.string.figure_prints_title_summary_V2);
+                        dynamicTitle = MotionUtils.getStringSafe(mContext, R.string.figure_prints_title_name);
+                        dynamicSummary = MotionUtils.getStringSafe(mContext, R.string.figure_prints_title_summary_V2);
                         break;
                     default:
                         break;
@@ -417,10 +416,10 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
     private boolean isEntrySupported(String categoryKey) {
         boolean isResultNeedShow = false;
         Map<String, Boolean> imgIdMap;
-        if (MotionUtils.isNewView()) {
-            imgIdMap = MotionFeatureUtils.getNewSearchMap(mContext);
+        if (MotionUtils.isTailoredConfig()) {
+            imgIdMap = MotionUtils.getNewSearchItemMap(mContext);
         } else {
-            imgIdMap = MotionFeatureUtils.getOldSearchMap(mContext);
+            imgIdMap = MotionUtils.getSearchItemMap(mContext);
         }
         for (Map.Entry<String, Boolean> entry : imgIdMap.entrySet()) {
             if (categoryKey.equals(entry.getKey())) {

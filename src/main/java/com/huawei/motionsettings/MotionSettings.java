@@ -17,13 +17,12 @@ import huawei.android.widget.HwToolbar;
 
 import java.util.ArrayList;
 
-import motion.common.CommonUtils;
+import motion.MotionUtils;
 import motion.util.MotionConfig;
 import motion.util.MotionConfigHelper;
 import motion.util.MotionLog;
-import motion.util.MotionUtils;
 
-import welrotia.MotionStateStore;
+import welrotia.MotionConfigUtils;
 import welrotia.WakeupDefaults;
 
 import app.motion.settings.MotionSettingFragmentNew;
@@ -39,12 +38,12 @@ public class MotionSettings extends FragmentActivity {
         int i;
         MotionLog.debug("MotionSettings", "onCreate ...... ");
         super.onCreate(bundle);
-        CommonUtils.setDisplayCutoutFullscreen(getWindow());
+        MotionUtils.setDisplaySideMode(getWindow());
         Context applicationContext = getApplicationContext();
         if (applicationContext != null) {
             // A -1 for "motion_flip" is taken as the sign that the motion table was never written,
             // so every default gets checked.
-            if (MRUtils.getMotionEnableState(applicationContext, "motion_flip") == -1) {
+            if (MotionConfigUtils.getMotionEnableState(applicationContext, "motion_flip") == -1) {
                 MotionLog.error("MotionRestore", "checkMotionDataInit | normal motion data maybe empty ! init db again !");
                 // Config-driven defaults are only available when MRUtils provides getMotionDetectionVersionCode
                 try {
@@ -65,8 +64,8 @@ public class MotionSettings extends FragmentActivity {
                         MotionConfig motionConfig = loadHwMotionConfig.get(i2);
                         // Null entries are skipped, and only names still reading -1 are
                         // initialized, so existing user choices survive.
-                        if (motionConfig != null && MRUtils.getMotionEnableState(applicationContext, motionConfig.getName()) == -1) {
-                            MotionConfigHelper.initMotionState(applicationContext, motionConfig);
+                        if (motionConfig != null && MotionConfigUtils.getMotionEnableState(applicationContext, motionConfig.getKey()) == -1) {
+                            MotionConfigHelper.saveMotionConfig(applicationContext, motionConfig);
                         }
                     }
                     MotionLog.debug("MotionUtils", "endMotionConfig: " + System.currentTimeMillis());
@@ -76,22 +75,22 @@ public class MotionSettings extends FragmentActivity {
                     int[][] b = WakeupDefaults.getDefaultStates();
                     for (int i3 = 0; i3 < b.length; i3++) {
                         String a = WakeupDefaults.getMotionKey(b[i3][0]);
-                        if (MotionStateStore.getMotionState(applicationContext, a) == -1) {
-                            MotionStateStore.putMotionState(applicationContext, a, b[i3][1]);
+                        if (MotionConfigUtils.getMotionEnableState(applicationContext, a) == -1) {
+                            MotionConfigUtils.setMotionEnableState(applicationContext, a, b[i3][1]);
                         }
                     }
                 }
             }
             // Missing wake-up data is only logged here; nothing is written for it.
-            if (CommonUtils.isEasyWakeupSupported() && Settings.Secure.getInt(applicationContext.getContentResolver(), "persist.sys.easyflag", -1) == -1) {
+            if (MotionUtils.isEasyWakeupEnabled() && Settings.Secure.getInt(applicationContext.getContentResolver(), "persist.sys.easyflag", -1) == -1) {
                 MotionLog.error("MotionRestore", "checkMotionDataInit | wakeUp motion data maybe empty ! but we must init it in framework !");
             }
-            if (CommonUtils.isFingerJointSupported() && Settings.System.getInt(applicationContext.getContentResolver(), "fingersense_smartshot_enabled", -1) == -1) {
+            if (MotionUtils.isFingerJointSupported() && Settings.System.getInt(applicationContext.getContentResolver(), "fingersense_smartshot_enabled", -1) == -1) {
                 MotionLog.error("MotionRestore", "checkMotionDataInit | fingerJoint motion data maybe empty ! init it again !");
                 MotionUtils.restoreFingerJointMotionDefaults(applicationContext, true);
             }
         }
-        int subBackgroundColor = CommonUtils.getSubBackgroundColor(this);
+        int subBackgroundColor = MotionUtils.getSubBackgroundColor(this);
         getWindow().getDecorView().setBackgroundColor(subBackgroundColor);
         setContentView(R.layout.motion_setting_layout);
         HwToolbar hwToolbar = (HwToolbar) findViewById(R.id.hw_toolbar);
@@ -154,6 +153,6 @@ public class MotionSettings extends FragmentActivity {
         super.onStart();
         // Runs on every start, so the status bar is hidden again each time the activity becomes
         // visible.
-        CommonUtils.hideStatusBar(this);
+        MotionUtils.setFullScreen(this);
     }
 }

@@ -19,9 +19,8 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.util.ArrayList;
 
-import motion.common.CommonUtils;
+import motion.MotionUtils;
 import motion.util.MotionLog;
-import motion.util.MotionUtils;
 
 import swing.guide.MotionGuideHost;
 import swing.guide.PressureGuideFragment;
@@ -105,7 +104,7 @@ public class MotionSwingGuide extends FragmentActivity implements MotionGuideHos
         IntentExEx.addHwFlags(getIntent(), 8);
         super.onCreate(bundle);
         Window window = getWindow();
-        CommonUtils.setDisplayCutoutFullscreen(window);
+        MotionUtils.setDisplaySideMode(window);
         // 5378 is IMMERSIVE_STICKY | LAYOUT_FULLSCREEN | LAYOUT_STABLE | HIDE_NAVIGATION, giving
         // full-screen content with navigation hidden.
         window.getDecorView().setSystemUiVisibility(5378);
@@ -132,27 +131,27 @@ public class MotionSwingGuide extends FragmentActivity implements MotionGuideHos
                 if (i != 1) {
                     if (i != 2) {
                         if (i == 3) {
-                            if (CommonUtils.isSwingGestureEnabled(37)) {
+                            if (MotionUtils.isSwingGestureEnabled(37)) {
                                 this.fragments.add(new PressureGuideFragment());
                             }
-                            if (CommonUtils.isSwingGestureEnabled(37)) {
+                            if (MotionUtils.isSwingGestureEnabled(37)) {
                                 this.fragments.add(new PressureGuideReplayFragment());
                             }
                         }
-                    } else if (CommonUtils.isSwingGestureEnabled(31)) {
+                    } else if (MotionUtils.isSwingGestureEnabled(31)) {
                         this.fragments.add(new GrabGuideFragment());
                     }
                 } else {
-                    if (CommonUtils.isSwingGestureEnabled(35)) {
+                    if (MotionUtils.isSwingGestureEnabled(35)) {
                         this.fragments.add(new SlideRightGuideFragment());
                     }
-                    if (CommonUtils.isSwingGestureEnabled(36)) {
+                    if (MotionUtils.isSwingGestureEnabled(36)) {
                         this.fragments.add(new SlideLeftGuideFragment());
                     }
-                    if (CommonUtils.isSwingGestureEnabled(34)) {
+                    if (MotionUtils.isSwingGestureEnabled(34)) {
                         this.fragments.add(new SlideDownGuideFragment());
                     }
-                    if (CommonUtils.isSwingGestureEnabled(33)) {
+                    if (MotionUtils.isSwingGestureEnabled(33)) {
                         this.fragments.add(new SlideUpGuideFragment());
                     }
                 }

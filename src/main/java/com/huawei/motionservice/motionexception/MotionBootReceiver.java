@@ -11,9 +11,8 @@ import androidx.activity.d_2;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import welrotia.MotionConfigUtils;
-import settings.SettingsUtils;
+import motion.MotionUtils;
 import motion.util.MotionLog;
-import util.MotionUtils;
 
 public class MotionBootReceiver extends BroadcastReceiver {
     private Context context;
@@ -38,7 +37,7 @@ public class MotionBootReceiver extends BroadcastReceiver {
             if ("android.intent.action.BOOT_COMPLETED".equals(safeIntent.getAction())) {
                 // An empty "cfg_set_done" preference means the earlier init never finished, so the
                 // mode-0 init runs again on this boot.
-                if (TextUtils.isEmpty(SettingsUtils.getUserPref(context, "cfg_set_done", null))) {
+                if (TextUtils.isEmpty(MotionUtils.getPrefString(context, "cfg_set_done", null))) {
                     MotionLog.error("MotionReceiverBoot", "init motion config fail. so init again");
                     new MotionInitTask(this, 0).execute(new String[0]);
                 }

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import welrotia.MotionConfigUtils;
-import settings.SettingsUtils;
+import motion.MotionUtils;
 import motion.util.MotionConfigHelper;
 import motion.util.MotionLog;
-import util.MotionUtils;
 
 /**
  * Mode 0 initialises enable states and restores finger joint defaults. Any other mode loads the
@@ -50,7 +49,7 @@ final class MotionInitTask extends AsyncTask {
                 MotionUtils.restoreFingerJointMotionDefaults(MotionBootReceiver.getContext(this.receiver), true);
                 return;
             default:
-                if (SettingsUtils.isEasyWakeupSupported()) {
+                if (MotionUtils.isEasyWakeupEnabled()) {
                     MotionUtils.applyGestureFlag(MotionBootReceiver.getContext(this.receiver));
                     MotionConfigHelper.loadEasyWakeUpConfig(MotionBootReceiver.getContext(this.receiver));
                     Context context = MotionBootReceiver.getContext(this.receiver);
@@ -73,7 +72,7 @@ final class MotionInitTask extends AsyncTask {
                     }
                 }
                 // Independent of the wakeup block, so on a device that supports both, both run.
-                if (SettingsUtils.isFingerJointSupported()) {
+                if (MotionUtils.isFingerJointSupported()) {
                     MotionConfigHelper.loadFingerJointConfig(MotionBootReceiver.getContext(this.receiver));
                     Context context = MotionBootReceiver.getContext(this.receiver);
                     String[] fingerJointMotionNames = MotionUtils.getFingerJointMotionNames();

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import app.cybeza.CybeZaSpUtils;
 import motion.util.MotionLog;
-import util.MotionUtils;
+import motion.MotionUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.AdapterView;
 
-import util.MotionUtils;
+import motion.MotionUtils;
 
 final class AppItemClickListener implements AdapterView.OnItemClickListener {
     private final ApplicationListActivity activity;

@@ -20,9 +20,8 @@ import huawei.android.widget.HwToolbar;
 import huawei.android.widget.ListView;
 import huawei.android.widget.SearchView;
 
-import ui.UiUtils;
+import motion.MotionUtils;
 import motion.util.MotionLog;
-import util.MotionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +49,7 @@ public class ApplicationListActivity extends FragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiUtils.setDisplayCutoutFullscreen(getWindow());
+        MotionUtils.setDisplaySideMode(getWindow());
         setContentView(R.layout.activity_application_list);
         Intent intent = this.getIntent();
         if (intent != null) {
@@ -69,7 +68,7 @@ public class ApplicationListActivity extends FragmentActivity {
                         // defaultValues[1] is read below without a length check.
                         defaultValues = mSingleClickValue.split(";");
                         String singleClickColorValue =
-                                MotionUtils.getSavedMotionValue(this, keyId);
+                                MotionUtils.getWakeupMotionValue(this, keyId);
                         // An empty saved value leaves savedValues null, so the default selection
                         // applies.
                         if (!TextUtils.isEmpty(singleClickColorValue)) {

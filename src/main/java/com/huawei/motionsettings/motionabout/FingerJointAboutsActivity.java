@@ -10,8 +10,7 @@ import com.huawei.motionservice.R;
 
 import huawei.android.widget.HwToolbar;
 
-import ui.MotionUiUtils;
-import util.MotionUtils;
+import motion.MotionUtils;
 
 /**
  * 指关节手势 - 关于页面
@@ -34,7 +33,7 @@ public class FingerJointAboutsActivity extends Activity {
         getWindow().setStatusBarColor(color);
         setActionBar(toolbar);
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        MotionUiUtils.setDisplayCutoutFullscreen(getWindow());
+        MotionUtils.setDisplaySideMode(getWindow());
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.huawei.motionsettings.tutorial.MotionScenesSettings;
 
 import motion.util.MotionConfigHelper;
 import motion.util.MotionLog;
-import util.MotionUtils;
+import motion.MotionUtils;
 
 /**
  * setPositiveButton and setNegativeButton listener.

@@ -13,7 +13,7 @@ import com.huawei.motionservice.R;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import motion.util.MotionLog;
-import util.MotionUtils;
+import motion.MotionUtils;
 
 /**
  *  音量调节设置向导

@@ -27,11 +27,10 @@ import app.motion.settings.MotionInfoBean;
 import app.motion.tutorial.MotionAdapter;
 import app.motion.tutorial.SelectionListener;
 
-import ui.MotionUiUtils;
+import motion.MotionUtils;
 
 import motion.util.MotionConfigHelper;
 import motion.util.MotionLog;
-import util.MotionUtils;
 
 /**
  * 空间手势 - 菜单页(列表)
@@ -121,26 +120,26 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
         super.onCreate(savedInstanceState);
         int backgroundColor;
 
-        MotionUiUtils.setDisplayCutoutFullscreen(getWindow());
-        backgroundColor = MotionUiUtils.getSubBackgroundColor(this);
+        MotionUtils.setDisplaySideMode(getWindow());
+        backgroundColor = MotionUtils.getSubBackgroundColor(this);
         getWindow().getDecorView().setBackgroundColor(backgroundColor);
         setContentView(R.layout.activity_smart_perception);
         // The result is cast to ArrayList and appended to, so getSmartPerceptionItems must return
         // a mutable ArrayList.
-        items = (ArrayList) MotionUiUtils.getSmartPerceptionItems(this);
+        items = (ArrayList) MotionUtils.getSmartPerceptionBeans(this);
         // 特性开启时添加推荐项
-        if (MotionUiUtils.isSwingGestureEnabled(38)) {
-            items.add(MotionUiUtils.createDividerItem(this, ""));
+        if (MotionUtils.isSwingGestureEnabled(38)) {
+            items.add(MotionUtils.createDividerItem(this, ""));
             MotionInfoBean recommendHeadItem =
                 new MotionInfoBean("recommend_footer_smart_perception",
-                    MotionUiUtils.getStringSafe(this, R.string.motion_recommend_title),
-                    MotionUiUtils.getStringSafe(this, R.string.motion_on_screen_hover_title),
+                    MotionUtils.getStringSafe(this, R.string.motion_recommend_title),
+                    MotionUtils.getStringSafe(this, R.string.motion_on_screen_hover_title),
                     this, 8);
             items.add(recommendHeadItem);
         }
 
         // 占位项
-        items.add(MotionUiUtils.createShortSpaceItem(this));
+        items.add(MotionUtils.createHeaderItem(this));
         // The adapter wraps the same list that onResume later edits before calling
         // notifyDataSetChanged.
         adapter = new MotionAdapter(items);
@@ -153,13 +152,13 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
         // Only a ColorDrawable toolbar background gives the status bar a color. Otherwise it is 0.
         int color = drawable instanceof ColorDrawable ? ((ColorDrawable) drawable).getColor() : 0;
         getWindow().setStatusBarColor(color);
-        backgroundColor = MotionUiUtils.getSubBackgroundColor(this);
+        backgroundColor = MotionUtils.getSubBackgroundColor(this);
         // The navigation bar matches the window background set above.
         getWindow().setNavigationBarColor(backgroundColor);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setTitle(R.string.swing_motion_wisdom_title);
         mSubHeader = findViewById(R.id.activity_smart_perception_subheader);
-        MotionUiUtils.applyToolbarPadding(mSubHeader);
+        MotionUtils.setToolbarSafePadding(mSubHeader);
         NonScrollLinearLayoutManager manager = new NonScrollLinearLayoutManager(this);
         mSubHeader.p(manager);
         adapter.initPadding(this);
@@ -168,7 +167,7 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
         mScrollView = findViewById(R.id.activity_smart_perception_scrollview);
 
         mScrollbar = findViewById(R.id.activity_smart_perception_scrollbar);
-        MotionUiUtils.applyMarginInsets(mScrollbar);
+        MotionUtils.setSafeMargins(mScrollbar);
         com.huawei.uikit.hwscrollbarview.widget.a_2.a(mScrollView, mScrollbar);
     }
 
@@ -261,7 +260,7 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
                     state = Settings.Global.getInt(getContentResolver(), "swing_scan_code", 0);
                 }
                 if (state != -1) {
-                    motionItem.setSummary(MotionUiUtils.getSwitchStateText(this, state));
+                    motionItem.setSummary(MotionUtils.getSwitchStateText(this, state));
                 }
             }
             adapter.notifyDataSetChanged();
@@ -271,6 +270,6 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
     @Override
     protected final void onStart() {
         super.onStart();
-        MotionUiUtils.hideStatusBar(this);
+        MotionUtils.setFullScreen(this);
     }
 }

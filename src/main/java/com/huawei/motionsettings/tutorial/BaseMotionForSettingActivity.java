@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import motion.util.MotionLog;
-import util.MotionUtils;
+import motion.MotionUtils;
 
 /**
  * Trampoline activity that opens MotionScenesSettings on tutorial type 40 and then finishes

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.huawei.motionservice.R;
 
-import support.MotionSupportUtils;
+import motion.MotionUtils;
 
 /**
  * Layout that measures itself exactly as a gridHeight by gridHeight square, sized from the real
@@ -28,17 +28,17 @@ public class MotionContent extends RelativeLayout {
         if (wm != null && wm.getDefaultDisplay() != null) {
             wm.getDefaultDisplay().getRealSize(point);
         }
-        if (MotionSupportUtils.isCompactLayout(context)) {
+        if (MotionUtils.isPortraitLayout(context)) {
             if (context != null && (context instanceof Activity)
                 && ((Activity) context).isInMultiWindowMode() && point.x > point.y) {
                 // Landscape multi-window in compact layout: the width is taken from the short side
                 // and capped at half the long side.
-                width = (int) (point.y * MotionSupportUtils.getSplitScreenRatio(context));
+                width = (int) (point.y * MotionUtils.getSplitWidthRatio(context));
                 if (width > point.x / 2) {
                     width = point.x / 2;
                 }
             } else {
-                width = (int) (point.x * MotionSupportUtils.getSplitScreenRatio(context));
+                width = (int) (point.x * MotionUtils.getSplitWidthRatio(context));
                 if (width > point.y / 2) {
                     width = point.y / 2;
                 }

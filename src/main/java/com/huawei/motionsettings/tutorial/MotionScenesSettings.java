@@ -41,9 +41,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import support.MotionSupportUtils;
+import motion.MotionUtils;
 import motion.util.MotionLog;
-import util.MotionUtils;
 
 /**
  * Tutorial screen. motionViewType picks a group of motion types. Each type in the group becomes
@@ -124,7 +123,7 @@ public class MotionScenesSettings extends FragmentActivity {
         super.onCreate(savedInstanceState);
         MotionLog.info("MotionScenesSettings", "onCreate");
         Window window = getWindow();
-        MotionSupportUtils.setDisplayCutoutFullscreen(window);
+        MotionUtils.setDisplaySideMode(window);
         window.setStatusBarColor(getResources().getColor(R.color.emui_status_bar_color));
         String extraSettingKey = "";
         Intent intent = getIntent();
@@ -138,9 +137,9 @@ public class MotionScenesSettings extends FragmentActivity {
         if (motionViewType == 0 && extraSettingKey != null) {
             motionViewType = MotionUtils.parseIntSafe(extraSettingKey);
         }
-        int backgroundColor = MotionSupportUtils.getSubBackgroundColor(this);
+        int backgroundColor = MotionUtils.getSubBackgroundColor(this);
         getWindow().getDecorView().setBackgroundColor(backgroundColor);
-        if (MotionSupportUtils.isCompactLayout(this)) {
+        if (MotionUtils.isPortraitLayout(this)) {
             setContentView(R.layout.activity_motion_scenes_settings);
         } else {
             setContentView(R.layout.activity_motion_scenes_settings_land);
@@ -158,7 +157,7 @@ public class MotionScenesSettings extends FragmentActivity {
             // Display padding and rotation tracking are set up only when this secure setting reads
             // 0, or is absent.
             if (Settings.Secure.getInt(getContentResolver(), "display_notch_status", 0) == 0) {
-                MotionSupportUtils.applyDisplayPadding(textLayout, rotation);
+                MotionUtils.setSwitchPadding(textLayout, rotation);
                 orientationListener = new RotationListener(this, this);
                 if (orientationListener.canDetectOrientation()) {
                     MotionLog.verbose("MotionScenesSettings", "Can detect orientation");
@@ -171,7 +170,7 @@ public class MotionScenesSettings extends FragmentActivity {
         }
         scrollView = (MotionScrollView) findViewById(R.id.activity_motion_scenes_scrollview);
         scrollbar = (HwScrollbarView) findViewById(R.id.activity_motion_scenes_scrollbar);
-        MotionSupportUtils.applyMarginInsets(scrollbar);
+        MotionUtils.setSafeMargins(scrollbar);
         com.huawei.uikit.hwscrollbarview.widget.a_2.a(scrollView, scrollbar);
         toolBar = (MotionToolBar) findViewById(R.id.hw_toolbar);
         // mutate() gives this toolbar its own drawable state. Only a ColorDrawable yields a
@@ -189,11 +188,11 @@ public class MotionScenesSettings extends FragmentActivity {
         toolBar.anchorView = textSwitchLayout;
         int currentMotionViewType = motionViewType;
         int titleResId = -1;
-        Uri uri = MotionUtils.motionsUri;
+        Uri uri = MotionUtils.sMotionsUri;
         Map<Integer, Integer> tutorialNames = new HashMap<>(10);
         tutorialNames.put(Integer.valueOf(1), Integer.valueOf(R.string.motion_flip_title));
         int i = R.string.motion_pickup_title_pad;
-        if (!MotionSupportUtils.isPadDevice()) {
+        if (!MotionUtils.isPadDevice()) {
             i = R.string.motion_pickup_title;
         }
         tutorialNames.put(Integer.valueOf(2), Integer.valueOf(i));
@@ -216,7 +215,7 @@ public class MotionScenesSettings extends FragmentActivity {
         boolean hasReduceCall = false;
         // The type 21 title depends on which call items exist. With neither key present, type 21
         // gets no entry and the title is left unchanged.
-        for (MotionInfoBean motionInfoBean : MotionSupportUtils.getMotionItemsByType(21, this)) {
+        for (MotionInfoBean motionInfoBean : MotionUtils.getMotionScenesItemBeans(21, this)) {
             String key = motionInfoBean.getKey();
             if (!TextUtils.isEmpty(key)) {
                 if (key.equals("motion_flip_mute_call")) {
@@ -264,8 +263,8 @@ public class MotionScenesSettings extends FragmentActivity {
         LinearLayout logoLinearLayout = (LinearLayout) findViewById(R.id.logo_layout);
         if (logoLinearLayout != null) {
             if ((motionViewType == 17 || motionViewType == 18 || motionViewType == 19)
-                && MotionSupportUtils.isFingerJointSupported()) {
-                Uri uri2 = MotionUtils.motionsUri;
+                && MotionUtils.isFingerJointSupported()) {
+                Uri uri2 = MotionUtils.sMotionsUri;
                 // The property's default equals the compared value, so an unset property also
                 // shows the logo.
                 if ("Qeexo".equals(SystemPropertiesEx.get("ro.config.hw.knucklegesture", "Qeexo"))) {
@@ -285,47 +284,47 @@ public class MotionScenesSettings extends FragmentActivity {
         // motion_type values that MotionScenesSettingsJumpForSettings maps to each group.
         if (motionTypes != null) {
             if (currentMotionViewType2 == 17) {
-                if (MotionSupportUtils.isFingerJointSupported()) {
+                if (MotionUtils.isFingerJointSupported()) {
                     motionTypes.add(Integer.valueOf(51));
                     motionTypes.add(Integer.valueOf(53));
                     motionTypes.add(Integer.valueOf(52));
                 }
-                if (MotionSupportUtils.isTripleFingerShotEnabled(this)) {
+                if (MotionUtils.isTripleFingerShotEnabled(this)) {
                     motionTypes.add(Integer.valueOf(28));
                 }
             } else if (currentMotionViewType2 == 20) {
-                if (MotionSupportUtils.isPickupWakeupEnabled(this)) {
+                if (MotionUtils.isPickupWakeupSupported(this)) {
                     motionTypes.add(Integer.valueOf(25));
                 }
                 // Wakeup pages 26 and 43 exclude each other: 43 only with single click on, 26 only
                 // with it off and easy wakeup on.
-                if (!MotionSupportUtils.isSingleClickEnabled(this) && MotionSupportUtils.isEasyWakeupEnabled(this)) {
+                if (!MotionUtils.isSingleTapWakeupSupported(this) && MotionUtils.isEasyWakeupSupported(this)) {
                     motionTypes.add(Integer.valueOf(26));
                 }
-                if (MotionSupportUtils.isSingleClickEnabled(this)) {
+                if (MotionUtils.isSingleTapWakeupSupported(this)) {
                     motionTypes.add(Integer.valueOf(43));
                 }
-                if (MotionSupportUtils.isSwingSupported() && MotionSupportUtils.isSwingGestureEnabled(38)) {
+                if (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(38)) {
                     motionTypes.add(Integer.valueOf(38));
                 }
             } else if (currentMotionViewType2 == 21) {
-                if (!MotionSupportUtils.isTabletWithoutVoice(this)) {
+                if (!MotionUtils.isNotVoiceCapable(this)) {
                     motionTypes.add(Integer.valueOf(23));
                 }
-                if (MotionSupportUtils.isReduceVolumeOnPickup(this)) {
+                if (MotionUtils.isPickupReduceSupported(this)) {
                     motionTypes.add(Integer.valueOf(24));
                 }
             } else if (currentMotionViewType2 == 30) {
-                if (MotionSupportUtils.isSwingGestureEnabled(35)) {
+                if (MotionUtils.isSwingGestureEnabled(35)) {
                     motionTypes.add(Integer.valueOf(35));
                 }
-                if (MotionSupportUtils.isSwingGestureEnabled(36)) {
+                if (MotionUtils.isSwingGestureEnabled(36)) {
                     motionTypes.add(Integer.valueOf(36));
                 }
-                if (MotionSupportUtils.isSwingGestureEnabled(34)) {
+                if (MotionUtils.isSwingGestureEnabled(34)) {
                     motionTypes.add(Integer.valueOf(34));
                 }
-                if (MotionSupportUtils.isSwingGestureEnabled(33)) {
+                if (MotionUtils.isSwingGestureEnabled(33)) {
                     motionTypes.add(Integer.valueOf(33));
                 }
             } else {
@@ -364,7 +363,7 @@ public class MotionScenesSettings extends FragmentActivity {
             if (currentPagerItemType <= 0) {
                 currentPagerItemType = 0;
             }
-            MotionSupportUtils.setMotionTextByType(this, summaryView, titleView,
+            MotionUtils.setTutorialText(this, summaryView, titleView,
                 (Integer) motionTypes.get(currentPagerItemType));
         }
         MotionLog.info("MotionScenesSettings", "initPreference");
@@ -403,7 +402,7 @@ public class MotionScenesSettings extends FragmentActivity {
             if ((isZh && isHans) || isEn) {
                 isZhOrEn = true;
             }
-            boolean isSupportApk = MotionSupportUtils.isPackageInstalled(this, "com.huawei.android.tips");
+            boolean isSupportApk = MotionUtils.isPackageResolvable(this, "com.huawei.android.tips");
             MotionLog.info("MotionSupportUtils",
                 "isShowSwingHelpTips : isGlobalVersion = " + MotionUtils.isNotChineseLocale()
                     + "isZhOrEn = " + isZhOrEn + "isSupportApk = " + isSupportApk);
@@ -418,11 +417,11 @@ public class MotionScenesSettings extends FragmentActivity {
                 int helpIconLength = (int) getResources().getDimension(R.dimen.help_icon_length);
                 // Shrinks the end padding by half the gap between the image and its icon. For
                 // example, an image of 48 and an icon of 24 remove 12.
-                int pad = MotionSupportUtils.getThemeDimension(this, 33620170)
+                int pad = MotionUtils.getDimensionFromAttr(this, 33620170)
                     - (realHelpImageLength - helpIconLength) / 2;
                 toolbar_layout.setPadding(toolbar_layout.getLeft(),
                     toolbar_layout.getPaddingTop(), pad, toolbar_layout.getPaddingBottom());
-                MotionSupportUtils.applyToolbarPadding(toolbar_layout);
+                MotionUtils.setToolbarSafePadding(toolbar_layout);
             } else {
                 helpView.setVisibility(8);
             }
@@ -457,7 +456,7 @@ public class MotionScenesSettings extends FragmentActivity {
 
     protected final void onStart() {
         super.onStart();
-        MotionSupportUtils.hideStatusBar(this);
+        MotionUtils.setFullScreen(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import motion.util.MotionLog;
-import util.MotionUtils;
+import motion.MotionUtils;
 
 /**
  * MotionScenesSettingsJumpForSettings

@@ -31,6 +31,6 @@ final class PageChangeListener implements j_2 {
         int intValue = MotionScenesSettings.getMotionTypes(this.settings).get(i).intValue();
         MotionScenesSettings.getTutorialAdapter(this.settings).setSelectedType(intValue);
         MotionScenesSettings.getTutorialAdapter(this.settings).updateForType(intValue);
-        MotionUtils.setMotionTextByType(this.settings, MotionScenesSettings.getSummaryView(this.settings), MotionScenesSettings.getTitleView(this.settings), intValue);
+        MotionUtils.setTutorialText(this.settings, MotionScenesSettings.getSummaryView(this.settings), MotionScenesSettings.getTitleView(this.settings), intValue);
     }
 }

@@ -23,7 +23,7 @@ final class RotationListener extends OrientationEventListener {
         // Padding is reapplied only when the display rotation changes, not on every sensor update.
         if (MotionScenesSettings.getRotation(this.settings) != rotation) {
             MotionScenesSettings.setRotation(this.settings, rotation);
-            MotionUtils.applyDisplayPadding(MotionScenesSettings.getTextLayout(this.settings), MotionScenesSettings.getRotation(this.settings));
+            MotionUtils.setSwitchPadding(MotionScenesSettings.getTextLayout(this.settings), MotionScenesSettings.getRotation(this.settings));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import motion.util.MotionLog;
-import util.MotionUtils;
+import motion.MotionUtils;
 
 public class MultiUserInitService extends IntentService {
     public MultiUserInitService() {

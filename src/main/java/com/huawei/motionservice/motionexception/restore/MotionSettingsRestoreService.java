@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import motion.util.MotionLog;
-import motion.util.MotionUtils;
+import motion.MotionUtils;
 
 /**
  * Restores motion settings and reports the outcome on the RESTORE_SETTINGS_RESULT broadcast.
