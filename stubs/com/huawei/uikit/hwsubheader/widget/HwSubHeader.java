@@ -1,0 +1,49 @@
+package com.huawei.uikit.hwsubheader.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Stand-in for the vendor UI kit's list with sub-headers com.huawei.uikit.hwsubheader.widget.HwSubHeader:
+ * a frame holding one RecyclerView, which j() gives; p() sets its layout manager and o() its adapter.
+ */
+public class HwSubHeader extends FrameLayout {
+    private RecyclerView list;
+
+    public HwSubHeader(Context context) {
+        this(context, null);
+    }
+
+    public HwSubHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        list = new RecyclerView(context);
+        list.setNestedScrollingEnabled(isNestedScrollingEnabled());
+        addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The list. */
+    public RecyclerView j() {
+        return list;
+    }
+
+    /** Sets the list's layout manager. */
+    public void p(RecyclerView.LayoutManager layoutManager) {
+        list.setLayoutManager(layoutManager);
+    }
+
+    /** Sets the list's adapter. */
+    public void o(RecyclerView.Adapter adapter) {
+        list.setAdapter(adapter);
+    }
+
+    @Override
+    public void setNestedScrollingEnabled(boolean isEnabled) {
+        super.setNestedScrollingEnabled(isEnabled);
+        if (list != null) {
+            list.setNestedScrollingEnabled(isEnabled);
+        }
+    }
+}
