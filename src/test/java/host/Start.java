@@ -32,10 +32,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.huawei.hiai.awareness.AwarenessServiceStandIn;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import awareness.AwarenessClient;
 
 /**
  * The start command's host: Android's part only. It runs the component named by -Dstart (a class of the
@@ -44,11 +49,17 @@ import java.util.List;
  * -Dprops="name=value;..."                          system properties set before the start
  * -Dapps="pkg/Class=Label;..."                      launcher apps installed on the device
  * -Duri, -Dop=query|call|insert|update|delete, -Dmethod, -Darg, -Dvalues  for a provider
+ * -Dfeed="wait=1600;gesture=start_down;error=10001;click=ges_close_btn"  steps run on a started Activity:
+ *     let the clock run N ms, have the awareness stand-in report a gesture or an error code, click the view
+ *     of that id; the visible texts are printed after each step
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-port-xhdpi")
 public class Start {
+    /** The device's awareness service, bound by the app's AwarenessClient. */
+    private static final AwarenessServiceStandIn AWARENESS = new AwarenessServiceStandIn();
+
     private static String prop(String name) {
         String value = System.getProperty(name);
         return value == null ? "" : value;
@@ -57,6 +68,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(AwarenessClient.SERVICE, AWARENESS);
         for (String pair : split(prop("props"))) {
             SystemProperties.set(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
@@ -140,6 +152,9 @@ public class Start {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         settle();
         Activity activity = controller.get();
+        for (String step : split(prop("feed"))) {
+            feed(activity, step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+        }
         System.out.println("activity " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View decor = activity.getWindow().getDecorView();
         printTexts(decor, "");
@@ -159,6 +174,29 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen " + png.getPath());
+    }
+
+    private static void feed(Activity activity, String kind, String value) throws Exception {
+        switch (kind) {
+            case "wait":
+                ShadowLooper.idleMainLooper(Long.parseLong(value), TimeUnit.MILLISECONDS);
+                break;
+            case "gesture":
+                System.out.println("awareness fences fired: " + AWARENESS.report(value, 0));
+                break;
+            case "error":
+                System.out.println("awareness fences fired: " + AWARENESS.report(null, Integer.parseInt(value)));
+                break;
+            case "click":
+                activity.findViewById(activity.getResources().getIdentifier(value, "id", activity.getPackageName()))
+                        .performClick();
+                break;
+            default:
+                throw new IllegalArgumentException("feed step " + kind);
+        }
+        settle();
+        System.out.println("after " + kind + "=" + value + (activity.isFinishing() ? " (finishing)" : ""));
+        printTexts(activity.getWindow().getDecorView(), "  ");
     }
 
     private static void printTexts(View view, String indent) {

@@ -511,14 +511,13 @@ public final class SwingMotionGestureHub {
             if (statusInt == 1) {
                 String motionGesture = bundle.getString("gesture");
                 // An empty or null gesture is logged and dropped. Names starting with "start" go
-                // to onStartFenceOk; all other gesture names go to onSuccessMotion. The listener
-                // must be a SwingGuideBaseFragment, or the cast throws ClassCastException.
+                // to onStartFenceOk; all other gesture names go to onSuccessMotion.
                 if (TextUtils.isEmpty(motionGesture)) {
                     MotionLog.error(TAG, "motionGesture is empty. so return");
                 } else if (motionGesture.startsWith("start")) {
-                    ((SwingGuideBaseFragment) hub.gestureListener).onStartFenceOk(motionGesture);
+                    hub.gestureListener.onStartFenceOk(motionGesture);
                 } else {
-                    ((SwingGuideBaseFragment) hub.gestureListener).onSuccessMotion(motionGesture);
+                    hub.gestureListener.onSuccessMotion(motionGesture);
                 }
                 return;
             } else if (statusInt == -1) {
@@ -529,7 +528,7 @@ public final class SwingMotionGestureHub {
                 } else {
                     int type = bundle.getInt("error_code");
                     MotionLog.info(TAG, "motionErrorCode = " + type);
-                    ((SwingGuideBaseFragment) hub.gestureListener).postTipType(type);
+                    hub.gestureListener.postTipType(type);
                 }
                 return;
             }
