@@ -230,7 +230,7 @@ public final class MotionsManager {
         }
         for (int i = 0; i < supportedMotionApps.length; ++i) {
             if (hasRegisted
-                    && !MRUtils.isMotionConfigSupported(context,
+                    && !MotionConfigUtils.isMotionConfigSupported(context,
                             MotionTypeApps.getMotionKeyByMotionApps(supportedMotionApps[i]))) {
                 MotionLog.info("MotionsManager", "motion: " + supportedMotionApps[i]
                         + " is not Supported by Config. ");

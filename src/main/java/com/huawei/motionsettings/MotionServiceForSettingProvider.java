@@ -289,7 +289,7 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                         MotionsManager pickupManager = new MotionsManager(mContext);
                         // The summary is filled only when the pickup config is enabled and motion
                         // 100 is supported. Otherwise only the title is returned.
-                        if (MotionConfigUtils.isConfigEnabled(mContext, "motion_pickup")) {
+                        if (MotionConfigUtils.isMotionConfigSupported(mContext, "motion_pickup")) {
                             boolean pickupAllSupport = pickupManager.isMotionSupported(100);
                             if (pickupAllSupport) {
                                 if (MotionUtils.isWakeupDeviceSupported()) {
@@ -324,12 +324,12 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                             // config and motion 1500.
                             if (MotionUtils.isFingerJointSupported()) {
                                 dynamicSummary = mContext.getResources().getString(
-                                        (MotionConfigUtils.isConfigEnabled(mContext, "motion_triple_finger") && mm.isMotionSupported(1500)) ?
+                                        (MotionConfigUtils.isMotionConfigSupported(mContext, "motion_triple_finger") && mm.isMotionSupported(1500)) ?
                                                 R.string.motion_screen_shot_summary : R.string.motion_screen_shot_summary_1);
                             }
                             // Runs only when the gesture is unsupported, so it never overrides the
                             // choice above. If neither applies, the summary stays empty.
-                            if (MotionConfigUtils.isConfigEnabled(mContext, "motion_triple_finger")
+                            if (MotionConfigUtils.isMotionConfigSupported(mContext, "motion_triple_finger")
                                     && mm.isMotionSupported(1500)
                                     && !MotionUtils.isFingerJointSupported()) {
                                 dynamicSummary = mContext.getResources().getString(R.string.motion_screen_shot_summary_2);
@@ -340,7 +340,7 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                         dynamicTitle = MotionUtils.getStringSafe(mContext, R.string.motion_on_screen_title);
                         if (mContext != null) {
                             MotionsManager mm = new MotionsManager(mContext);
-                            boolean lookSupport = MotionConfigUtils.isConfigEnabled(mContext, "motion_pickup")
+                            boolean lookSupport = MotionConfigUtils.isMotionConfigSupported(mContext, "motion_pickup")
                                     && mm.isMotionSupported(100) && MotionUtils.isWakeupDeviceSupported();
                             boolean isLiftAllSupport = mm.isMotionSupported(1304);
                             // Excludes the lift case, so at most one of the two summaries below is

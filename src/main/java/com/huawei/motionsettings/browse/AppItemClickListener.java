@@ -39,7 +39,7 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
             className = resolveInfo.activityInfo.name;
         }
         Intent intent = new Intent();
-        intent.putExtra("extra.app.name", appName);
+        intent.putExtra("extra.app.name", appName.toString());
         intent.putExtra("extra.app.pakege", packageName);
         intent.putExtra("extra.app.class", className);
         // The result is set before finishing so the starting activity receives the choice.

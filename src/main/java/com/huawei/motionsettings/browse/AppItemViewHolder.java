@@ -18,7 +18,7 @@ final class AppItemViewHolder {
 
     AppItemViewHolder(View itemView) {
         icon = (ImageView) itemView.findViewById(android.R.id.icon);
-        title = (TextView) itemView.findViewById(34603183);
+        title = (TextView) itemView.findViewById(android.R.id.title);
         radioButton = (HwRadioButton) itemView.findViewById(R.id.radiobutton);
         radioButton.setFocusable(false);
         radioButton.setClickable(false);
