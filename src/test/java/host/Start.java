@@ -48,7 +48,9 @@ import awareness.AwarenessClient;
  * -Dextras="name=text;name:int=1;name:bool=true"  extras of the intent (or of a provider call)
  * -Dprops="name=value;..."                          system properties set before the start
  * -Dapps="pkg/Class=Label;..."                      launcher apps installed on the device
- * -Duri, -Dop=query|call|insert|update|delete, -Dmethod, -Darg, -Dvalues  for a provider
+ * -Dinvoke="pkg.Class#method(a,b)|..."              static app methods called before the start (context first)
+ * -Duri, -Dop=query|call|insert|update|delete, -Dmethod, -Darg, -Dvalues  for a provider; -Dop may list several
+ *   operations ("insert,query,update"), each insert/update taking the next "|"-separated set of -Dvalues
  * -Dfeed="wait=1600;gesture=start_down;error=10001;click=ges_close_btn"  steps run on a started Activity:
  *     let the clock run N ms, have the awareness stand-in report a gesture or an error code, click the view
  *     of that id; the visible texts are printed after each step
@@ -74,6 +76,11 @@ public class Start {
         }
         for (String pair : split(prop("apps"))) {
             installLauncherApp(pair);
+        }
+        for (String call : prop("invoke").split("\\|")) {
+            if (!call.trim().isEmpty()) {
+                invoke(app, call.trim());
+            }
         }
         Bundle extras = extras(prop("extras"));
         if (!prop("action").isEmpty() && prop("start").isEmpty()) {
@@ -119,6 +126,10 @@ public class Start {
                 bundle.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value));
             } else if (key.endsWith(":bool")) {
                 bundle.putBoolean(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            } else if (key.endsWith(":res")) {
+                android.content.Context app = RuntimeEnvironment.getApplication();
+                bundle.putInt(key.substring(0, key.length() - 4),
+                        app.getResources().getIdentifier(value, null, app.getPackageName()));
             } else {
                 bundle.putString(key, value);
             }
@@ -242,14 +253,49 @@ public class Start {
         }
     }
 
+    /** Calls a public static method of the app: "pkg.Class#method(a,b)" gets (context, "a", "b"). */
+    private static void invoke(Application app, String call) throws Exception {
+        String name = call.contains("(") ? call.substring(0, call.indexOf('(')) : call;
+        String text = call.contains("(") ? call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')) : "";
+        List<String> args = text.isEmpty() ? new ArrayList<>() : new ArrayList<>(java.util.Arrays.asList(text.split(",")));
+        Class<?> cls = Class.forName(name.substring(0, name.indexOf('#')));
+        for (java.lang.reflect.Method method : cls.getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (method.getName().equals(name.substring(name.indexOf('#') + 1)) && types.length == args.size() + 1
+                    && types[0].isAssignableFrom(android.content.Context.class)) {
+                Object[] values = new Object[types.length];
+                values[0] = app;
+                for (int i = 1; i < types.length; i++) {
+                    String arg = args.get(i - 1).trim();
+                    values[i] = types[i] == int.class ? Integer.valueOf(arg)
+                            : types[i] == boolean.class ? Boolean.valueOf(arg) : arg;
+                }
+                System.out.println("invoke " + call + " -> " + method.invoke(null, values));
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no static method for " + call);
+    }
+
     private static void runProvider(Bundle extras) {
+        String[] valueSets = prop("values").split("\\|");
+        int next = 0;
+        for (String op : (prop("op").isEmpty() ? "query" : prop("op")).split(",")) {
+            String set = op.trim().equals("insert") || op.trim().equals("update")
+                    ? valueSets[Math.min(next++, valueSets.length - 1)] : "";
+            runProviderOp(op.trim(), set, extras);
+        }
+    }
+
+    private static void runProviderOp(String op, String valueText, Bundle extras) {
         Uri uri = Uri.parse(prop("uri"));
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues values = new ContentValues();
-        for (String pair : split(prop("values"))) {
+        for (String pair : split(valueText)) {
             values.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
-        switch (prop("op").isEmpty() ? "query" : prop("op")) {
+        switch (op) {
             case "call":
                 System.out.println("call " + prop("method") + " -> " + resolver.call(uri, prop("method"), prop("arg"), extras));
                 break;
