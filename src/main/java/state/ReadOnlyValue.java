@@ -10,4 +10,9 @@ final class ReadOnlyValue implements ReadableValue {
         super();
         this.source = source;
     }
+
+    @Override
+    public Object getValue() {
+        return source.getValue();
+    }
 }

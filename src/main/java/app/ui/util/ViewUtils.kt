@@ -12,11 +12,11 @@ import com.huawei.uikit.hwscrollbarview.widget.HwScrollbarView
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import kotlin.reflect.KClass
-import log.HwLog
+import motion.util.MotionLog
 
-class ViewUtils {
+open class ViewUtils {
     // Has no implementation here; always throws.
-    fun attachScrollbar(scrollView: ScrollView, scrollbarView: HwScrollbarView) {
+    open fun attachScrollbar(scrollView: ScrollView, scrollbarView: HwScrollbarView) {
         throw NullPointerException()
     }
 
@@ -25,11 +25,15 @@ class ViewUtils {
          * A TypedArray obtained with one of these arrays is indexed by position. Reordering or
          * inserting entries changes which attribute each index reads.
          */
+        @JvmField
         val AnimTranslateAttrs =
             intArrayOf(R.attr.hwFromXDelta, R.attr.hwFromYDelta, R.attr.hwToXDelta, R.attr.hwToYDelta)
+        @JvmField
         val AutoSizeMinAttrs = intArrayOf(R.attr.hwAutoSizeMinTextSize, R.attr.hwAutoSizeStepGranularity)
+        @JvmField
         val AutoSizeTextAttrs =
             intArrayOf(R.attr.hwAutoSizeMinTextSize, R.attr.hwAutoSizeStepGranularity, R.attr.hwAutoSizeTextType)
+        @JvmField
         val BottomNavAttrs =
             intArrayOf(
                 R.attr.hwBottomNavBlurOverlayColor, R.attr.hwBottomNavBlurType,
@@ -41,7 +45,9 @@ class ViewUtils {
                 R.attr.hwTintEnable, R.attr.hwTitleActiveColor, R.attr.hwTitleDefaultColor,
                 R.attr.hwVerticalAddedPadding, R.attr.hwVerticalPadding
             )
+        @JvmField
         val CutoutAttrs = intArrayOf(R.attr.hwCutoutMode)
+        @JvmField
         val DotIndicatorAttrs =
             intArrayOf(
                 R.attr.hwBgEndColor, R.attr.hwBgFocusEnable, R.attr.hwBgFocusSelectedDotColor,
@@ -53,6 +59,7 @@ class ViewUtils {
                 R.attr.hwTextMargin, R.attr.hwTotalHeight, R.attr.hwUnSelectedDiameter, R.attr.hwUnSelectedScaleDiameter,
                 R.attr.hwUnSelectedSecondScaleDiameter, R.attr.hwUnselectedDotColor
             )
+        @JvmField
         val DropDownAttrs =
             intArrayOf(
                 R.attr.hwBackground, R.attr.hwColumnEnabled, R.attr.hwDisableChildrenWhenDisabled,
@@ -63,12 +70,15 @@ class ViewUtils {
                 R.attr.hwSelectorFocusedMiddle, R.attr.hwSelectorFocusedSingle, R.attr.hwSelectorFocusedTop,
                 R.attr.hwWidgetStyle
             )
+        @JvmField
         val FocusAttrs =
             intArrayOf(
                 R.attr.hwCarType, R.attr.hwFocusHorizontal, R.attr.hwFocusStrokeWidth,
                 R.attr.hwFocusVertical, R.attr.hwFocusedPathColor, R.attr.hwLayoutPadding, R.attr.hwMinWidth
             )
+        @JvmField
         val HoverPressAttrs = intArrayOf(R.attr.hwHoveredColor, R.attr.hwPressedColor)
+        @JvmField
         val ProgressBarAttrs =
             intArrayOf(
                 R.attr.hwProgressBarBackgroundRingAlpha, R.attr.hwProgressBarBackgroundRingBlurRadius,
@@ -79,6 +89,7 @@ class ViewUtils {
                 R.attr.hwProgressBarRingAlpha, R.attr.hwProgressBarRingBlurRadius, R.attr.hwProgressBarRingRadius,
                 R.attr.hwProgressBarRingStrokeWidth
             )
+        @JvmField
         val ProgressBarRingAttrs =
             intArrayOf(
                 R.attr.hwProgressBarBackgroundRingAlpha, R.attr.hwProgressBarBackgroundRingBlurRadius,
@@ -89,11 +100,13 @@ class ViewUtils {
                 R.attr.hwProgressBarRingAlpha, R.attr.hwProgressBarRingBlurRadius, R.attr.hwProgressBarRingRadius,
                 R.attr.hwProgressBarRingStrokeWidth
             )
+        @JvmField
         val ProgressRingAttrs =
             intArrayOf(
                 R.attr.hwFillColor, R.attr.hwFlickerColor, R.attr.hwFlickerEnable, R.attr.hwProgressBarRingTrackColor,
                 R.attr.hwProgressBarRingType, R.attr.hwProgressBarRingWidth, R.attr.hwProgressBarTickWidth
             )
+        @JvmField
         val ScrollThumbAttrs =
             intArrayOf(
                 R.attr.hwMinThumbHeight, R.attr.hwMinThumbLength, R.attr.hwMinThumbWidth,
@@ -101,22 +114,27 @@ class ViewUtils {
                 R.attr.hwScrollTrackTint, R.attr.hwStartAngle, R.attr.hwSweepAngle, R.attr.hwThumbTouchHotWidth,
                 R.attr.hwThumbType, R.attr.hwThumbWidth, R.attr.hwTrackWidth, R.attr.hwVibrateDelayTime
             )
+        @JvmField
         val ScrollbarAttrs =
             intArrayOf(
                 R.attr.hwScrollbarActivatedWidth, R.attr.hwScrollbarColor, R.attr.hwScrollbarEndMargin,
                 R.attr.hwScrollbarInterpolator, R.attr.hwScrollbarNormalWidth, R.attr.hwScrollbarToActivatedDuration,
                 R.attr.hwScrollbarToUnactivatedDuration
             )
+        @JvmField
         val StickAttrs = intArrayOf(R.attr.hwStick)
         /**
          * Index 0 is the framework orientation attribute, and the custom attributes follow it.
          */
+        @JvmField
         val ViewPagerAttrs = intArrayOf(android.R.attr.orientation, R.attr.hwSensitivityMode, R.attr.hwShadowColor, R.attr.hwViewPagerSupportLoop)
         /**
          * Index 0 is the framework choiceMode attribute, and the custom attributes follow it.
          */
+        @JvmField
         val PageTurningAttrs = intArrayOf(android.R.attr.choiceMode, R.attr.hwPageTurningScrollEnabled, R.attr.hwPageTurningThresholdRatioHorizontal, R.attr.hwPageTurningThresholdRatioVertical, R.attr.hwRecyclerViewFooterDecoration, R.attr.hwRecyclerViewHeaderDecoration, R.attr.hwRecyclerViewItemDecoration, R.attr.hwScrollTopEnable, R.attr.hwSensitivityMode)
 
+        @JvmStatic
         fun getThemedContext(context: Context, attrResId: Int, themeResId: Int): Context {
             val outValue = TypedValue()
             // resolveAttribute is called with resolveRefs false, so the check only asks whether
@@ -134,6 +152,7 @@ class ViewUtils {
          * this name and these parameter types. Only methods declared on that class itself are
          * searched, not inherited ones.
          */
+        @JvmStatic
         fun findMethod(fieldTag: String, parameterTypes: Array<Class<*>?>, className: String): Method? {
             var method: Method? = null
             try {
@@ -157,6 +176,7 @@ class ViewUtils {
          * Callers cannot tell these apart. An IllegalArgumentException from mismatched params is
          * not caught here and reaches the caller.
          */
+        @JvmStatic
         fun invokeReflectMethod(receiver: Any?, method: Method, params: Array<Any?>): Any? {
             try {
                 return method.invoke(receiver, *params)
@@ -168,6 +188,7 @@ class ViewUtils {
             return null
         }
 
+        @JvmStatic
         fun getFieldValue(receiver: Any?, fieldName: String?, className: Class<*>?): Any? {
             try {
                 // A null className or fieldName throws NullPointerException here, which is not
@@ -185,6 +206,7 @@ class ViewUtils {
             return null
         }
 
+        @JvmStatic
         fun invokeDeclaredMethod(
             receiver: Any?,
             fieldTag: String?,
@@ -214,6 +236,7 @@ class ViewUtils {
         }
 
         // Maps a primitive class to its boxed wrapper class; other classes are returned unchanged.
+        @JvmStatic
         fun toBoxedClass(primitiveType: KClass<*>): Class<*> {
             val cls: Class<*> = primitiveType.java
             if (!cls.isPrimitive) {
@@ -238,15 +261,16 @@ class ViewUtils {
         }
 
         // Reading an extra throws when the intent's bundle cannot be unparceled.
+        @JvmStatic
         fun isIntentBomb(intent: Intent?): Boolean {
             // A null intent counts as a bomb, so callers treat a missing intent the same as an
             // unreadable one.
             var isIntentBomb = false
             if (intent == null) {
-                HwLog.log("IntentUtils", "intent is null")
+                MotionLog.info("IntentUtils", "intent is null")
                 isIntentBomb = true
             } else if (intent is SafeIntent) {
-                HwLog.logSafeIntent()
+                MotionLog.info("IntentUtils", "intent is a SafeIntent")
                 // For a SafeIntent its own check decides, and no extra is read here.
                 isIntentBomb = intent.a()
             } else {
@@ -260,7 +284,7 @@ class ViewUtils {
             }
             // The log line is written once, whichever branch set the flag.
             if (isIntentBomb) {
-                HwLog.log("IntentUtils", "hasIntentBomb")
+                MotionLog.info("IntentUtils", "hasIntentBomb")
             }
             return isIntentBomb
         }

@@ -13,7 +13,7 @@ final class a_2 implements Iterator {
     private int e;
 
     public a_2(Object[] array) {
-        Intrinsics.e(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.d = array;
     }
 

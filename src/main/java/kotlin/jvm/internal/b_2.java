@@ -1,8 +1,10 @@
 package kotlin.jvm.internal;
 
+import kotlin.reflect.KDeclarationContainer;
+
 /**
  * Its implementations return the Java class they wrap from a().
  */
-public interface b_2 extends b1.d_2 {
+public interface b_2 extends KDeclarationContainer {
     Class a();
 }

@@ -1,5 +1,7 @@
 package kotlin.jvm.internal;
 
+import java.util.Collection;
+
 /**
  * Wraps a Java class when no full reflection is available.
  */
@@ -22,12 +24,17 @@ public final class g_2 implements b_2 {
     }
 
     public g_2(Class jClass) {
-        Intrinsics.e(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
         this.d = jClass;
     }
 
     @Override
     public final Class a() {
         return this.d;
+    }
+
+    @Override
+    public final Collection getMembers() {
+        throw new kotlin.jvm.KotlinReflectionNotSupportedError();
     }
 }

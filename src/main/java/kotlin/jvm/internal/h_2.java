@@ -2,9 +2,14 @@ package kotlin.jvm.internal;
 
 import java.util.Objects;
 
+import kotlin.reflect.KClass;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KProperty0;
+
 public final class h_2 {
     private static final ReflectionFactory a;
-    private static final b1.c_2[] b;
+    private static final KClass[] b;
 
     static {
         // The factory is chosen once, at class load, and every method below shares it.
@@ -20,29 +25,29 @@ public final class h_2 {
             reflectionFactory = new ReflectionFactory();
         }
         a = reflectionFactory;
-        b = new b1.c_2[0];
+        b = new KClass[0];
     }
 
     /**
      * Methods a to d only check that the factory exists. They then return their argument, or a new
      * wrapper around the class.
      */
-    public static b1.e_2 a(FunctionReference functionReference) {
+    public static KFunction a(FunctionReference functionReference) {
         Objects.requireNonNull(a);
         return functionReference;
     }
 
-    public static b1.c_2 b(Class cls) {
+    public static KClass b(Class cls) {
         Objects.requireNonNull(a);
         return new ClassReference(cls);
     }
 
-    public static b1.d_2 c(Class cls) {
+    public static KDeclarationContainer c(Class cls) {
         Objects.requireNonNull(a);
         return new g_2(cls);
     }
 
-    public static b1.g_2 d(PropertyReference0 propertyReference0) {
+    public static KProperty0 d(PropertyReference0 propertyReference0) {
         Objects.requireNonNull(a);
         return propertyReference0;
     }
@@ -51,10 +56,10 @@ public final class h_2 {
      * Unlike a to d, e and f pass the work on to the factory chosen above.
      */
     public static String e(f_2 function) {
-        return a.a(function);
+        return a.renderLambdaToString(function);
     }
 
     public static String f(Lambda lambda) {
-        return a.a(lambda);
+        return a.renderLambdaToString(lambda);
     }
 }

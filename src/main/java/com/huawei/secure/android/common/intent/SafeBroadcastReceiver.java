@@ -13,8 +13,11 @@ public abstract class SafeBroadcastReceiver extends BroadcastReceiver {
     /**
      * Variation of onReceive called after the received intent has been checked
      * and wrapped in a Safe Intent.
+     *
+     * @param context context
+     * @param intent  the received intent, wrapped
      */
-    public abstract void onSafeReceive();
+    public abstract void onSafeReceive(Context context, SafeIntent intent);
 
     /**
      * implement function standard BroadcastReceiver
@@ -29,8 +32,7 @@ public abstract class SafeBroadcastReceiver extends BroadcastReceiver {
         if (ViewUtils.isIntentBomb(intent)) {
             return;
         }
-        new SafeIntent(intent);
-        // Called only after the check above passed and the intent was wrapped.
-        onSafeReceive();
+        // Called only after the check above passed, with the intent wrapped.
+        onSafeReceive(context, new SafeIntent(intent));
     }
 }

@@ -1,0 +1,8 @@
+package state;
+
+/**
+ * A value holder that can be read.
+ */
+public interface ReadableValue {
+    Object getValue();
+}
