@@ -4,9 +4,11 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import motion.ScrollDeltaListener;
+
 public final class ScrollDetector {
     private ScrollListener scrollListener = null;
-    private FooterViewHolder scrollHandler = null;
+    private ScrollDeltaListener scrollHandler = null;
     private float anchorX = -1.0f;
     private float anchorY = -1.0f;
     private float horizontalScrollFactor = 0.0f;
@@ -61,7 +63,7 @@ public final class ScrollDetector {
         }
         // Pixels are factor times scale times axis, rounded. With a vertical factor of 64, scale 1
         // and a vertical axis of -1, this scrolls by 64.
-        this.scrollHandler.onScrollBy(Math.round(this.horizontalScrollFactor * this.scaleFactor * axisValue), Math.round(this.verticalScrollFactor * this.scaleFactor * -axisValue2));
+        this.scrollHandler.scrollByDelta(Math.round(this.horizontalScrollFactor * this.scaleFactor * axisValue), Math.round(this.verticalScrollFactor * this.scaleFactor * -axisValue2));
         // The anchor is set only when none exists, so repeated scrolls keep the first position.
         if (this.anchorX < 0.0f || this.anchorY < 0.0f) {
             this.anchorX = motionEvent.getX();
@@ -85,8 +87,8 @@ public final class ScrollDetector {
         this.scrollListener = scrollListener;
     }
 
-    public final void setScrollHandler(FooterViewHolder footerViewHolder) {
-        this.scrollHandler = footerViewHolder;
+    public final void setScrollHandler(ScrollDeltaListener scrollHandler) {
+        this.scrollHandler = scrollHandler;
     }
 
     /**

@@ -25,9 +25,8 @@ final class BottomPaddingScrollListener extends OnScrollListener {
             return;
         }
 
-        // Looks up the adapter position equal to the attached child count minus one. This is null
-        // when that position is not laid out.
-        View itemView = layoutManager.findViewByPosition(childCount - 1);
+        // The list's last item; null while it is not laid out.
+        View itemView = layoutManager.findViewByPosition(layoutManager.getItemCount() - 1);
         if (itemView != null) {
             int itemHeight = itemView.getHeight();
             // Bottom padding that lets this item sit in the vertical centre

@@ -1,0 +1,8 @@
+package com.huawei.uikit.hwrecyclerview.widget;
+
+/**
+ * Told by SettleMessageHandler that a scroll without a scroll state (a mouse wheel) has settled.
+ */
+interface SubheaderHolder {
+    void onSettleMessage();
+}

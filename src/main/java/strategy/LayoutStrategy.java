@@ -1,0 +1,7 @@
+package strategy;
+
+/**
+ * A layout strategy made by a LayoutFactoryBase.
+ */
+public interface LayoutStrategy {
+}
