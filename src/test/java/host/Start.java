@@ -53,7 +53,8 @@ import awareness.AwarenessClient;
  *   operations ("insert,query,update"), each insert/update taking the next "|"-separated set of -Dvalues
  * -Dfeed="wait=1600;gesture=start_down;error=10001;click=ges_close_btn"  steps run on a started Activity:
  *     let the clock run N ms, have the awareness stand-in report a gesture or an error code, click the view
- *     of that id; the visible texts are printed after each step
+ *     of that id, type text into the first text field ("type=no"), tap the list row showing a text
+ *     ("item=Notes"); the visible texts are printed after each step, and a result the Activity set
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -167,6 +168,10 @@ public class Start {
             feed(activity, step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
         }
         System.out.println("activity " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        if (Shadows.shadowOf(activity).getResultIntent() != null) {
+            System.out.println("result " + Shadows.shadowOf(activity).getResultCode() + " extras "
+                    + Shadows.shadowOf(activity).getResultIntent().getExtras());
+        }
         View decor = activity.getWindow().getDecorView();
         printTexts(decor, "");
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
@@ -202,12 +207,54 @@ public class Start {
                 activity.findViewById(activity.getResources().getIdentifier(value, "id", activity.getPackageName()))
                         .performClick();
                 break;
+            case "type":
+                firstOf(activity.getWindow().getDecorView(), android.widget.EditText.class).setText(value);
+                break;
+            case "item":
+                View row = textView(activity.getWindow().getDecorView(), value);
+                while (!(row.getParent() instanceof android.widget.AdapterView)) {
+                    row = (View) row.getParent();
+                }
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                break;
             default:
                 throw new IllegalArgumentException("feed step " + kind);
         }
         settle();
         System.out.println("after " + kind + "=" + value + (activity.isFinishing() ? " (finishing)" : ""));
         printTexts(activity.getWindow().getDecorView(), "  ");
+    }
+
+    private static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView whose text is the given text. */
+    private static View textView(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view, String indent) {
