@@ -44,21 +44,21 @@ import welrotia.MotionConfigUtils;
  */
 public abstract class BaseMotionFragment extends Fragment implements SelectionListener {
 	
-	protected FragmentActivity activity;
+	protected FragmentActivity mActivity;
 	private MotionScrollView scrollView;
 	private HwScrollbarView scrollbarView;
 	HwSubHeader subHeader;
 	View rootView;
 	MotionsManager motionHelper = null;
 	ArrayList motionItems = null;
-	MotionAdapter adapter; // 这个 adapter用于初始化内部的ItemList列表，添加分组
+	MotionAdapter mAdapter; // 这个 adapter用于初始化内部的ItemList列表，添加分组
 
 	/**
 	 * Every row in the adapter must be a MotionInfoBean, because the row is cast without a check.
 	 * Positions outside the list and null rows are logged and ignored.
 	 */
 	private void handleItemClick(int position){
-		List lst = adapter.getItems();
+		List lst = mAdapter.getItems();
 		if (position < 0 || position >= lst.size()) {
 			MotionLog.info("BaseMotionFragment","position Out of range");
 			return;
@@ -231,7 +231,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 	// 可能有分组，也有可能没有分组
 	public final void setGroupItems(int group, List data) {
 		// Null or empty data, or no adapter yet, leaves both the list and the group map unchanged.
-		if (data == null || data.isEmpty() || adapter == null) {
+		if (data == null || data.isEmpty() || mAdapter == null) {
 			MotionLog.info("BaseMotionFragment","set group is error");
 			return;
 		}
@@ -240,10 +240,10 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 		// already present and 4 added, the pair is (3, 6). Groups must be added in list order for
 		// the ranges to match the rows.
 		MutableIntPair pair = new MutableIntPair();
-		int start = adapter.getItems().size() ; // 首先获取已经有的数目
+		int start = mAdapter.getItems().size() ; // 首先获取已经有的数目
 		pair.setFirst(start);
-		adapter.addItems(data);
-		pair.setSecond(adapter.getItems().size() - 1);
+		mAdapter.addItems(data);
+		pair.setSecond(mAdapter.getItems().size() - 1);
 		MotionUtils.getItemGroupMap().put(group, pair);
 	}
 	
@@ -255,7 +255,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     final boolean isSupported(String prefKey,ArrayList lst) {
     	
     	if ("motion_voice_assistant".equals(prefKey)) {
-    		Context context = activity;
+    		Context context = mActivity;
     		MotionLog.info("MotionSupportUtils", "getSupportVoiceAssistant");
     		if (context != null) {
     			// Overseas builds accept any one of three paths: the assistant package is
@@ -302,12 +302,12 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     	}else if ("motion_screen_snapshot".equals(prefKey)) {
     		// The fast-capture property defaults to true when unset, so only an explicit false
     		// disables this.
-    		return activity != null && MotionUtils.isPackageResolvable(activity, "com.huawei.camera")
+    		return mActivity != null && MotionUtils.isPackageResolvable(mActivity, "com.huawei.camera")
     				&& SystemPropertiesEx.getBoolean("ro.hwcamera.fastcapture", true);
     	} else if ("motion_qucik_access_menu".equals(prefKey)) {
-    		return MotionUtils.isQuickAccessMenuInstalled(activity);
+    		return MotionUtils.isQuickAccessMenuInstalled(mActivity);
     	} else if ("fingerprint_key_features".equals(prefKey)) {
-    		return MotionUtils.isFingerprintXKeySupported(activity);
+    		return MotionUtils.isFingerprintXKeySupported(mActivity);
     	}else if ("motion_triple_finger".equals(prefKey)) {
             // activity must be non-null here, because its application context is read. Only a
             // stored enable state of exactly 1 counts as supported.
@@ -315,7 +315,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
                 return false;
             }
             int triple_finger_state = MotionConfigUtils.getMotionEnableState(
-                    activity.getApplicationContext(), "motion_triple_finger");
+                    mActivity.getApplicationContext(), "motion_triple_finger");
             if (triple_finger_state == 1) {
                 return true;
             } else {
@@ -360,7 +360,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 	public final void onResume(){
 		if (!MotionUtils.isTailoredConfig()) {
 			MotionLog.info("BaseMotionFragment","updatePreferenceState");
-			if (activity == null || adapter == null) {
+			if (mActivity == null || mAdapter == null) {
 				MotionLog.info("BaseMotionFragment","updatePreferenceState context == null || motionAdapter == null");
 				super.onResume();
 				return;
@@ -368,9 +368,9 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 		
 			// A fresh manager is created on every resume, and this local hides the field of the
 			// same name.
-			MotionsManager motionHelper = new MotionsManager(activity);
-			for (MotionInfoBean itemBean : (List<MotionInfoBean>) adapter.getItems()) {
-				if (itemBean.getKind() == 6 && itemBean.getKind() == 5) {
+			MotionsManager motionHelper = new MotionsManager(mActivity);
+			for (MotionInfoBean itemBean : (List<MotionInfoBean>) mAdapter.getItems()) {
+				if (itemBean.getKind() == 6 || itemBean.getKind() == 5) {
 					continue;
 				}
 				String prefKey = itemBean.getKey();
@@ -386,22 +386,22 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 				if (prefKey.contains("motion_weakup_double")
 						|| prefKey.contains("motion_palm_off_screen")
 						|| prefKey.contains("motion_weakup_draw")) {
-					state =  MotionUtils.isWakeupMotionEnabled(activity, prefKey)? 1 : 0;
+					state =  MotionUtils.isWakeupMotionEnabled(mActivity, prefKey)? 1 : 0;
 					
 					MotionLog.verbose("BaseMotionFragment", "state = === " + state);
 				} else if (prefKey.contains("motion_smart_shotcut")
 						|| prefKey.contains("motion_split_screen")
 						|| prefKey.contains("motion_finger_joint_draw")) {
-					state = MotionUtils.getMotionState(activity, prefKey);
+					state = MotionUtils.getMotionState(mActivity, prefKey);
 				} else {
 					state = motionHelper.getMotionStateByPrefix(prefKey);
 				}
 			
-				itemBean.setSummary(MotionUtils.getSwitchStateText(activity, state));
+				itemBean.setSummary(MotionUtils.getSwitchStateText(mActivity, state));
 			}
 		
 			// 更新数据
-			adapter.notifyDataSetChanged();
+			mAdapter.notifyDataSetChanged();
 		}
 	    super.onResume();
     }
@@ -422,21 +422,21 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     			&& MotionUtils.isSwingGestureEnabled(1)){
     		// Only in the tailored config, with swing supported and enabled, does a divider plus a
     		// kind-8 recommendation row go in. The short space item always closes the list.
-    		adapter.getItems().add(MotionUtils.createDividerItem(getActivity(), ""));
+    		mAdapter.getItems().add(MotionUtils.createDividerItem(getActivity(), ""));
     		MotionInfoBean info = new MotionInfoBean("recommend_footer_setting_motion", MotionUtils.getStringSafe(getActivity(), R.string.motion_recommend_title)
     				, MotionUtils.getStringSafe(getActivity(), R.string.swing_motion_title)
     				, getActivity(), 8);
-    		adapter.getItems().add(info);
+    		mAdapter.getItems().add(info);
     	}
-    	adapter.getItems().add(MotionUtils.createHeaderItem(getActivity()));
+    	mAdapter.getItems().add(MotionUtils.createHeaderItem(getActivity()));
     	
     	// 使用Adapter
     	RecyclerView.LayoutManager mgr = new NonScrollLinearLayoutManager(getActivity());
     	subHeader.p(mgr);
-    	adapter.initPadding(activity);
-    	subHeader.o(adapter);
+    	mAdapter.initPadding(mActivity);
+    	subHeader.o(mAdapter);
     	// Routes row clicks and toggles from the adapter back to this fragment.
-    	adapter.setListener(this);
+    	mAdapter.setListener(this);
     	
     	// 添加 滚动条
         scrollView = (MotionScrollView)rootView.findViewById(R.id.fragment_motion_setting_scrollview);
@@ -454,8 +454,8 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// 初始化 Activity
-		activity = getActivity();
-		adapter = new MotionAdapter();
+		mActivity = getActivity();
+		mAdapter = new MotionAdapter();
 		motionHelper = new MotionsManager(getActivity());
 		motionItems = motionHelper.getSupportedMotions();
 		// 然后加载Item到List里面

@@ -63,7 +63,7 @@ public class RingAdjustVolumeInfo extends Activity {
 
         // The two timer actions differ only in the description text. Both show the operation path
         // and then write 1 to key_ring_adjust_volume_times. The plain action hides the path and
-        // keeps the layout's own content text. Any other action shows no dialog.
+        // keeps the layout's own content text. Any other action shows no dialog and closes the page.
         switch (mAction) {
             case "com.huawei.motionservice.action.RING_ADJUST_VOLUME_TIMER1":
                 mPositiveButton = getResources().getString(R.string.edge_volume_control_try_it_out);
@@ -95,6 +95,7 @@ public class RingAdjustVolumeInfo extends Activity {
                 break;
             default:
                 MotionLog.debug(TAG, "this action is not match");
+                MotionUtils.finishActivitySafely(this);
                 break;
         }
 
