@@ -442,7 +442,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
         scrollView = (MotionScrollView)rootView.findViewById(R.id.fragment_motion_setting_scrollview);
         scrollbarView = (HwScrollbarView)rootView.findViewById(R.id.fragment_motion_setting_scrollbar);
         MotionUtils.setSafeMargins(scrollbarView);
-    	com.huawei.uikit.hwscrollbarview.widget.a_2.a(scrollView, scrollbarView);
+    	new scrollbar.ScrollbarAttacher().attachScrollbar(scrollView, scrollbarView);
     	
     	return rootView;
     }

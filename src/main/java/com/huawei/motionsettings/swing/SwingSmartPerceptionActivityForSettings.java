@@ -168,7 +168,7 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
 
         mScrollbar = findViewById(R.id.activity_smart_perception_scrollbar);
         MotionUtils.setSafeMargins(mScrollbar);
-        com.huawei.uikit.hwscrollbarview.widget.a_2.a(mScrollView, mScrollbar);
+        new scrollbar.ScrollbarAttacher().attachScrollbar(mScrollView, mScrollbar);
     }
 
     /**

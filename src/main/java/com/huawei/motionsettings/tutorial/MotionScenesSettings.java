@@ -171,7 +171,7 @@ public class MotionScenesSettings extends FragmentActivity {
         scrollView = (MotionScrollView) findViewById(R.id.activity_motion_scenes_scrollview);
         scrollbar = (HwScrollbarView) findViewById(R.id.activity_motion_scenes_scrollbar);
         MotionUtils.setSafeMargins(scrollbar);
-        com.huawei.uikit.hwscrollbarview.widget.a_2.a(scrollView, scrollbar);
+        new scrollbar.ScrollbarAttacher().attachScrollbar(scrollView, scrollbar);
         toolBar = (MotionToolBar) findViewById(R.id.hw_toolbar);
         // mutate() gives this toolbar its own drawable state. Only a ColorDrawable yields a
         // colour; any other background leaves the status bar colour at 0.

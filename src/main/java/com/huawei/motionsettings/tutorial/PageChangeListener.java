@@ -1,11 +1,9 @@
 package com.huawei.motionsettings.tutorial;
 
-import com.huawei.uikit.hwviewpager.widget.j_2;
-
 import motion.MotionUtils;
 import motion.util.MotionLog;
 
-final class PageChangeListener implements j_2 {
+final class PageChangeListener implements com.huawei.uikit.hwviewpager.widget.PageChangeListener {
     final MotionScenesSettings settings;
 
     @Override

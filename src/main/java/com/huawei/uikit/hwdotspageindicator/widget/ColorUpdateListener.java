@@ -27,8 +27,8 @@ final class ColorUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         // ArgbEvaluator blends each of the four 8-bit channels separately, so the result is not a
         // straight linear blend of the two ints.
         int color = (int) (colorEvaluator
-                .evaluate(factor, startState.getPageCount(), endState.getPageCount()));
-        state.setPageCount(color);
+                .evaluate(factor, startState.getSelectedColor(), endState.getSelectedColor()));
+        state.setSelectedColor(color);
         float dotGap = animator.interpolate(animator, startState.getDotGap(),
                 endState.getDotGap(), factor);
         float selectedEnd = animator.interpolate(animator, startState.getSelectedEnd(),
@@ -73,10 +73,10 @@ final class ColorUpdateListener implements ValueAnimator.AnimatorUpdateListener 
             HwDotsPageIndicator v = (HwDotsPageIndicator) target;
             if (newState != null) {
                 v.pageState.setContentBounds(newState.getContentBounds());
-                v.pageState.setPageCount(newState.getPageCount());
+                v.pageState.setSelectedColor(newState.getSelectedColor());
                 v.pageState.setDotRadii(newState.getDotRadii());
                 v.pageState.setDotGap(newState.getDotGap());
-                v.pageState.setDotAttributes(newState.getDotAttributes());
+                v.pageState.setBounds(newState.getSelectedBounds());
                 v.invalidate();
             }
         }

@@ -56,7 +56,7 @@ final class DotAnimationListener implements ValueAnimator.AnimatorUpdateListener
         if (controller.getTarget() != null) {
             // The cast assumes the animation target is always the indicator view.
             HwDotsPageIndicator target = (HwDotsPageIndicator) controller.getTarget();
-            target.layoutState.setDotRadii(finalRadius);
+            target.pageState.setDotRadii(finalRadius);
             target.invalidate();
         }
     }

@@ -26,9 +26,9 @@ final class DotLayoutState {
     private int selectionIndex;
 
     /**
-     * The number of pages.
+     * The colour of the selected dot.
      */
-    private int pageCount;
+    private int selectedColor;
 
     /**
      * The array of dot radius.
@@ -157,7 +157,7 @@ final class DotLayoutState {
         // over, so the copy starts with none and not animated.
         DotLayoutState layoutState = new DotLayoutState();
         layoutState.selectionIndex = this.selectionIndex;
-        layoutState.pageCount = this.pageCount;
+        layoutState.selectedColor = this.selectedColor;
         layoutState.dotRadii = this.dotRadii;
         layoutState.spacing = this.spacing;
         layoutState.dotGap = this.dotGap;
@@ -441,8 +441,8 @@ final class DotLayoutState {
         return currentIndex;
     }
 
-    public final void setPageCount(int count) {
-        pageCount = count;
+    public final void setSelectedColor(int color) {
+        selectedColor = color;
     }
 
     public final ConcurrentHashMap getOffsets() {
@@ -537,12 +537,12 @@ final class DotLayoutState {
     }
 
     /**
-     * Get pageCount attr.
+     * Get the colour of the selected dot.
      *
-     * @return pageCount
+     * @return selectedColor
      */
-    public final int getPageCount() {
-        return pageCount;
+    public final int getSelectedColor() {
+        return selectedColor;
     }
 
     /**
