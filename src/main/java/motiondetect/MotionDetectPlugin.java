@@ -45,7 +45,7 @@ public final class MotionDetectPlugin {
                 }
             }
             // 注册监听
-            result = this.detector.registerMotion2(motionRequest);
+            result = this.detector.registerMotion(motionRequest);
         }
         MotionLog.info("MotionDetectPlugin", "MotionDetectPlugin registerMotion | result: " + result);
         return result;
@@ -71,7 +71,7 @@ public final class MotionDetectPlugin {
                     }
                 }
             }
-            result = this.detector.unregisterMotion2(motionRequest);
+            result = this.detector.unregisterMotion(motionRequest);
         }
         MotionLog.info("MotionDetectPlugin", "MotionDetectPlugin unregisterMotion | result: " + result);
         return result;

@@ -15,7 +15,7 @@ public interface MotionDetector {
 
     void init(Context ctx, MotionDetectListener listener);
 
-    boolean registerMotion2(HuaweiMotionRequest request);
+    boolean registerMotion(HuaweiMotionRequest request);
 
-    boolean unregisterMotion2(HuaweiMotionRequest request);
+    boolean unregisterMotion(HuaweiMotionRequest request);
 }

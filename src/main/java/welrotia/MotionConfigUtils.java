@@ -74,12 +74,11 @@ public final class MotionConfigUtils {
     public static void initMotionsEnableState(Context context) {
         MotionLog.info("MRUtils", "initMotionsEnableState : isMDConfigurable() = " + isMotionDetectionConfigurable());
         if (!isMotionDetectionConfigurable()) {
-            // Defaults are written in order, and the loop stops at the first key that already has
-            // a stored state.
+            // Defaults are written in order, skipping each key that already has a stored state.
             for (int[] defaultEntry : WakeupDefaults.getDefaultStates()) {
                 String motionKey = WakeupDefaults.getMotionKey(defaultEntry[0]);
                 if (getMotionEnableState(context, motionKey) != -1) {
-                    break;
+                    continue;
                 }
                 setMotionEnableState(context, motionKey, defaultEntry[1]);
             }

@@ -6,14 +6,20 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemProperties;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,17 +33,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
 
 import com.huawei.hiai.awareness.AwarenessServiceStandIn;
+import com.huawei.hwextdevice.HWExtDeviceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import awareness.AwarenessClient;
@@ -55,6 +69,12 @@ import awareness.AwarenessClient;
  *     let the clock run N ms, have the awareness stand-in report a gesture or an error code, click the view
  *     of that id, type text into the first text field ("type=no"), tap the list row showing a text
  *     ("item=Notes"); the visible texts are printed after each step, and a result the Activity set
+ * -Dsensors="1,4,8"                                 sensor types present on the device
+ * -Daction="A|B" -Dextras="e1|e2" -Dfeed="f1|f2"    several broadcasts in order, each with the next set of extras
+ *     and followed by the next set of feed steps; after a broadcast or a service start the steps may also be
+ *     hub=TYPE:v0,v1,...  (the motion hub stand-in reports that motion) and sensor=TYPE:v0,v1,v2*N (the sensor
+ *     of that type reports those values N times), query=URI (print the rows) and invoke=pkg.Class#method(a,b)
+ *     (as -Dinvoke), remove=PKG (the app is uninstalled and PACKAGE_REMOVED sent)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,14 +103,27 @@ public class Start {
                 invoke(app, call.trim());
             }
         }
-        Bundle extras = extras(prop("extras"));
+        for (String type : prop("sensors").split(",")) {
+            if (!type.trim().isEmpty()) {
+                Shadows.shadowOf(sensorManager()).addSensor(ShadowSensor.newInstance(Integer.parseInt(type.trim())));
+            }
+        }
         if (!prop("action").isEmpty() && prop("start").isEmpty()) {
-            Intent intent = new Intent(prop("action")).putExtras(extras);
-            System.out.println("broadcast " + intent);
-            app.sendBroadcast(intent);
-            settle();
+            String[] actions = prop("action").split("\\|");
+            String[] extrasSets = prop("extras").split("\\|", -1);
+            String[] feeds = prop("feed").split("\\|", -1);
+            for (int i = 0; i < actions.length; i++) {
+                Intent intent = new Intent(actions[i].trim()).putExtras(extras(i < extrasSets.length ? extrasSets[i] : ""));
+                System.out.println("broadcast " + intent);
+                app.sendBroadcast(intent);
+                settle();
+                for (String step : split(i < feeds.length ? feeds[i] : "")) {
+                    feed(null, step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+                }
+            }
             return;
         }
+        Bundle extras = extras(prop("extras"));
         Class<?> cls = Class.forName(prop("start"));
         Intent intent = new Intent(app, cls).putExtras(extras);
         if (!prop("action").isEmpty()) {
@@ -101,6 +134,9 @@ public class Start {
         } else if (Service.class.isAssignableFrom(cls)) {
             runService(intent);
             settle();
+            for (String step : split(prop("feed"))) {
+                feed(null, step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+            }
         } else if (ContentProvider.class.isAssignableFrom(cls)) {
             runProvider(extras);
         } else {
@@ -219,8 +255,46 @@ public class Start {
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
                 break;
+            case "query":
+                try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                        .query(Uri.parse(value), null, null, null, null)) {
+                    printCursor(cursor);
+                }
+                break;
+            case "invoke":
+                invoke(RuntimeEnvironment.getApplication(), value);
+                break;
+            case "remove":
+                Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(value);
+                RuntimeEnvironment.getApplication().sendBroadcast(
+                        new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + value)));
+                break;
+            case "hub":
+            case "sensor":
+                int type = Integer.parseInt(value.substring(0, value.indexOf(':')));
+                String[] parts = value.substring(value.indexOf(':') + 1).split("\\*");
+                String[] texts = parts[0].split(",");
+                float[] floats = new float[texts.length];
+                for (int i = 0; i < texts.length; i++) {
+                    floats[i] = Float.parseFloat(texts[i].trim());
+                }
+                for (int n = parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 1; n > 0; n--) {
+                    if (kind.equals("hub")) {
+                        HWExtDeviceManager.getInstance(RuntimeEnvironment.getApplication()).deliverEvent(type, floats);
+                    } else {
+                        Sensor sensor = sensorManager().getDefaultSensor(type);
+                        Shadows.shadowOf(sensorManager()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                                .setSensor(sensor).setValues(floats.clone()).setTimestamp(System.nanoTime()).build(), sensor);
+                    }
+                }
+                break;
             default:
                 throw new IllegalArgumentException("feed step " + kind);
+        }
+        if (activity == null) {
+            System.out.println("step " + kind + "=" + value);
+            settle();
+            return;
         }
         settle();
         System.out.println("after " + kind + "=" + value + (activity.isFinishing() ? " (finishing)" : ""));
@@ -275,28 +349,81 @@ public class Start {
         }
     }
 
-    /** Android runs what the app started: its own services, as the started intents name them. */
+    private static SensorManager sensorManager() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new LinkedHashMap<>();
+    private static int startId;
+    private static int printedBroadcasts;
+    private static String lastDevice = "device: hub listeners for motion types [], sensors listened to []";
+
+    /**
+     * Android runs what the app started: its own services, as the started intents name them. A running service
+     * gets the next start; one that stopped itself is destroyed.
+     */
     private static void runService(Intent intent) throws Exception {
         Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
         System.out.println("service " + cls.getName() + " extras " + intent.getExtras());
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        ServiceController<? extends Service> controller = SERVICES.get(cls.getName());
+        if (controller == null) {
+            controller = Robolectric.buildService(cls, intent).create();
+            SERVICES.put(cls.getName(), controller);
+        } else {
+            controller.withIntent(intent);
+        }
+        controller.startCommand(0, ++startId);
     }
 
     private static void settle() throws Exception {
-        ShadowApplication shadow = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadow = Shadows.shadowOf(app);
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper();
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    Shadows.shadowOf(looper).idle();
+                }
+            }
+            CountDownLatch tasksDone = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
+            tasksDone.await(60, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+            for (Iterator<ServiceController<? extends Service>> it = SERVICES.values().iterator(); it.hasNext();) {
+                ServiceController<? extends Service> controller = it.next();
+                if (Shadows.shadowOf(controller.get()).isStoppedBySelf()) {
+                    System.out.println("service stopped " + controller.get().getClass().getName());
+                    controller.destroy();
+                    it.remove();
+                }
+            }
             Intent next = shadow.getNextStartedService();
             if (next == null) {
                 break;
             }
             ComponentName component = next.getComponent();
-            if (component != null && component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            if (component != null && component.getPackageName().equals(app.getPackageName())) {
                 runService(next);
             }
         }
-        for (Intent sent : shadow.getBroadcastIntents()) {
-            System.out.println("sent broadcast " + sent + " extras " + sent.getExtras());
+        List<Intent> sent = shadow.getBroadcastIntents();
+        for (; printedBroadcasts < sent.size(); printedBroadcasts++) {
+            Intent intent = sent.get(printedBroadcasts);
+            System.out.println("sent broadcast " + intent + " extras " + intent.getExtras());
+        }
+        List<Integer> hubTypes = HWExtDeviceManager.getInstance(app).getRegisteredTypes();
+        List<Integer> listened = new ArrayList<>();
+        for (Sensor sensor : sensorManager().getSensorList(Sensor.TYPE_ALL)) {
+            for (SensorEventListener listener : Shadows.shadowOf(sensorManager()).getListeners()) {
+                if (Shadows.shadowOf(sensorManager()).hasListener(listener, sensor) && !listened.contains(sensor.getType())) {
+                    listened.add(sensor.getType());
+                }
+            }
+        }
+        String device = "device: hub listeners for motion types " + hubTypes + ", sensors listened to " + listened;
+        if (!device.equals(lastDevice)) {
+            System.out.println(device);
+            lastDevice = device;
         }
     }
 

@@ -213,27 +213,7 @@ public final class MotionDevice implements MotionDetector {
         return isSameMinute;
     }
 
-    /**
-     * Builds a step event from the parsed lists: "MotionNum" from the second value of each record
-     * and "motionLevel" from the third.
-     */
-    private HWExtDeviceEventListener deviceEventListener = new HWExtDeviceEventListener() {
-        public void onDeviceEvent(HWExtDeviceEvent hwExtDeviceEvent) {
-            // parseDeviceValues logs and ignores a null event itself, so it can run before the
-            // null check.
-            parseDeviceValues(hwExtDeviceEvent);
-            if (hwExtDeviceEvent == null) {
-                return;
-            }
-
-            Bundle extras = new Bundle();
-            extras.putIntArray("MotionNum", toIntArray(mSecondValue));
-            extras.putIntArray("motionLevel", toIntArray(mThirdValue));
-            HuaweiMotionEvent curStepEvent = new HuaweiMotionEvent();
-            curStepEvent.setExtras(extras);
-            onMotionEvent(curStepEvent);
-        }
-    };
+    private HWExtDeviceEventListener deviceEventListener = new MotionDeviceListener(this);
 
     /**
      * Refills the three lists from the raw floats. If index 1 equals 1, records are triples
@@ -322,17 +302,47 @@ public final class MotionDevice implements MotionDetector {
      * Dispatches the merged event, then clears the cache so the next event starts a new 500 ms
      * window. The listener given to init must be a MotionEventDispatcher or the cast fails.
      */
-    private Runnable clearCacheValuesRun = new Runnable() {
-        @Override
-        public void run() {
-            synchronized (lockObject) {
-                if (mMotionDetector != null && mCacheStepEvent != null) {
-                    ((MotionEventDispatcher) mMotionDetector).dispatch(mCacheStepEvent);
-                }
-                mCacheStepEvent = null;
-            }
-        }
-    };
+    private Runnable clearCacheValuesRun = new StepEventNotifier(this);
+
+    static MotionDetectListener getCallback(MotionDevice motionDevice) {
+        return motionDevice.mMotionDetector;
+    }
+
+    static Object getLock(MotionDevice motionDevice) {
+        return motionDevice.lockObject;
+    }
+
+    static HuaweiMotionEvent getCachedEvent(MotionDevice motionDevice) {
+        return motionDevice.mCacheStepEvent;
+    }
+
+    static void clearCachedEvent(MotionDevice motionDevice) {
+        motionDevice.mCacheStepEvent = null;
+    }
+
+    static List<Integer> getFirstValues(MotionDevice motionDevice) {
+        return motionDevice.mFirstValue;
+    }
+
+    static List<Integer> getSecondValues(MotionDevice motionDevice) {
+        return motionDevice.mSecondValue;
+    }
+
+    static List<Integer> getThirdValues(MotionDevice motionDevice) {
+        return motionDevice.mThirdValue;
+    }
+
+    static void parseDeviceValues(MotionDevice motionDevice, HWExtDeviceEvent hwExtDeviceEvent) {
+        motionDevice.parseDeviceValues(hwExtDeviceEvent);
+    }
+
+    static int[] toIntArray(MotionDevice motionDevice, List<Integer> values) {
+        return motionDevice.toIntArray(values);
+    }
+
+    static void onMotionEvent(MotionDevice motionDevice, HuaweiMotionEvent curStepEvent) {
+        motionDevice.onMotionEvent(curStepEvent);
+    }
 
     @Override
     public void init(Context context, MotionDetectListener motionDetector) {

@@ -50,9 +50,8 @@ final class MotionDeviceListener implements HWExtDeviceEventListener {
                 long startTime = 0;
                 try {
                     // StartTime = values[2] * 100000000 + values[3] * 1000. For example, 17 and
-                    // 12345 give 1700000000 + 12345000 = 1712345000. If the text of values[2] is
-                    // not a plain integer, StartTime stays 0.
-                    long highPart = Long.parseLong("" + hwextDeviceEvent.getDeviceValues()[2]) * 100000000L;
+                    // 12345 give 1700000000 + 12345000 = 1712345000.
+                    long highPart = ((long) hwextDeviceEvent.getDeviceValues()[2]) * 100000000L;
                     startTime = ((long) hwextDeviceEvent.getDeviceValues()[3]) * 1000L + highPart;
                 } catch (NumberFormatException e) {
                     MotionLog.error("MotionDevice", "parse start time error");

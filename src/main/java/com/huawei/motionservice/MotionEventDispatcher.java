@@ -5,8 +5,7 @@ import com.huawei.motionservice.common.HuaweiMotionEvent;
 import welrotia.MotionDetectListener;
 
 /**
- * Both detectors cast their listener to this class, so it must be the listener they receive in
- * init.
+ * The listener both detectors receive in init: it hands each recognised event to the service.
  */
 final class MotionEventDispatcher implements MotionDetectListener {
     final MotionService service;
@@ -15,7 +14,8 @@ final class MotionEventDispatcher implements MotionDetectListener {
         this.service = service;
     }
 
-    public final void dispatch(HuaweiMotionEvent event) {
+    @Override
+    public final void onMotionEvent(HuaweiMotionEvent event) {
         service.dispatchEvent(event);
     }
 }

@@ -55,11 +55,8 @@ public class MotionPackageReceiver extends BroadcastReceiver {
                 }
             }
 
-            // This return ends onReceive, so the finger-joint check below is skipped when no
-            // wakeup motion uses the package.
-            if (usedInWakeUpPackage.size() <= 0) {
-                return;
-            }
+            // When no wakeup motion uses the package, the loop does nothing and the finger-joint
+            // check below still runs.
             for (String motionName : usedInWakeUpPackage) {
                 // Only motions whose normal value is empty are touched. The check flag is cleared
                 // first. An enabled motion then gets its default value saved, and a disabled one

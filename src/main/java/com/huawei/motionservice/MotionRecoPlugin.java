@@ -32,7 +32,7 @@ public final class MotionRecoPlugin implements MotionDetector {
         boolean ret = false;
         int mationType = mMotionRequest.getMotionType();
         MotionLog.verbose(TAG, "processUnregisterMotion motionType: " + mationType);
-        sensorRecognizer.unregisterMotion(mationType);
+        sensorRecognizer.processUnregisterMotion(mationType);
         MotionLog.verbose(TAG, "processUnregisterMotion after stop listen sensor");
         MotionRecognition.native_cancel_motion_reco(mationType);
         MotionLog.verbose(TAG, "processUnregisterMotion after cancel func lib");
@@ -214,20 +214,16 @@ public final class MotionRecoPlugin implements MotionDetector {
 
             MotionLog.info(TAG,
                     "motionReco getMotionType: " + motionType + " getMotionDircetion: " + hwMotion.getFlags());
-            ((MotionEventDispatcher) mMotionDetector).dispatch(hwMotion);
+            mMotionDetector.onMotionEvent(hwMotion);
         }
     }
 
-    /**
-     * The listener must be a MotionEventDispatcher, because processMotionData casts it before
-     * dispatching.
-     */
     @Override
     public void init(Context context, MotionDetectListener motionDetector) {
         mMotionDetector = motionDetector;
         sensorRecognizer = new MotionSensorManager(context);
-        sensorRecognizer.addDataListener(sensorListener);
-        sensorRecognizer.initMaps();
+        sensorRecognizer.addListener(sensorListener);
+        sensorRecognizer.init();
     }
 
     /**
@@ -246,7 +242,7 @@ public final class MotionRecoPlugin implements MotionDetector {
         MotionLog.info(TAG, "registerMotion() processRegisterMotion ");
         // The full type is registered, without rounding to hundreds. Always returns true.
         int mationType = mMotionRequest.getMotionType();
-        sensorRecognizer.registerMotion(mationType);
+        sensorRecognizer.processRegisterMotion(mationType);
         ret = true;
         return ret;
     }

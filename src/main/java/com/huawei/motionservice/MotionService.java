@@ -71,8 +71,8 @@ public class MotionService extends Service {
     public final void onDestroy() {
         super.onDestroy();
         MotionLog.info(TAG, "onDestroy ...... ");
-        // Teardown runs in this order and then kills the whole process. requestMotionStop also
-        // calls it directly once no motion stays registered.
+        // Teardown runs in this order and then kills the whole process. requestMotionStop stops
+        // the service once no motion stays registered, which brings it here.
         unregisterReceiver(this.packageReceiver);
         this.motionEngine.destroy2();
         this.motionEngine = null;
@@ -124,10 +124,10 @@ public class MotionService extends Service {
     static void requestMotionStop(MotionService motionService, int motionType) {
         if (motionService.motionEngine != null) {
             motionService.motionEngine.unregisterMotion(new HuaweiMotionRequest(motionType));
-            // When the last motion is unregistered, the service destroys itself and ends its
-            // process.
+            // When the last motion is unregistered, the service stops itself. Android then calls
+            // onDestroy, after the manager has saved the emptied table.
             if (motionService.motionEngine.isAllUnregistered()) {
-                motionService.onDestroy();
+                motionService.stopSelf();
             }
         }
     }

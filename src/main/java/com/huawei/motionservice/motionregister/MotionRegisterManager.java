@@ -428,7 +428,7 @@ public final class MotionRegisterManager
         }
         // An event is forwarded only if some app has registered its type.
         if (motionInfoArray.get(Integer.valueOf(motionEvent.getType()).intValue()) != null) {
-            motionEventManager.onMotionEvent(motionEvent);
+            motionEventManager.broadcastMotionResult(motionEvent);
         }
     }
 

@@ -1,0 +1,10 @@
+package exception;
+
+import java.util.ArrayList;
+
+/**
+ * Told by the motion exception manager which watched processes have died.
+ */
+public interface MotionDefaultsParser {
+    void onAppsDestroyed(ArrayList processNames);
+}
