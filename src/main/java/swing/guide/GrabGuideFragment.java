@@ -41,8 +41,8 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
         showSinglePrompt(context.getString(R.string.swing_guide_error_with_hand_up));
         // The error tip replaces every earlier tip. Its tag starts with "GrabGuideFragment", and
         // onGuideRetry checks for that prefix.
-        getTipContent().clearTips();
-        getTipContent().addTip(context.getString(R.string.swing_guide_error_with_hand_up),
+        getTipContent().clearTexts();
+        getTipContent().addText(context.getString(R.string.swing_guide_error_with_hand_up),
                 "GrabGuideFragmentinitSwingGuideErrorText");
         MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
@@ -76,19 +76,19 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
         animView.setImageResource(R.drawable.swing_slide_guide_start_down);
         animView.setVisibility(View.VISIBLE);
         startFrameAnimation(animView);
-        getTipContent().clearTips();
-        // The tag is read after clearTips(). When it is null or was set by another fragment, the
+        getTipContent().clearTexts();
+        // The tag is read after clearTexts(). When it is null or was set by another fragment, the
         // title and start-to-learn tips come first. After an error or an earlier retry in this
         // guide they are left out, so only the step tips are listed.
-        if (getTipContent().getTipTag() == null || !getTipContent().getTipTag().startsWith("GrabGuideFragment")) {
-            getTipContent().addTip(context.getString(R.string.swing_grab_screen_capture_title),
+        if (getTipContent().getTitle() == null || !getTipContent().getTitle().startsWith("GrabGuideFragment")) {
+            getTipContent().addText(context.getString(R.string.swing_grab_screen_capture_title),
                     "GrabGuideFragmentinitSwingGuideStartStudy");
-            getTipContent().addTip(context.getString(R.string.swing_guide_start_to_learn),
+            getTipContent().addText(context.getString(R.string.swing_guide_start_to_learn),
                     "GrabGuideFragmentinitSwingGuideStartStudy");
         }
-        getTipContent().addTip(MotionUtils.getSwingDistanceText(context, R.string.swing_guide_step_one_title, true),
+        getTipContent().addText(MotionUtils.getSwingDistanceText(context, R.string.swing_guide_step_one_title, true),
                 "GrabGuideFragmentinitSwingGuideStartStudy");
-        getTipContent().addTip(context.getString(R.string.swing_guide_start_up_summary),
+        getTipContent().addText(context.getString(R.string.swing_guide_start_up_summary),
                 "GrabGuideFragmentinitSwingGuideStartStudy");
         MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
@@ -106,12 +106,12 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
         animView.setImageResource(R.drawable.grab_guide_anim_sec);
         startFrameAnimation(animView);
         // Success tips are listed in this order: identified, title, summary. All use the same tag.
-        getTipContent().clearTips();
-        getTipContent().addTip(context.getString(R.string.gesture_identified_successfully),
+        getTipContent().clearTexts();
+        getTipContent().addText(context.getString(R.string.gesture_identified_successfully),
                 "GrabGuideFragmentinitSwingGuideSuccessStartStudy");
-        getTipContent().addTip(context.getString(R.string.swing_guide_grab_screen_capture_title),
+        getTipContent().addText(context.getString(R.string.swing_guide_grab_screen_capture_title),
                 "GrabGuideFragmentinitSwingGuideSuccessStartStudy");
-        getTipContent().addTip(context.getString(R.string.swing_guide_grab_screen_capture_title_summary),
+        getTipContent().addText(context.getString(R.string.swing_guide_grab_screen_capture_title_summary),
                 "GrabGuideFragmentinitSwingGuideSuccessStartStudy");
         MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }

@@ -51,8 +51,8 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         showSinglePrompt(context.getString(R.string.swing_guide_error_with_hand_right));
         // The error tip replaces all earlier tips. Its TAG prefix makes the next onGuideRetry skip
         // the intro tips.
-        getTipContent().clearTips();
-        getTipContent().addTip(context.getString(R.string.swing_guide_error_with_hand_right),
+        getTipContent().clearTexts();
+        getTipContent().addText(context.getString(R.string.swing_guide_error_with_hand_right),
                 TAG + "initSwingGuideErrorText");
         MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
@@ -74,18 +74,18 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         animView.setVisibility(View.VISIBLE);
         animView.setImageResource(R.drawable.swing_slide_guide_start_right);
         startFrameAnimation(animView);
-        getTipContent().clearTips();
-        // The tag is read after clearTips(). The title and start-to-learn tips are added only when
+        getTipContent().clearTexts();
+        // The tag is read after clearTexts(). The title and start-to-learn tips are added only when
         // it is null or was not set by this fragment.
-        if (getTipContent().getTipTag() == null || !getTipContent().getTipTag().startsWith(TAG)) {
-            getTipContent().addTip(context.getString(R.string.swing_guide_slide_left_title),
+        if (getTipContent().getTitle() == null || !getTipContent().getTitle().startsWith(TAG)) {
+            getTipContent().addText(context.getString(R.string.swing_guide_slide_left_title),
                     TAG + "initSwingGuideStartStudy");
-            getTipContent().addTip(context.getString(R.string.swing_guide_start_to_learn),
+            getTipContent().addText(context.getString(R.string.swing_guide_start_to_learn),
                     TAG + "initSwingGuideStartStudy");
         }
-        getTipContent().addTip(MotionUtils.getSwingDistanceText(context, R.string.swing_guide_step_one_title, true),
+        getTipContent().addText(MotionUtils.getSwingDistanceText(context, R.string.swing_guide_step_one_title, true),
                 TAG + "initSwingGuideStartStudy");
-        getTipContent().addTip(context.getString(R.string.swing_guide_start_right_summary),
+        getTipContent().addText(context.getString(R.string.swing_guide_start_right_summary),
                 TAG + "initSwingGuideStartStudy");
         MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
@@ -104,12 +104,12 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         animView.setVisibility(View.VISIBLE);
         animView.setImageResource(R.drawable.slide_guide_anim_left_suc);
         startFrameAnimation(animView);
-        getTipContent().clearTips();
-        getTipContent().addTip(context.getString(R.string.gesture_identified_successfully),
+        getTipContent().clearTexts();
+        getTipContent().addText(context.getString(R.string.gesture_identified_successfully),
                 TAG + "initSwingGuideSuccessStartStudy");
-        getTipContent().addTip(context.getString(R.string.swing_guide_spaced_slip_left_title),
+        getTipContent().addText(context.getString(R.string.swing_guide_spaced_slip_left_title),
                 TAG + "initSwingGuideSuccessStartStudy");
-        getTipContent().addTip(context.getString(R.string.swing_guide_spaced_slip_left_summary),
+        getTipContent().addText(context.getString(R.string.swing_guide_spaced_slip_left_summary),
                 TAG + "initSwingGuideSuccessStartStudy");
         MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }

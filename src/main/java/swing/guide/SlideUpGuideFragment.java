@@ -84,9 +84,9 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
     }
 
     @Override
-    final void showStartTip() {
+    final void onGuideFinish() {
         // super runs first so the title, image and texts set below win over anything it sets.
-        super.showStartTip();
+        super.onGuideFinish();
         MotionLog.info("SlideUpGuideFragment", "initSwingGuideSuccessStartStudy");
         this.closeButton.setVisibility(0);
         setTitle(this.context.getString(R.string.swing_guide_spaced_slip_up_title));
@@ -103,7 +103,7 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
     }
 
     @Override
-    final void onGuideFinish() {
+    final void onGuideShowSuccess() {
         MotionLog.info("SlideUpGuideFragment", "initSwingGuideSuccessStudy");
         // 4 is View.INVISIBLE, so the button still keeps its layout space, unlike GONE.
         this.closeButton.setVisibility(4);

@@ -28,7 +28,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.huawei.motionservice.R;
-import com.huawei.motionsettings.MotionSwingGuide;
 import com.huawei.uikit.hwbottomnavigationview.widget.HwBottomNavigationView;
 
 import motion.MotionUtils;
@@ -211,11 +210,12 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
                 fragment.onGuideFinish();
                 return;
             case 5:
-                ((MotionSwingGuide)fragment.guideHost).playGuideAnimation();
+                fragment.guideHost.playGuideAnimation();
                 duration = System.currentTimeMillis() - fragment.startTime;
                 MotionConfigHelper.reportWakeUpState(fragment.context, fragment.guideType, "success_end", duration);
                 return;
             case 6:
+                fragment.onGuideShowSuccess();
                 fragment.showSinglePrompt(fragment.context.getString(R.string.swing_guide_step_success));
                 fragment.tipContent.clearTexts();
                 fragment.tipContent.addText(fragment.context.getString(R.string.swing_guide_step_success), "SwingGuideFragmentinitSwingGuideSuccessText");
@@ -590,10 +590,10 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         Objects.requireNonNull(fragment);
         long l = System.currentTimeMillis() - fragment.startTime;
         MotionConfigHelper.reportWakeUpState(fragment.context, fragment.guideType, "clickClose", l);
-        MotionSwingGuide motionSwingGuide = (MotionSwingGuide)fragment.guideHost;
-        Objects.requireNonNull(motionSwingGuide);
+        MotionGuideHost host = fragment.guideHost;
+        Objects.requireNonNull(host);
         MotionLog.info("MotionSwingGuide", "swing guide close button has been click");
-        MotionUtils.finishActivitySafely(motionSwingGuide);
+        host.finish();
     }
     
     public final GuideState getTipContent() {
@@ -661,7 +661,8 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         if (str.equals(motionType)) {
             this.mGestureHub.setAnimShowing(false);
             // All queued steps are dropped so no retry or error can break in. The order is: finish
-            // and hide now, success prompt after 1 s, then host animation and report after 2 s.
+            // and hide now, success animation and prompt after 1 s, then host animation and report
+            // after 2 s.
             // mGestureHub must already exist (it is created in onResume).
             this.guideHandler.removeCallbacksAndMessages(null);
             this.guideHandler.sendEmptyMessage(4);
@@ -715,7 +716,10 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
             showTip(tipType); 
     }
     
-    abstract void onGuideFinish();
+    void onGuideFinish() {
+    }
+
+    abstract void onGuideShowSuccess();
     
     public final void setTitle(String title) {
         this.titleView.setText(title);
