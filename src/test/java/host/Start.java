@@ -60,7 +60,8 @@ import awareness.AwarenessClient;
  * The start command's host: Android's part only. It runs the component named by -Dstart (a class of the
  * app) or delivers the broadcast -Daction, as Android would, and prints what came of it.
  * -Dextras="name=text;name:int=1;name:bool=true"  extras of the intent (or of a provider call)
- * -Dprops="name=value;..."                          system properties set before the start
+ * -Dprops="name=value;..."                          system properties set before the start (a part
+ *                                                   without '=' goes on the value before it: "p=a:1;b:0")
  * -Dapps="pkg/Class=Label;..."                      launcher apps installed on the device
  * -Dinvoke="pkg.Class#method(a,b)|..."              static app methods called before the start (context first)
  * -Duri, -Dop=query|call|insert|update|delete, -Dmethod, -Darg, -Dvalues  for a provider; -Dop may list several
@@ -92,8 +93,12 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(AwarenessClient.SERVICE, AWARENESS);
+        String propName = null;
         for (String pair : split(prop("props"))) {
-            SystemProperties.set(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            // a part without '=' goes on the value before it, for values that hold ';'
+            boolean more = pair.indexOf('=') < 0;
+            propName = more ? propName : pair.substring(0, pair.indexOf('='));
+            SystemProperties.set(propName, more ? SystemProperties.get(propName) + ";" + pair : pair.substring(pair.indexOf('=') + 1));
         }
         for (String pair : split(prop("apps"))) {
             installLauncherApp(pair);
