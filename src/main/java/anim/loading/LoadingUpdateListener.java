@@ -29,7 +29,7 @@ final class LoadingUpdateListener implements ValueAnimator.AnimatorUpdateListene
                 float degrees = ((Float)animator.getAnimatedValue("degrees")).floatValue();
                 int alpha = ((Integer)animator.getAnimatedValue("alpha")).intValue();
                 float scale = ((Float)animator.getAnimatedValue("scale")).floatValue();
-                this.owner.arcLayer.update(degrees, alpha, scale);
+                this.owner.arcLayer.setState(degrees, alpha, scale);
                 RingProgressDrawable drawable = this.owner;
                 drawable.invalidateSelf();
                 break;
@@ -41,9 +41,9 @@ final class LoadingUpdateListener implements ValueAnimator.AnimatorUpdateListene
                 }
                 float offset = ((Float)animator.getAnimatedValue("offset")).floatValue();
                 RingProgressDrawable target = this.owner;
-                // The animated offset is a fraction of ringLayer.offsetSet, e.g. 0.5 * 20 gives
-                // offsetY 10.
-                float scaledOffset = offset * this.owner.ringLayer.offsetSet;
+                // The animated offset is in the ring's base units, scaled to the bounds by
+                // ringLayer.fitScale, e.g. 0.5 * 20 gives offsetY 10.
+                float scaledOffset = offset * this.owner.ringLayer.fitScale;
                 target.offsetY = scaledOffset;
                 RingProgressDrawable redrawTarget = this.owner;
                 redrawTarget.invalidateSelf();

@@ -18,6 +18,6 @@ final class RestartOnEndListener extends AnimatorListenerAdapter
         // Each end restarts rotateAnimator and then the owner's other animations, so the cycle
         // loops.
         this.owner.rotateAnimator.start();
-        this.owner.restartAnimations();
+        this.owner.startAnimation();
     }
 }
