@@ -63,9 +63,13 @@ import awareness.AwarenessClient;
  * -Dprops="name=value;..."                          system properties set before the start (a part
  *                                                   without '=' goes on the value before it: "p=a:1;b:0")
  * -Dapps="pkg/Class=Label;..."                      launcher apps installed on the device
+ * -Dgrant="permission;..."                          permissions granted to the caller (the test process)
+ * -Dsettings="secure:name=value;system:...;global:..."  device settings set before the start
  * -Dinvoke="pkg.Class#method(a,b)|..."              static app methods called before the start (context first)
  * -Duri, -Dop=query|call|insert|update|delete, -Dmethod, -Darg, -Dvalues  for a provider; -Dop may list several
  *   operations ("insert,query,update"), each insert/update taking the next "|"-separated set of -Dvalues
+ *   ("@row": the row the last query printed), each call the next -Dmethod, -Darg and -Dextras, and each
+ *   "invoke" the next -Dinvoke call (which then runs there, not before the start)
  * -Dfeed="wait=1600;gesture=start_down;error=10001;click=ges_close_btn"  steps run on a started Activity:
  *     let the clock run N ms, have the awareness stand-in report a gesture or an error code, click the view
  *     of that id, type text into the first text field ("type=no"), tap the list row showing a text
@@ -100,11 +104,26 @@ public class Start {
             propName = more ? propName : pair.substring(0, pair.indexOf('='));
             SystemProperties.set(propName, more ? SystemProperties.get(propName) + ";" + pair : pair.substring(pair.indexOf('=') + 1));
         }
+        for (String pair : split(prop("settings"))) {
+            String table = pair.substring(0, pair.indexOf(':'));
+            String name = pair.substring(pair.indexOf(':') + 1, pair.indexOf('='));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            if (table.equals("secure")) {
+                android.provider.Settings.Secure.putString(app.getContentResolver(), name, value);
+            } else if (table.equals("global")) {
+                android.provider.Settings.Global.putString(app.getContentResolver(), name, value);
+            } else {
+                android.provider.Settings.System.putString(app.getContentResolver(), name, value);
+            }
+        }
+        for (String permission : split(prop("grant"))) {
+            Shadows.shadowOf(app).grantPermissions(permission);
+        }
         for (String pair : split(prop("apps"))) {
             installLauncherApp(pair);
         }
         for (String call : prop("invoke").split("\\|")) {
-            if (!call.trim().isEmpty()) {
+            if (!call.trim().isEmpty() && !ops().contains("invoke")) {
                 invoke(app, call.trim());
             }
         }
@@ -128,7 +147,7 @@ public class Start {
             }
             return;
         }
-        Bundle extras = extras(prop("extras"));
+        Bundle extras = extras(part("extras", 0));
         Class<?> cls = Class.forName(prop("start"));
         Intent intent = new Intent(app, cls).putExtras(extras);
         if (!prop("action").isEmpty()) {
@@ -143,7 +162,7 @@ public class Start {
                 feed(null, step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
             }
         } else if (ContentProvider.class.isAssignableFrom(cls)) {
-            runProvider(extras);
+            runProvider();
         } else {
             throw new IllegalArgumentException("not a component: " + cls);
         }
@@ -457,26 +476,45 @@ public class Start {
         throw new IllegalArgumentException("no static method for " + call);
     }
 
-    private static void runProvider(Bundle extras) {
-        String[] valueSets = prop("values").split("\\|");
-        int next = 0;
-        for (String op : (prop("op").isEmpty() ? "query" : prop("op")).split(",")) {
-            String set = op.trim().equals("insert") || op.trim().equals("update")
-                    ? valueSets[Math.min(next++, valueSets.length - 1)] : "";
-            runProviderOp(op.trim(), set, extras);
+    private static List<String> ops() {
+        return java.util.Arrays.asList((prop("op").isEmpty() ? "query" : prop("op")).split("\\s*,\\s*"));
+    }
+
+    /** The n-th "|"-separated part of a flag, the last one standing for those after it. */
+    private static String part(String name, int n) {
+        String[] parts = prop(name).split("\\|", -1);
+        return parts[Math.min(n, parts.length - 1)];
+    }
+
+    private static void runProvider() throws Exception {
+        int sets = 0;
+        int calls = 0;
+        int invokes = 0;
+        for (String op : ops()) {
+            if (op.equals("invoke")) {
+                invoke(RuntimeEnvironment.getApplication(), part("invoke", invokes++).trim());
+                continue;
+            }
+            String set = op.equals("insert") || op.equals("update") ? part("values", sets++) : "";
+            runProviderOp(op, set, op.equals("call") ? calls++ : -1);
         }
     }
 
-    private static void runProviderOp(String op, String valueText, Bundle extras) {
+    /** The row the last query printed, which "-Dvalues=@row" inserts or updates. */
+    private static ContentValues lastRow = new ContentValues();
+
+    private static void runProviderOp(String op, String valueText, int call) {
         Uri uri = Uri.parse(prop("uri"));
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        for (String pair : split(valueText)) {
+        ContentValues values = valueText.trim().equals("@row") ? lastRow : new ContentValues();
+        for (String pair : valueText.trim().equals("@row") ? new ArrayList<String>() : split(valueText)) {
             values.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
         }
         switch (op) {
             case "call":
-                System.out.println("call " + prop("method") + " -> " + resolver.call(uri, prop("method"), prop("arg"), extras));
+                String method = part("method", call);
+                System.out.println("call " + method + " -> "
+                        + resolver.call(uri, method, part("arg", call), extras(part("extras", call))));
                 break;
             case "insert":
                 System.out.println("insert -> " + resolver.insert(uri, values));
@@ -502,7 +540,11 @@ public class Start {
         System.out.println("query -> " + cursor.getCount() + " rows " + String.join(",", cursor.getColumnNames()));
         while (cursor.moveToNext()) {
             StringBuilder row = new StringBuilder("row");
+            lastRow = new ContentValues();
             for (int i = 0; i < cursor.getColumnCount(); i++) {
+                if (cursor.getString(i) != null) {
+                    lastRow.put(cursor.getColumnName(i), cursor.getString(i));
+                }
                 row.append(' ').append(cursor.getColumnName(i)).append('=').append(cursor.getString(i));
             }
             System.out.println(row);

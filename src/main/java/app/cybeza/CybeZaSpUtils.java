@@ -32,7 +32,7 @@ public final class CybeZaSpUtils {
     static final String[] normalMotionKeys = {"motion_flip_mute_call", "motion_pickup_reduce_call", "motion_pickup_wakeup_device", "motion_triple_finger_shot", "item_quick_call_switch"};
     static final String[] wakeupMotionKeys = {"item_wakeup_double_switch", "item_wakeup_single_switch"};
     static final String[] fingerMotionKeys = {"item_split_screen_switch", "item_smart_shotcut_switch", "item_screen_recording_switch"};
-    static final String[] swingMotionKeys = {"item_space_sliding_switch", "item_grab_screen_capture_switch", "item_space_hover_switch", "item_space_pressure_switch", "item_watch_screen_reduce_volume"};
+    static final String[] swingMotionKeys = {"item_space_sliding_switch", "item_grab_screen_capture_switch", "item_space_hover_switch", "item_space_pressure_switch", "item_watch_screen_reduce_volume", "item_wakeup_gaze_switch"};
     static final String[] ringMotionKeys = {"item_edge_ring_volume_position", "item_edge_volume_control_switch"};
 
     /**
@@ -253,10 +253,12 @@ public final class CybeZaSpUtils {
             MotionLog.info("CybeZaSPUtils", "setRingMotion");
             if (!MotionUtils.hasCurvedSideDisplay()) {
                 MotionLog.info("CybeZaSPUtils", "setRingMotion. is not`t ring phone.don`t backup");
+            } else if ("item_edge_volume_control_switch".equals(str5) && !MotionUtils.isRingModeSupported(context)) {
+                MotionLog.info("CybeZaSPUtils", "setRingMotion. is not`t ring mode.don`t backup " + str5);
             } else {
-                // The volume control switch state is stored only in ring mode. Otherwise,
-                // including for the switch key, the side slide position is stored.
-                int volumeSideSlidePosition = ("item_edge_volume_control_switch".equals(str5) && MotionUtils.isRingModeSupported(context)) ? MotionUtils.getMotionStateOrDefault(context, str5, 1) : MotionUtils.getVolumeSideSlidePosition(context);
+                // The volume control switch state is stored only in ring mode; the position key
+                // stores the side slide position.
+                int volumeSideSlidePosition = "item_edge_volume_control_switch".equals(str5) ? MotionUtils.getMotionStateOrDefault(context, str5, 1) : MotionUtils.getVolumeSideSlidePosition(context);
                 putPrefInt(context, str5, volumeSideSlidePosition);
             }
         }
@@ -276,7 +278,7 @@ public final class CybeZaSpUtils {
     }
 
     /**
-     * Order is normal, wakeup, finger, swing, ring: 17 keys, and this sets the restore order. 10
+     * Order is normal, wakeup, finger, swing, ring: 18 keys, and this sets the restore order. 10
      * is only the starting capacity.
      */
     public static String[] getAllMotionKeys() {
