@@ -1,10 +1,12 @@
 package com.huawei.uikit.hwdotspageindicator.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +86,37 @@ public class PagerAndDotsTest {
         assertEquals(1, dots.pageState.getSelectionIndex());
     }
 
+    @Test
+    public void mouseWheelTurnsThePageOnlyWhileThePagerIsIdle() {
+        assertTrue(pager.onGenericMotionEvent(wheel(-1f)));
+        // Still settling on page 1: this one is not taken.
+        assertFalse(pager.onGenericMotionEvent(wheel(-1f)));
+        settle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(pager.onGenericMotionEvent(wheel(1f)));
+        settle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** Lets the pager's scroll run to its end, as drawing frames do on a device. */
+    private void settle() {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static MotionEvent wheel(float vscroll) {
+        MotionEvent.PointerProperties properties = new MotionEvent.PointerProperties();
+        properties.toolType = MotionEvent.TOOL_TYPE_MOUSE;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.setAxisValue(MotionEvent.AXIS_VSCROLL, vscroll);
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, MotionEvent.ACTION_SCROLL, 1, new MotionEvent.PointerProperties[] {properties},
+                new MotionEvent.PointerCoords[] {coords}, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0);
+    }
+
     private final class Recorder implements PageChangeListener {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -130,3 +163,4 @@ public class PagerAndDotsTest {
         }
     }
 }
+
