@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.view.AbsSavedState;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.ui.util.ViewUtils;
+import motion.input.KeyEventDetector;
 import motion.input.ScrollDetector;
 
 /**
@@ -44,6 +46,8 @@ public class HwViewPager extends ViewPager {
 
     private final ScrollDetector scrollDetector;
 
+    private final KeyEventDetector keyEventDetector = new KeyEventDetector();
+
     private final ArrayList<View> drawingOrder = new ArrayList<>();
 
     public HwViewPager(Context context) {
@@ -59,6 +63,7 @@ public class HwViewPager extends ViewPager {
         ViewCompat.setAccessibilityDelegate(this, new ViewPagerAccessibilityDelegate(this));
         scrollDetector = new ScrollDetector(context);
         scrollDetector.setScrollListener(new EdgeFlingCallback(this));
+        keyEventDetector.setCtrlKeyListener(this::onCtrlTab);
         // Called before any listener added later, so curItem and scrollState are fresh for them.
         super.setOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
@@ -185,6 +190,31 @@ public class HwViewPager extends ViewPager {
             return ((InfinitePagerAdapter) pager.adapter).getInnerCount();
         }
         return pager.adapter == null ? 0 : pager.adapter.getCount();
+    }
+
+    /** Ctrl+Tab turns to the next page, from the last back to the first. */
+    private void onCtrlTab(int action) {
+        int count = adapter == null ? 0 : adapter.getCount();
+        if (action == KeyEvent.ACTION_DOWN && count > 0) {
+            setCurrentItem((getCurrentItem() + 1) % count);
+        }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return keyEventDetector.handleKeyEvent(event.getKeyCode(), event) || super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        keyEventDetector.attach(this, this::onCtrlTab);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        keyEventDetector.detach();
+        super.onDetachedFromWindow();
     }
 
     @Override

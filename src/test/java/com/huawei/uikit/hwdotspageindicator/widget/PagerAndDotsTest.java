@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +96,14 @@ public class PagerAndDotsTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(pager.onGenericMotionEvent(wheel(1f)));
         settle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void ctrlTabTurnsToTheNextPageAndWrapsAround() {
+        pager.setCurrentItem(3, false);
+        KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB, 0, KeyEvent.META_CTRL_ON);
+        assertTrue(pager.dispatchKeyEvent(down));
         assertEquals(0, pager.getCurrentItem());
     }
 
