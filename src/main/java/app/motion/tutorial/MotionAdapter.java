@@ -139,7 +139,7 @@ public final class MotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
 
-        this.padding = MotionUtils.getDimensionFromAttr(context, 33620167);
+        this.padding = context.getResources().getDimensionPixelSize(R.dimen.motion_subheader_padding_start);
     }
 
     @Override

@@ -59,11 +59,6 @@ public final class MotionFrameAnimation {
             return;
         }
 
-        if(this.frames.length == 1){
-            throw new NullPointerException();
-        }
-
-
         this.imageView.setImageResource(this.frames[frameIndex]);
         // The next frame is scheduled after the current frame's own duration.
         this.imageView.postDelayed(this.frameTask, this.durations[frameIndex]);

@@ -580,7 +580,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
             return;
         }
         if (!MotionUtils.isSupportedDevice() || MotionUtils.isTabletFoldDevice()) {
-            View dialogView = View.inflate(getActivity(), 34013289, null);
+            View dialogView = View.inflate(getActivity(), R.layout.swing_guide_dialog_content, null);
             CheckBox noTipCheckBox = (CheckBox) dialogView.findViewById(android.R.id.checkbox);
             noTipCheckBox.setText(R.string.swing_guide_dialog_check_box_summary);
             Dialog guideDialog = new AlertDialog.Builder(getActivity()).setTitle(titleId).setMessage(getResources().getString(R.string.swing_guide_dialog_summary)).setView(dialogView).setPositiveButton(R.string.swing_guide_dialog_start, new DialogClickListener(this, type, noTipCheckBox, report, 1)).setNegativeButton(R.string.swing_guide_dialog_cancel, new DialogClickListener(this, type, noTipCheckBox, report, 0)).create();
@@ -868,7 +868,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
      * Package-level accessors let the helper classes that receive this fragment reach its private
      * state.
      */
-    static Context getActivityContext(MotionScenesSettingFragment fragment) {
+    static Context getHostActivity(MotionScenesSettingFragment fragment) {
         return fragment.activity;
     }
 
@@ -888,7 +888,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         fragment.preferences = preferences;
     }
 
-    static void refreshEdgeVolumePositions(MotionScenesSettingFragment fragment) {
+    static void refreshEdgeVolumeState(MotionScenesSettingFragment fragment) {
         fragment.updateEdgeVolumePositions();
     }
 
@@ -897,7 +897,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
      * that was current when the button was pressed. A start with the box unticked reports
      * {"dialog":"on","state":"off"}.
      */
-    static void onSwingGuideDialogClick(MotionScenesSettingFragment fragment, int type, CheckBox noTipCheckBox, int report, Boolean isStart) {
+    static void reportSwingGuideDialogResult(MotionScenesSettingFragment fragment, int type, CheckBox noTipCheckBox, int report, Boolean isStart) {
         if (isStart) {
             fragment.startSwingGuide(type);
         }
@@ -914,7 +914,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
      * Does nothing on an empty list. Otherwise it adds or removes the pencil rows, then pushes the
      * same list back to the adapter.
      */
-    static void refreshPencilItems(MotionScenesSettingFragment fragment, boolean isConnected) {
+    static void updateAllPreferences(MotionScenesSettingFragment fragment, boolean isConnected) {
         List preferences = fragment.preferences;
         if (preferences != null && !preferences.isEmpty()) {
             if (isConnected) {
@@ -922,7 +922,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
             } else {
                 MotionUtils.resetQuickNoteItems(fragment.preferences);
             }
-            fragment.adapter.updateItems(fragment.preferences);
+            fragment.adapter.replaceItems(fragment.preferences);
             fragment.refreshList();
         }
     }

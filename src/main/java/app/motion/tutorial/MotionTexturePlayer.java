@@ -44,7 +44,7 @@ public final class MotionTexturePlayer {
         this.videoView = videoView;
         this.coverView = coverView;
         this.delayMillis = 1000;
-        this.handler = new MotionMessageHandler(this, null);
+        this.handler = new MotionMessageHandler(this);
         // player is always null at this point, so the listeners are attached once, at
         // construction.
         if (this.player == null) {

@@ -417,7 +417,7 @@ public class MotionScenesSettings extends FragmentActivity {
                 int helpIconLength = (int) getResources().getDimension(R.dimen.help_icon_length);
                 // Shrinks the end padding by half the gap between the image and its icon. For
                 // example, an image of 48 and an icon of 24 remove 12.
-                int pad = MotionUtils.getDimensionFromAttr(this, 33620170)
+                int pad = getResources().getDimensionPixelSize(R.dimen.motion_toolbar_padding_end)
                     - (realHelpImageLength - helpIconLength) / 2;
                 toolbar_layout.setPadding(toolbar_layout.getLeft(),
                     toolbar_layout.getPaddingTop(), pad, toolbar_layout.getPaddingBottom());
@@ -486,7 +486,7 @@ public class MotionScenesSettings extends FragmentActivity {
         return motionScenesSettings.tutorialAdapter;
     }
 
-    static List getMotionTypes(MotionScenesSettings motionScenesSettings) {
+    static List<Integer> getMotionTypes(MotionScenesSettings motionScenesSettings) {
         return motionScenesSettings.motionTypes;
     }
 

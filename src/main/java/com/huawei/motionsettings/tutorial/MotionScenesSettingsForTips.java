@@ -33,6 +33,7 @@ public class MotionScenesSettingsForTips extends Activity {
         SafeIntent safeIntent = new SafeIntent(keyIntent);
         String action = safeIntent.getAction();
         if (TextUtils.isEmpty(action)) {
+            MotionUtils.finishActivitySafely(this);
             return;
         }
         MotionLog.info("MotionScenesSettingsForSettings",
@@ -55,6 +56,7 @@ public class MotionScenesSettingsForTips extends Activity {
         }
         // An unknown action leaves the type at 0, and nothing is launched.
         if (motionViewType == 0) {
+            MotionUtils.finishActivitySafely(this);
             return;
         }
 

@@ -27,8 +27,8 @@ final class PageChangeListener implements com.huawei.uikit.hwviewpager.widget.Pa
         }
         // Page position maps to a motion type by its index in the motion types list.
         int intValue = MotionScenesSettings.getMotionTypes(this.settings).get(i).intValue();
-        MotionScenesSettings.getTutorialAdapter(this.settings).setSelectedType(intValue);
-        MotionScenesSettings.getTutorialAdapter(this.settings).updateForType(intValue);
+        MotionScenesSettings.getTutorialAdapter(this.settings).setAnimationState(intValue);
+        MotionScenesSettings.getTutorialAdapter(this.settings).setVideoPlayback(intValue);
         MotionUtils.setTutorialText(this.settings, MotionScenesSettings.getSummaryView(this.settings), MotionScenesSettings.getTitleView(this.settings), intValue);
     }
 }
