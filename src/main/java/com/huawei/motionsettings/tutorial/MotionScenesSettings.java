@@ -215,7 +215,7 @@ public class MotionScenesSettings extends FragmentActivity {
         boolean hasReduceCall = false;
         // The type 21 title depends on which call items exist. With neither key present, type 21
         // gets no entry and the title is left unchanged.
-        for (MotionInfoBean motionInfoBean : MotionUtils.getMotionScenesItemBeans(21, this)) {
+        for (MotionInfoBean motionInfoBean : (List<MotionInfoBean>) MotionUtils.getMotionScenesItemBeans(21, this)) {
             String key = motionInfoBean.getKey();
             if (!TextUtils.isEmpty(key)) {
                 if (key.equals("motion_flip_mute_call")) {
