@@ -2,6 +2,7 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -38,7 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
 import com.huawei.hiai.awareness.AwarenessServiceStandIn;
@@ -80,6 +83,12 @@ import awareness.AwarenessClient;
  *     hub=TYPE:v0,v1,...  (the motion hub stand-in reports that motion) and sensor=TYPE:v0,v1,v2*N (the sensor
  *     of that type reports those values N times), query=URI (print the rows) and invoke=pkg.Class#method(a,b)
  *     (as -Dinvoke), remove=PKG (the app is uninstalled and PACKAGE_REMOVED sent)
+ * -Dqualifiers="+land"                              resource qualifiers of the device (e.g. landscape)
+ * On a started Activity the steps may also be tap=TEXT (the user taps the control of the row showing TEXT: its
+ *     switch, radio button or link, or the row itself; a dialog's button by its word), result=k=v,k=v (the activity
+ *     it started for a result returns RESULT_OK with those extras) and reopen=1 (the screen is closed and opened
+ *     anew with the same intent); activities it started and a dialog it shows are printed after each step.
+ *     Videos the app plays are taken as 2 s clips (Robolectric decodes none).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,6 +106,10 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(AwarenessClient.SERVICE, AWARENESS);
+        if (!prop("qualifiers").isEmpty()) {
+            RuntimeEnvironment.setQualifiers(prop("qualifiers"));
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         String propName = null;
         for (String pair : split(prop("props"))) {
             // a part without '=' goes on the value before it, for values that hold ';'
@@ -225,6 +238,11 @@ public class Start {
         settle();
         Activity activity = controller.get();
         for (String step : split(prop("feed"))) {
+            if (step.startsWith("reopen=")) {
+                controller.pause().stop().destroy();
+                controller = Robolectric.buildActivity(cls, intent).setup();
+                activity = controller.get();
+            }
             feed(activity, step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
         }
         System.out.println("activity " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
@@ -240,9 +258,13 @@ public class Start {
         }
         int width = decor.getWidth() > 0 ? decor.getWidth() : 822;
         int height = decor.getHeight() > 0 ? decor.getHeight() : 1782;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
+        // two fresh passes over the whole tree, so sizes that views take from others' last layout settle
+        for (int pass = 0; pass < 2; pass++) {
+            forceLayout(decor);
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File png = new File("target/start-" + cls.getSimpleName() + ".png");
@@ -255,7 +277,9 @@ public class Start {
     private static void feed(Activity activity, String kind, String value) throws Exception {
         switch (kind) {
             case "wait":
+                // the app reads both clocks: the looper's and the wall clock (System.currentTimeMillis)
                 ShadowLooper.idleMainLooper(Long.parseLong(value), TimeUnit.MILLISECONDS);
+                Thread.sleep(Long.parseLong(value));
                 break;
             case "gesture":
                 System.out.println("awareness fences fired: " + AWARENESS.report(value, 0));
@@ -278,6 +302,26 @@ public class Start {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
                 int position = list.getPositionForView(row);
                 list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                break;
+            case "tap":
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View target = dialog != null && dialog.isShowing() ? tappable(dialog.getWindow().getDecorView(), value, false)
+                        : tappable(activity.getWindow().getDecorView(), value, false);
+                while (!target.isClickable() && target.getParent() instanceof View
+                        && !(target.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                    target = (View) target.getParent();
+                }
+                (target.isClickable() ? target : firstClickable(target)).performClick();
+                break;
+            case "result":
+                Intent data = new Intent();
+                for (String pair : value.split(",")) {
+                    data.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                Shadows.shadowOf(activity).receiveResult(
+                        Shadows.shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+                break;
+            case "reopen":
                 break;
             case "query":
                 try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
@@ -323,6 +367,50 @@ public class Start {
         settle();
         System.out.println("after " + kind + "=" + value + (activity.isFinishing() ? " (finishing)" : ""));
         printTexts(activity.getWindow().getDecorView(), "  ");
+        for (Intent started = Shadows.shadowOf(activity).getNextStartedActivity(); started != null;
+                started = Shadows.shadowOf(activity).getNextStartedActivity()) {
+            System.out.println("  started activity " + started + " extras " + started.getExtras());
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  dialog");
+            printTexts(dialog.getWindow().getDecorView(), "    ");
+        }
+    }
+
+    /** The shown TextView with the text that is a button or sits in a list row. */
+    private static View tappable(View view, String text, boolean inList) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && (inList || view.isClickable())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i), text,
+                    inList || view instanceof androidx.recyclerview.widget.RecyclerView);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void forceLayout(View view) {
+        view.forceLayout();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            forceLayout(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static View firstClickable(View view) {
+        for (int i = 0; !view.isClickable() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstClickable(((ViewGroup) view).getChildAt(i));
+            if (found.isClickable()) {
+                return found;
+            }
+        }
+        return view;
     }
 
     private static <T extends View> T firstOf(View view, Class<T> type) {

@@ -140,7 +140,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                         int preferencesSize3 = preferences2.size();
                         for (int i3 = 0; i3 < preferencesSize3; i3++) {
                             MotionInfoBean motionInfoBean2 = (MotionInfoBean) preferences2.get(i3);
-                            if (motionInfoBean2.getKey().equals("item_wakeup_draw_switch")) {
+                            if ("item_wakeup_draw_switch".equals(motionInfoBean2.getKey())) {
                                 onOffPreference = motionInfoBean2;
                             }
                         }
