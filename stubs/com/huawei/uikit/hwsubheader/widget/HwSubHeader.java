@@ -24,6 +24,16 @@ public class HwSubHeader extends FrameLayout {
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /**
+     * Inside a scroll view (no height limit) the list lays out all its rows; the height the scroll
+     * view passes along is only its own, and the list would stop at it.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        boolean isUnlimited = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED;
+        super.onMeasure(widthMeasureSpec, isUnlimited ? MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED) : heightMeasureSpec);
+    }
+
     /** The list. */
     public RecyclerView j() {
         return list;
