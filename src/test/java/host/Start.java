@@ -212,25 +212,30 @@ public class Start {
     }
 
     private static void installLauncherApp(String spec) {
-        String pkg = spec.substring(0, spec.indexOf('/'));
-        String cls = spec.substring(spec.indexOf('/') + 1, spec.indexOf('='));
+        install(spec.substring(0, spec.indexOf('/')), spec.substring(spec.indexOf('/') + 1, spec.indexOf('=')),
+                spec.substring(spec.indexOf('=') + 1), new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** Installs an app with one activity, labelled; an intent resolvedBy, if given, resolves to that activity. */
+    public static void install(String pkg, String cls, String label, Intent resolvedBy) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = spec.substring(spec.indexOf('=') + 1);
+        info.applicationInfo.nonLocalizedLabel = label;
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;
         activity.name = cls;
         activity.applicationInfo = info.applicationInfo;
-        activity.nonLocalizedLabel = info.applicationInfo.nonLocalizedLabel;
+        activity.nonLocalizedLabel = label;
         info.activities = new ActivityInfo[] {activity};
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        android.content.pm.ResolveInfo resolve = new android.content.pm.ResolveInfo();
-        resolve.activityInfo = activity;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(launcher, resolve);
+        if (resolvedBy != null) {
+            android.content.pm.ResolveInfo resolve = new android.content.pm.ResolveInfo();
+            resolve.activityInfo = activity;
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(resolvedBy, resolve);
+        }
     }
 
     private static void runActivity(Class<? extends Activity> cls, Intent intent) throws Exception {

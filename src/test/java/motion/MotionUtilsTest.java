@@ -1,14 +1,11 @@
 package motion;
 
+import host.Start;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.SystemProperties;
 import android.provider.Settings;
 
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import app.motion.settings.MotionInfoBean;
 import motion.util.MotionConfigHelper;
@@ -27,24 +23,6 @@ public class MotionUtilsTest {
     private static final String LETTER_C = "item_wakeup_fling_letter_c_checkbox";
     private final Context context = RuntimeEnvironment.getApplication();
     private final ContentResolver resolver = context.getContentResolver();
-
-    private static void install(String pkg, String cls, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = cls;
-        activity.applicationInfo = info.applicationInfo;
-        activity.nonLocalizedLabel = label;
-        info.activities = new ActivityInfo[] {activity};
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.activityInfo = activity;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent().setClassName(pkg, cls), resolve);
-    }
 
     private int flag() {
         return Settings.Secure.getInt(resolver, "persist.sys.easyflag", 0);
@@ -74,7 +52,8 @@ public class MotionUtilsTest {
         // an enabled letter with no app bound shows the default app, not "None"
         Settings.Secure.putInt(resolver, "EasyWakeUp_Letter_C_index", 6);
         Settings.Secure.putInt(resolver, "persist.sys.easyflag", 1 << 6);
-        install("com.huawei.camera", "com.huawei.camera", "Camera");
+        Start.install("com.huawei.camera", "com.huawei.camera", "Camera",
+                new Intent().setClassName("com.huawei.camera", "com.huawei.camera"));
         MotionInfoBean bean = new MotionInfoBean(context, LETTER_C, 7);
         MotionUtils.updateItemTitleAndSummary(context, 2, bean);
         assertEquals("Draw C Camera", bean.getTitle() + " " + bean.getSummary());
@@ -83,7 +62,8 @@ public class MotionUtilsTest {
         String letterE = "item_finger_joint_fling_letter_e_checkbox";
         assertEquals("com.android.browser;com.UCMobile.main.UCMobile",
                 MotionUtils.getFingerJointDefaultComponent(context, letterE));
-        install("com.android.chrome", "com.google.android.apps.chrome.Main", "Chrome");
+        Start.install("com.android.chrome", "com.google.android.apps.chrome.Main", "Chrome",
+                new Intent().setClassName("com.android.chrome", "com.google.android.apps.chrome.Main"));
         assertEquals("com.android.chrome;com.google.android.apps.chrome.Main",
                 MotionUtils.getFingerJointDefaultComponent(context, letterE));
     }
@@ -92,7 +72,8 @@ public class MotionUtilsTest {
     public void restoreAppliesTheShippedConfigFiles() {
         SystemProperties.set("ro.config.hw_easywakeup", "true");
         SystemProperties.set("ro.config.finger_joint", "true");
-        install("com.huawei.camera", "com.huawei.camera", "Camera");
+        Start.install("com.huawei.camera", "com.huawei.camera", "Camera",
+                new Intent().setClassName("com.huawei.camera", "com.huawei.camera"));
         assertEquals(true, MotionUtils.restoreMotionSettings(context, false));
 
         // wake-up: only double-tap (bit 0) is on by default; the default apps come from the file

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
  * Stand-in for the vendor's list view huawei.android.widget.ListView: the framework ListView.
  */
 public class ListView extends android.widget.ListView {
-    public ListView(Context context) {
-        super(context);
-    }
-
     public ListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

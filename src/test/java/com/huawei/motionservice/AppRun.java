@@ -3,9 +3,6 @@ package com.huawei.motionservice;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -39,20 +36,6 @@ final class AppRun {
         return new Intent("com.huawei.action_MOTIONOPERATE").putExtra("app_motion_type", type)
                 .putExtra("app_operation_type", op).putExtra("app_pkg_name", app)
                 .putExtra("app_process_name", app).putExtra("app_class_name", app + ".Receiver");
-    }
-
-    void install(String pkg, String activityName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = activityName;
-        activity.nonLocalizedLabel = pkg;
-        activity.applicationInfo = info.applicationInfo;
-        info.activities = new ActivityInfo[] {activity};
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     void broadcast(Intent intent) throws Exception {

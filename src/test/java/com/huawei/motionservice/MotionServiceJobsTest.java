@@ -1,5 +1,6 @@
 package com.huawei.motionservice;
 
+import host.Start;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -69,7 +70,7 @@ public class MotionServiceJobsTest {
     @Test
     public void bootFillsMotionStoreAndKnuckleDefaults() throws Exception {
         SystemProperties.set("ro.config.finger_joint", "true");
-        run.install("com.android.browser", "com.UCMobile.main.UCMobile");
+        Start.install("com.android.browser", "com.UCMobile.main.UCMobile", "com.android.browser", null);
         run.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(1, MotionConfigUtils.getMotionEnableState(run.app, "motion_flip"));
         assertEquals(0, MotionConfigUtils.getMotionEnableState(run.app, "motion_flip_mute_call"));

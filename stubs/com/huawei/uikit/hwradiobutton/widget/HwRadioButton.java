@@ -9,15 +9,7 @@ import android.widget.RadioButton;
  * the framework RadioButton.
  */
 public class HwRadioButton extends RadioButton {
-    public HwRadioButton(Context context) {
-        super(context);
-    }
-
     public HwRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HwRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

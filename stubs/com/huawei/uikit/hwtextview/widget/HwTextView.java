@@ -9,15 +9,7 @@ import android.widget.TextView;
  * framework TextView.
  */
 public class HwTextView extends TextView {
-    public HwTextView(Context context) {
-        super(context);
-    }
-
     public HwTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HwTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

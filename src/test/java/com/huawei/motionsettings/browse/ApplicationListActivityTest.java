@@ -1,13 +1,10 @@
 package com.huawei.motionsettings.browse;
 
+import host.Start;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.widget.SearchView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -27,23 +24,7 @@ import motion.MotionUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationListActivityTest {
-    private static void installLauncherApp(String pkg, String cls, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = cls;
-        activity.applicationInfo = info.applicationInfo;
-        activity.nonLocalizedLabel = label;
-        info.activities = new ActivityInfo[] {activity};
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.activityInfo = activity;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolve);
-    }
+    private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
     private static ApplicationListActivity chooser(int type, String key) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationListActivity.class)
@@ -74,8 +55,8 @@ public class ApplicationListActivityTest {
 
     @Before
     public void installApps() {
-        installLauncherApp("com.huawei.camera", "com.huawei.camera", "Camera");
-        installLauncherApp("com.example.notes", "com.example.notes.Main", "Notes");
+        Start.install("com.huawei.camera", "com.huawei.camera", "Camera", LAUNCHER);
+        Start.install("com.example.notes", "com.example.notes.Main", "Notes", LAUNCHER);
     }
 
     @Test
