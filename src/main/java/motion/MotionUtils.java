@@ -1789,8 +1789,7 @@ public final class MotionUtils {
                         getStringSafe(context, R.string.motion_wakeup_double_checkbox1));
                 break;
             case 8:
-                bean = new MotionInfoBean(context);
-                bean.setKey("palm_motions_category_onoff");
+                bean = new MotionInfoBean(context, -1);
                 bean.setKind(5);
                 bean.setTitle(R.string.motion_wakeup_on_off);
                 list.add(bean);
@@ -1802,14 +1801,16 @@ public final class MotionUtils {
                         getStringSafe(context, R.string.motion_palm_off_screen_checkbox));
                 break;
             case 10:
-                bean = new MotionInfoBean(context);
+                bean = new MotionInfoBean(context, -1);
                 bean.setKey("palm_motions_category_onoff");
                 bean.setTitle(R.string.motion_wakeup_on_off);
                 bean.setKind(5);
                 list.add(bean);
                 list.add(new MotionInfoBean("item_wakeup_draw_switch",
                         getStringSafe(context, R.string.motion_wakeup_draw_title)));
-                list.add(createDividerItem(context, ""));
+                bean = createDividerItem(context, "");
+                bean.setKey("palm_motions_category_settings");
+                list.add(bean);
                 list.add(new MotionInfoBean(context, "item_wakeup_fling_letter_o_checkbox", 6));
                 list.add(createDividerItem(context, ""));
                 list.add(new MotionInfoBean(context, "item_wakeup_fling_letter_c_checkbox", 7));

@@ -169,7 +169,8 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                     }
                 }
                 ArrayList<MotionInfoBean> needRemoveMotionList = new ArrayList<>();
-                // Unsupported motions are dropped only on pages that carry the palm settings row.
+                // Unsupported motions are dropped only on pages that carry the palm settings row;
+                // headers and dividers stay.
                 // They are collected first and removed afterwards, so removal does not shift
                 // indexes while the loop is still reading them.
                 if (this.mHasPalmSettings) {
@@ -184,7 +185,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                                 if (motionInfoBean4.getKind() == 4) {
                                     MotionUtils.updateItemTitleAndSummary(this.activity, this.pageType, motionInfoBean4);
                                 }
-                            } else {
+                            } else if (motionInfoBean4.getKind() != 6 && motionInfoBean4.getKind() != 5) {
                                 needRemoveMotionList.add(motionInfoBean4);
                             }
                         }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemProperties;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -221,6 +222,8 @@ public class MotionScenesSettingsTest {
     public void savedBindingsGoToThePagesStoreAndIncompleteResultsAreDropped() {
         Intent notes = new Intent().putExtra("extra.app.name", "Notes")
                 .putExtra("extra.app.pakege", "com.example.notes").putExtra("extra.app.class", "com.example.notes.Main");
+        Settings.Secure.putInt(app.getContentResolver(), "persist.sys.surpport.easyflag", 1 << 6);
+        Settings.Secure.putInt(app.getContentResolver(), "EasyWakeUp_Letter_C_index", 6);
         MotionScenesSettings wakeup = open(10, 0).get();
         wakeup.onActivityResult(7, Activity.RESULT_OK, notes);
         assertEquals("com.example.notes;com.example.notes.Main",
@@ -237,6 +240,20 @@ public class MotionScenesSettingsTest {
         assertEquals("com.example.notes;com.example.notes.Main",
                 app.getSharedPreferences("motion_user_settings_package_preferences", 0).getString(
                         MotionUtils.getFingerJointProperty("item_finger_joint_fling_letter_e_checkbox"), null));
+    }
+
+    @Test
+    public void wakeupPagesShowTheSupportedLettersAndReadTheirSwitchBack() {
+        String[][] settings = {{"persist.sys.surpport.easyflag", "2047"}, {"persist.sys.easyflag", "0"},
+                {"EasyWakeUp_Letter_ALL_index", "10"}, {"EasyWakeUp_Letter_C_index", "6"}, {"EasyWakeUp_Flick_ALL_index", "0"}};
+        for (String[] setting : settings) {
+            Settings.Secure.putInt(app.getContentResolver(), setting[0], Integer.parseInt(setting[1]));
+        }
+        assertEquals(Arrays.asList("Enable", "Draw [off]", "Draw O None", "Draw C None"), rows(open(10, 0).get()));
+        ActivityController<MotionScenesSettings> swipe = open(8, 0);
+        tap(swipe.get(), "Swipe");
+        swipe.pause().stop().destroy();
+        assertEquals(Arrays.asList("Enable", "Swipe [on]"), rows(open(8, 0).get()));
     }
 
     @Test
