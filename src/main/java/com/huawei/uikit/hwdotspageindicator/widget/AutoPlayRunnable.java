@@ -32,7 +32,7 @@ final class AutoPlayRunnable implements Runnable {
                 } else {
                     current++;
                 }
-                indicator.viewPager.setCurrentItem(current, true);
+                indicator.viewPager.setCurrentPage(current, true);
                 if(indicator.isAutoPlay) {
                     indicator.autoPlayHandler.postDelayed(indicator.autoPlayRunnable, indicator.autoPlayInterval);
                 }

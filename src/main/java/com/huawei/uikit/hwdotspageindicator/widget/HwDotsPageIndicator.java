@@ -434,7 +434,7 @@ public class HwDotsPageIndicator extends BaseDotsIndicatorView implements Indica
             float selected = pageState.getCenter(true, pageState.getSelectionIndex());
             boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
             boolean forward = rtl ? event.getX() < selected : event.getX() > selected;
-            viewPager.setCurrentItem(viewPager.getCurrentItem() + (forward ? 1 : -1), !TapTimer.isFastTap());
+            viewPager.setCurrentPage(viewPager.getCurrentItem() + (forward ? 1 : -1), !TapTimer.isFastTap());
             performClick();
             restartAutoPlay();
         }

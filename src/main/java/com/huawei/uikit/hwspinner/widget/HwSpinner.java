@@ -2,6 +2,7 @@ package com.huawei.uikit.hwspinner.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.database.DataSetObserver;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -41,12 +42,12 @@ public class HwSpinner extends Spinner {
     }
 
     public HwSpinner(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.spinnerStyle);
+        this(context, attrs, R.attr.hwSpinnerStyle);
     }
 
     public HwSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
         // The framework's own popup is not used; SpinnerPopupWindow replaces it.
-        super(context, attrs, defStyleAttr, 0, MODE_DIALOG);
+        super(context, attrs, defStyleAttr, R.style.Widget_Emui_HwSpinner, MODE_DIALOG);
         this.context = context;
         TypedArray array = context.obtainStyledAttributes(attrs, ViewUtils.DropDownAttrs, defStyleAttr,
                 R.style.Widget_Emui_HwSpinner);
@@ -83,6 +84,16 @@ public class HwSpinner extends Spinner {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 return adapter.getDropDownView(position, convertView, parent);
+            }
+
+            @Override
+            public void registerDataSetObserver(DataSetObserver observer) {
+                adapter.registerDataSetObserver(observer);
+            }
+
+            @Override
+            public void unregisterDataSetObserver(DataSetObserver observer) {
+                adapter.unregisterDataSetObserver(observer);
             }
         });
     }

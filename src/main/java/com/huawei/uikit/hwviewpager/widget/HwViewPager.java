@@ -68,7 +68,7 @@ public class HwViewPager extends ViewPager {
         super.setOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                curItem = getCurrentItem();
+                curItem = HwViewPager.super.getCurrentItem();
             }
 
             @Override
@@ -78,7 +78,7 @@ public class HwViewPager extends ViewPager {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                curItem = getCurrentItem();
+                curItem = HwViewPager.super.getCurrentItem();
                 setScrollState(state);
             }
         });
@@ -128,19 +128,39 @@ public class HwViewPager extends ViewPager {
     }
 
     /**
-     * Turns to the page, animated while pageAnimationEnabled is set and the pager is laid out.
+     * Turns to the page (a real page when looping), animated while pageAnimationEnabled is set and
+     * the pager is laid out.
      */
     @Override
     public void setCurrentItem(int item) {
-        super.setCurrentItem(item, pageAnimationEnabled && ViewCompat.isLaidOut(this));
+        setCurrentPage(item, pageAnimationEnabled && ViewCompat.isLaidOut(this));
+    }
+
+    /**
+     * Turns to the page (a real page when looping), animated when smoothScroll is set.
+     */
+    public void setCurrentPage(int item, boolean smoothScroll) {
+        if (adapter instanceof InfinitePagerAdapter) {
+            item = ((InfinitePagerAdapter) adapter).toCachedIndex(item);
+        }
+        super.setCurrentItem(item, smoothScroll);
+    }
+
+    /**
+     * The current page; when looping, the real page, as the listeners report it.
+     */
+    @Override
+    public int getCurrentItem() {
+        int item = super.getCurrentItem();
+        return adapter instanceof InfinitePagerAdapter ? ((InfinitePagerAdapter) adapter).wrapPosition(item) : item;
     }
 
     void pageForward() {
-        setCurrentItem(getCurrentItem() + 1, pageAnimationEnabled);
+        setCurrentItem(super.getCurrentItem() + 1, pageAnimationEnabled);
     }
 
     void pageBackward() {
-        setCurrentItem(getCurrentItem() - 1, pageAnimationEnabled);
+        setCurrentItem(super.getCurrentItem() - 1, pageAnimationEnabled);
     }
 
     void setScrollState(int state) {

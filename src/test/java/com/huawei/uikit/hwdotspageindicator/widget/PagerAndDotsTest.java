@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.huawei.motionservice.R;
 import com.huawei.uikit.hwviewpager.widget.HwPagerAdapter;
 import com.huawei.uikit.hwviewpager.widget.HwViewPager;
 import com.huawei.uikit.hwviewpager.widget.PageChangeListener;
@@ -105,6 +106,17 @@ public class PagerAndDotsTest {
         KeyEvent down = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB, 0, KeyEvent.META_CTRL_ON);
         assertTrue(pager.dispatchKeyEvent(down));
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aLoopingPagerTakesAndGivesRealPositions() {
+        HwViewPager loop = new HwViewPager(pager.getContext(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.hwViewPagerSupportLoop, "true").build());
+        loop.setAdapter(new Pages(5));
+        loop.addOnPageChangeListener(new Recorder());
+        loop.setCurrentItem(loop.getAdapter().getCount() - 1);
+        assertEquals(List.of(4), selected);
+        assertEquals(4, loop.getCurrentItem());
     }
 
     /** Lets the pager's scroll run to its end, as drawing frames do on a device. */

@@ -2,6 +2,7 @@ package com.huawei.uikit.hwspinner.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.motionservice.R;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +22,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class HwSpinnerTest {
     private HwSpinner spinner;
+    private ArrayAdapter<String> adapter;
 
     @Before
     public void setUp() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         spinner = new HwSpinner(activity);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item,
-                new String[] {"Flip", "Pick up", "Shake"});
+        adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item,
+                new ArrayList<>(List.of("Flip", "Pick up", "Shake")));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         FrameLayout root = new FrameLayout(activity);
@@ -51,6 +58,26 @@ public class HwSpinnerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, spinner.getSelectedItemPosition());
         assertFalse(spinner.dropDownPopup.isShowing());
+    }
+
+    @Test
+    public void theOpenListShowsAnItemAddedToTheAdapter() {
+        spinner.performClick();
+        ShadowLooper.idleMainLooper();
+        adapter.add("Tilt");
+        ShadowLooper.idleMainLooper();
+        ListView list = spinner.dropDownPopup.getListView();
+        assertEquals(4, list.getCount());
+        assertEquals("Tilt", ((TextView) list.getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void aSpinnerWithoutAStyleTakesTheKitStyleWhileXmlAttributesWin() {
+        assertNotNull(spinner.dropDownDivider);
+        assertTrue(spinner.isClickable());
+        HwSpinner wide = new HwSpinner(spinner.getContext(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.hwDynamicWidthEnabled, "true").build());
+        assertTrue(wide.widthAdjustEnabled);
     }
 
     @Test
