@@ -408,17 +408,18 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     
     /**
      * Relies on onCreate having created and filled the adapter. The footer rows are appended after
-     * everything loadItems() added.
+     * everything loadItems() added, with the first view only: a view made again keeps them.
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+    	boolean isFirstView = rootView == null;
     	rootView = inflater.inflate(R.layout.fragment_motion_settings_new, container, false);
     	
     	subHeader = (HwSubHeader)rootView.findViewById(R.id.fragment_motion_setting_subheader);
     	MotionUtils.setToolbarSafePadding(subHeader);
     	
     	// 底部 间断空白
-    	if(MotionUtils.isTailoredConfig() && MotionUtils.isSwingSupported()
+    	if(isFirstView && MotionUtils.isTailoredConfig() && MotionUtils.isSwingSupported()
     			&& MotionUtils.isSwingGestureEnabled(1)){
     		// Only in the tailored config, with swing supported and enabled, does a divider plus a
     		// kind-8 recommendation row go in. The short space item always closes the list.
@@ -428,7 +429,9 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     				, getActivity(), 8);
     		mAdapter.getItems().add(info);
     	}
-    	mAdapter.getItems().add(MotionUtils.createHeaderItem(getActivity()));
+    	if (isFirstView) {
+    		mAdapter.getItems().add(MotionUtils.createHeaderItem(getActivity()));
+    	}
     	
     	// 使用Adapter
     	RecyclerView.LayoutManager mgr = new NonScrollLinearLayoutManager(getActivity());

@@ -73,7 +73,7 @@ public final class MotionInfoBean {
 
     public MotionInfoBean(String key, String title, int type) {
         this(key, title);
-        this.type = 1;
+        this.type = type;
     }
 
     /**

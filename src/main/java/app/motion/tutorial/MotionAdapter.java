@@ -249,6 +249,7 @@ public final class MotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (holder instanceof SwitchTwoLineViewHolder) {
             SwitchTwoLineViewHolder switchTwoLineHolder = (SwitchTwoLineViewHolder)holder;
+            SwitchTwoLineViewHolder.getDivider(switchTwoLineHolder).setVisibility(View.VISIBLE);
             if (position == this.getItemCount() - 1) {
                 SwitchTwoLineViewHolder.getDivider(switchTwoLineHolder).setVisibility(View.GONE);
             }
@@ -259,6 +260,8 @@ public final class MotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             SwitchTwoLineViewHolder.getTitleText(switchTwoLineHolder).setText(item.getTitle());
             SwitchTwoLineViewHolder.getSummaryText(switchTwoLineHolder).setText(item.getSubtitle());
+            // The previous row's listener goes first, so setChecked reports no change
+            SwitchTwoLineViewHolder.getSwitchWidget(switchTwoLineHolder).setOnCheckedChangeListener(null);
             SwitchTwoLineViewHolder.getSwitchWidget(switchTwoLineHolder).setChecked(item.isSelected());
             SwitchTwoLineViewHolder.getSwitchWidget(switchTwoLineHolder).setOnCheckedChangeListener(new CheckedChangeListener(this, holder, position, 0));
         }
@@ -278,19 +281,17 @@ public final class MotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ItemViewHolder.getDivider(itemHolder).setVisibility(View.GONE);
             }
 
-            // Items outside the always-enabled list follow the draw switches
-            if (!Arrays.asList(alwaysEnabledKeys).contains(item.getKey())) {
-                // Rows are enabled when either draw switch is on. Container, title and subtitle
-                // always change together.
-                if (!this.fingerJointDrawEnabled && !this.wakeupDrawEnabled) {
-                    ItemViewHolder.getContainer(itemHolder).setEnabled(false);
-                    ItemViewHolder.getTitleText(itemHolder).setEnabled(false);
-                    ItemViewHolder.getSubtitleText(itemHolder).setEnabled(false);
-                } else {
-                    ItemViewHolder.getContainer(itemHolder).setEnabled(true);
-                    ItemViewHolder.getTitleText(itemHolder).setEnabled(true);
-                    ItemViewHolder.getSubtitleText(itemHolder).setEnabled(true);
-                }
+            // Items in the always-enabled list are enabled; the others follow the draw switches and
+            // are enabled when either is on. Container, title and subtitle always change together.
+            if (!Arrays.asList(alwaysEnabledKeys).contains(item.getKey())
+                    && !this.fingerJointDrawEnabled && !this.wakeupDrawEnabled) {
+                ItemViewHolder.getContainer(itemHolder).setEnabled(false);
+                ItemViewHolder.getTitleText(itemHolder).setEnabled(false);
+                ItemViewHolder.getSubtitleText(itemHolder).setEnabled(false);
+            } else {
+                ItemViewHolder.getContainer(itemHolder).setEnabled(true);
+                ItemViewHolder.getTitleText(itemHolder).setEnabled(true);
+                ItemViewHolder.getSubtitleText(itemHolder).setEnabled(true);
             }
         }
 
@@ -298,6 +299,7 @@ public final class MotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             RadioViewHolder radioHolder = (RadioViewHolder)holder;
             RadioViewHolder.getTitleText(radioHolder).setText(item.getTitle());
             RadioViewHolder.getRadioButton(radioHolder).setChecked(item.isSelected());
+            RadioViewHolder.getDivider(radioHolder).setVisibility(View.VISIBLE);
             if ("item_edge_volume_position_right".equals(item.getKey())) {
                 RadioViewHolder.getDivider(radioHolder).setVisibility(View.GONE);
             }

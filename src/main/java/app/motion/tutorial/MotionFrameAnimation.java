@@ -54,8 +54,8 @@ public final class MotionFrameAnimation {
 
         FrameTask.setFrameIndex(this.frameTask, frameIndex);
 
-        if(this.imageView == null){
-            MotionLog.error("MotionFrameAnimation", "mImageView is null, so return");
+        if(this.imageView == null || this.frames == null){
+            MotionLog.error("MotionFrameAnimation", "mImageView or mFrames is null, so return");
             return;
         }
 
@@ -75,7 +75,9 @@ public final class MotionFrameAnimation {
         }
 
         this.frameTask = null;
-        this.imageView.setImageResource(this.frames[0]);
+        if (this.frames != null) {
+            this.imageView.setImageResource(this.frames[0]);
+        }
     }
 
     public final void startAnimation() {

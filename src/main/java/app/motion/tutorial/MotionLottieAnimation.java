@@ -28,6 +28,7 @@ public final class MotionLottieAnimation implements ValueAnimator.AnimatorUpdate
 
 
     public final void pauseAnimation() {
+        this.handler.removeMessages(1);
         this.animationView.pauseAnimation();
     }
 

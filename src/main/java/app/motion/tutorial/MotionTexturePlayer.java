@@ -168,9 +168,13 @@ public final class MotionTexturePlayer {
             if (drawable == null) {
                 // Show the video's first frame as cover; it is not kept as the cached frame
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(this.context, Uri.parse(res));
-                // The frame is decoded on the calling thread before playback is prepared.
-                this.showCover(new BitmapDrawable(retriever.getFrameAtTime()));
+                try {
+                    retriever.setDataSource(this.context, Uri.parse(res));
+                    // The frame is decoded on the calling thread before playback is prepared.
+                    this.showCover(new BitmapDrawable(retriever.getFrameAtTime()));
+                } catch (IllegalArgumentException | SecurityException e) {
+                    MotionLog.error("MotionTexture", "retriever setDataSource failed");
+                }
 
                 try {
                     // On newer API levels the retriever's release declares IOException, hence the
@@ -228,8 +232,7 @@ public final class MotionTexturePlayer {
     }
 
     /**
-     * If stop throws, the player is neither released nor cleared, so a later call tries again.
-     * After a successful call, later calls do nothing.
+     * If stop throws, the player is released all the same, so later calls do nothing.
      */
     public final void release() {
         if (this.player != null) {
@@ -237,13 +240,12 @@ public final class MotionTexturePlayer {
 
             try {
                 this.player.stop();
-                this.player.release();
-                this.player = null;
-                this.paused = true;
             } catch (IllegalStateException e) {
                 MotionLog.error("MotionTexture", "stop IllegalStateException");
-                return;
             }
+            this.player.release();
+            this.player = null;
+            this.paused = true;
         }
     }
 

@@ -193,12 +193,16 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                     }
 
                     // The display's safe insets are added to the summary's left and right padding
-                    // only. Top and bottom keep their layout values.
+                    // only, once per cached page (the tag marks it). Top and bottom keep their
+                    // layout values.
                     Rect rect = MotionUtils.getDisplaySafeInsets();
-                    summaryView.setPadding(summaryView.getPaddingLeft() + rect.left,
-                            summaryView.getPaddingTop(),
-                            summaryView.getPaddingRight() + rect.right,
-                            summaryView.getPaddingBottom());
+                    if (summaryView.getTag() == null) {
+                        summaryView.setTag(rect);
+                        summaryView.setPadding(summaryView.getPaddingLeft() + rect.left,
+                                summaryView.getPaddingTop(),
+                                summaryView.getPaddingRight() + rect.right,
+                                summaryView.getPaddingBottom());
+                    }
                     if (motionTypes.size() > 1) {
                         LinearLayout.LayoutParams params = null;
                         ViewGroup.LayoutParams temp = summaryView.getLayoutParams();
@@ -369,7 +373,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                         // Entries are keyed by motion type. A list holding the same type twice
                         // overwrites the earlier page's animation, and setAnimationState then
                         // reaches only the page built last. The frame animation and video player
-                        // maps behave the same way.
+                        // maps behave the same way, and stop or release the entry they replace.
                         ringAnimations.put(motionType, motionLottieAnimation);
                         // 第一次需要开始播放
                         if (firstPlay) {
@@ -390,6 +394,10 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                     ringLottieView.setVisibility(View.GONE);
                     videoView.setVisibility(View.GONE);
                     preImageView.setVisibility(View.VISIBLE);
+                    MotionFrameAnimation oldAnimation = (MotionFrameAnimation) frameAnimations.get(motionType);
+                    if (oldAnimation != null) {
+                        oldAnimation.pauseAnimation();
+                    }
                     switch (motionType) {
                         case 1:
                         case 23:
@@ -770,7 +778,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
             if (!TextUtils.isEmpty(resPath)) {
                 MotionTexturePlayer videoPlayer = new MotionTexturePlayer(context, videoView, preImageView);
                 videoPlayer.playLocalVideo(resPath, context.getResources().getDrawable(resDrawable));
-                videoPlayers.put(motionType, videoPlayer);
+                releasePlayer(videoPlayers.put(motionType, videoPlayer));
                 return;
             }
         }
@@ -799,8 +807,14 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                 preImageView);
         videoPlayer.playVideo(path, bgId > 0? context.getResources().getDrawable(bgId) : null);
         // The player is keyed by the current motionType field, so that field has to be set before
-        // this call.
-        videoPlayers.put(motionType, videoPlayer);
+        // this call. The player it replaces, from an earlier build of this page, is released.
+        releasePlayer(videoPlayers.put(motionType, videoPlayer));
+    }
+
+    private static void releasePlayer(Object oldPlayer) {
+        if (oldPlayer != null) {
+            ((MotionTexturePlayer) oldPlayer).release();
+        }
     }
 
     /**
@@ -833,7 +847,8 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
         }
 
         // If this page is built again, instantiateItem repeats its setup and stores new animation
-        // and player objects under the same type, replacing the old map entries.
+        // and player objects under the same type, replacing the old map entries (a replaced frame
+        // animation is paused and a replaced player released).
         container.removeView((View) imageViews.get(position));
     }
 

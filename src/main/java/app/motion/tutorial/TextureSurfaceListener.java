@@ -6,6 +6,7 @@ import android.view.TextureView;
 
 final class TextureSurfaceListener implements TextureView.SurfaceTextureListener {
 	final MotionTexturePlayer holder;
+	private Surface surface;
 
 	TextureSurfaceListener(MotionTexturePlayer holder) {
 		this.holder = holder;
@@ -14,7 +15,8 @@ final class TextureSurfaceListener implements TextureView.SurfaceTextureListener
 	@Override
 	public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height){
 		// The player renders only once the texture exists, because the Surface is created here.
-		MotionTexturePlayer.getPlayer(this.holder).setSurface(new Surface(surface));
+		this.surface = new Surface(surface);
+		MotionTexturePlayer.getPlayer(this.holder).setSurface(this.surface);
 	}
 
 	@Override
@@ -23,9 +25,12 @@ final class TextureSurfaceListener implements TextureView.SurfaceTextureListener
 
 	@Override
 	public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface){
-		// Returning false leaves releasing the SurfaceTexture to the caller instead of the
-		// TextureView.
-		return false;
+		// The Surface made for the player goes with its texture; returning true has the TextureView
+		// release the SurfaceTexture.
+		if (this.surface != null) {
+			this.surface.release();
+		}
+		return true;
 	}
 
 	@Override

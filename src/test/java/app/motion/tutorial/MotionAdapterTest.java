@@ -127,12 +127,32 @@ public class MotionAdapterTest {
     }
 
     @Test
+    public void aRecycledRowTakesTheStateOfItsNewRowAndReportsNoChange() {
+        MotionInfoBean on = bean(activity, "a", "On", 2);
+        on.setSelected(true);
+        RecyclerView list = list(on, bean(activity, "b", "Off", 2),
+                bean(activity, "item_wakeup_fling_letter_c_checkbox", "Draw C", 4), bean(activity, "edge_volume_tutorial", "Tutorial", 4));
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(Arrays.asList(), events);
+
+        RecyclerView.ViewHolder letterRow = list.findViewHolderForAdapterPosition(2);
+        list.getAdapter().bindViewHolder(letterRow, 3);
+        assertEquals(true, letterRow.itemView.findViewById(R.id.item_motion_ll).isEnabled());
+    }
+
+    @Test
     public void aOneFrameAnimationKeepsShowingItsFrame() {
         ImageView view = new ImageView(activity);
         MotionFrameAnimation animation = new MotionFrameAnimation(activity, view,
                 new int[] {R.drawable.motion_tutorial_tilt_frame2}, new int[] {100});
         animation.startAnimation();
         ShadowLooper.idleMainLooper(350, TimeUnit.MILLISECONDS);
+        assertEquals(R.drawable.motion_tutorial_tilt_frame2, Shadows.shadowOf(view.getDrawable()).getCreatedFromResId());
+
+        // with no frames, starting and pausing keep the view's own image
+        animation = new MotionFrameAnimation(activity, view, new int[0], new int[0]);
+        animation.startAnimation();
+        animation.pauseAnimation();
         assertEquals(R.drawable.motion_tutorial_tilt_frame2, Shadows.shadowOf(view.getDrawable()).getCreatedFromResId());
     }
 }

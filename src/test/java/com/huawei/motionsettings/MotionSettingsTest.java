@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.SystemProperties;
 import android.provider.Settings;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.motion.settings.BaseMotionFragment;
@@ -124,6 +125,13 @@ public class MotionSettingsTest {
         Intent tutorial = tap(screen, "Pick up");
         assertEquals("com.huawei.motionsettings.tutorial.MotionScenesSettings", tutorial.getComponent().getClassName());
         assertEquals(2, tutorial.getIntExtra("motion_tutorial_type", 0));
+
+        // the list's view made again keeps one closing row
+        int rows = items(screen).size();
+        Fragment list = screen.getSupportFragmentManager().findFragmentById(R.id.motion_setting_container);
+        screen.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        assertEquals(rows, items(screen).size());
     }
 
     @Test

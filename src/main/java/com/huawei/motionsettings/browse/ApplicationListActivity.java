@@ -92,6 +92,11 @@ public class ApplicationListActivity extends FragmentActivity {
                     MotionUtils.finishActivitySafely(this);
                     return;
             }
+            // Without a key id there is no default to select.
+            if (defaultValues == null) {
+                MotionUtils.finishActivitySafely(this);
+                return;
+            }
             // get top of status bar color
             HwToolbar toolbar = (HwToolbar) findViewById(R.id.hw_toolbar);
             setActionBar(toolbar);

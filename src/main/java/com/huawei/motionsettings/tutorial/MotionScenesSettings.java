@@ -419,7 +419,7 @@ public class MotionScenesSettings extends FragmentActivity {
                 // example, an image of 48 and an icon of 24 remove 12.
                 int pad = getResources().getDimensionPixelSize(R.dimen.motion_toolbar_padding_end)
                     - (realHelpImageLength - helpIconLength) / 2;
-                toolbar_layout.setPadding(toolbar_layout.getLeft(),
+                toolbar_layout.setPadding(toolbar_layout.getPaddingLeft(),
                     toolbar_layout.getPaddingTop(), pad, toolbar_layout.getPaddingBottom());
                 MotionUtils.setToolbarSafePadding(toolbar_layout);
             } else {
