@@ -788,15 +788,18 @@ public final class MotionUtils {
         }
         int index = getMotionIndex(key, context);
         // (1 << index) ^ -1 is ~(1 << index). For example, flag 0b0110 at index 1 becomes 0b0110 |
-        // 0b0010 when checked and 0b0100 when unchecked.
-        int newFlagValue = checked ? iTempFlag | (1 << index) : iTempFlag & ((1 << index) ^ -1);
+        // 0b0010 when checked and 0b0100 when unchecked. A missing index (-1) changes no bit.
+        int newFlagValue = index < 0 ? iTempFlag
+                : checked ? iTempFlag | (1 << index) : iTempFlag & ((1 << index) ^ -1);
         MotionLog.info(TAG, "saveWakeupCheckValue motion name = " + key + " : check = " + checked + " index = " + index + " newValue = " + newFlagValue);
         // The driver is written before settings, and it gets the group-masked value. Settings keep
         // the unmasked one.
         setEasyWakeUpFlagValue(context, newFlagValue);
         saveFlagValue(context, newFlagValue);
-        // This is written for every key, not only the double switch.
-        Settings.Secure.putInt(context.getContentResolver(), "wakeup_double_switch_state", checked ? 1 : 0);
+        // Only the double switch writes its state, which the flag repair reads back.
+        if (key.equals("item_wakeup_double_switch")) {
+            Settings.Secure.putInt(context.getContentResolver(), "wakeup_double_switch_state", checked ? 1 : 0);
+        }
     }
 
     public static boolean isFingerJointValueEmpty(Context mContext, String key) {
@@ -3024,8 +3027,8 @@ public final class MotionUtils {
                     metrics.density);
         }
 
-        return (windowWidth - columnSystem.getColumnCount() - columnSystem.getGutter() * 3)
-                / 2;
+        return (windowWidth - columnSystem.getColumnWidth() * columnSystem.getColumnCount()
+                - columnSystem.getGutter() * 3) / 2;
     }
 
     /**
@@ -3514,7 +3517,7 @@ public final class MotionUtils {
     }
 
     /**
-     * Adds the insets to the current start and end padding, so every call adds them again. The
+     * Adds the insets to the current left and right padding, so every call adds them again. The
      * toolbar_layout view gets only the end-side inset.
      */
     public static void setToolbarSafePadding(View toolbarRootView) {
@@ -3532,9 +3535,9 @@ public final class MotionUtils {
             }
         }
         toolbarRootView.setPadding(
-                toolbarRootView.getPaddingStart() + padLeft,
+                toolbarRootView.getPaddingLeft() + padLeft,
                 toolbarRootView.getPaddingTop(),
-                toolbarRootView.getPaddingEnd() + padRight,
+                toolbarRootView.getPaddingRight() + padRight,
                 toolbarRootView.getPaddingBottom());
     }
 

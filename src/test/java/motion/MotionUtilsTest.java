@@ -89,4 +89,12 @@ public class MotionUtilsTest {
         assertEquals(1, MotionConfigUtils.getMotionEnableState(context, "motion_shake"));
         assertEquals(0, MotionConfigUtils.getMotionEnableState(context, "motion_shake_rearrange_widgets"));
     }
+
+    @Test
+    public void aGestureWithoutAnIndexLeavesTheFlagAlone() {
+        // no EasyWakeUp_Letter_C_index is set, so letter C has no bit
+        Settings.Secure.putInt(resolver, "persist.sys.easyflag", 1);
+        MotionUtils.saveMotionValue(context, LETTER_C, "com.example.notes;com.example.notes.Main");
+        assertEquals(1, flag());
+    }
 }

@@ -68,9 +68,10 @@ public final class KeyEventDetector {
     }
 
     /**
-     * A null listener removes the forwarder instead of adding one.
+     * The forwarder leaves the earlier view first. A null listener removes it without adding one.
      */
     public final void attach(View view, UnhandledKeyListener unhandledKeyListener) {
+        updateUnhandledKeyListener(false);
         this.view = view;
         this.unhandledKeyListener = unhandledKeyListener;
         updateUnhandledKeyListener(unhandledKeyListener != null);

@@ -526,7 +526,9 @@ public final class MotionConfigHelper {
     }
 
     public static void reportDrawLetterM(Context context, String appName, String packageName) {
-        reportHiEvent(context, 126, String.format(Locale.ROOT, "drawLetterM {appName:%s | packageName:%s}", appName, packageName));
+        if (context != null && !TextUtils.isEmpty(appName) && !TextUtils.isEmpty(packageName)) {
+            reportHiEvent(context, 126, String.format(Locale.ROOT, "drawLetterM {appName:%s | packageName:%s}", appName, packageName));
+        }
     }
 
     public static void reportDrawLetterW(Context context, String appName, String packageName) {

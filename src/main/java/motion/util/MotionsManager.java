@@ -228,6 +228,7 @@ public final class MotionsManager {
             hasRegisted = false;
             MotionLog.error("MotionsManager", "getMotionDetectionVersionCode not existed ");
         }
+        supportedMotions.clear();
         for (int i = 0; i < supportedMotionApps.length; ++i) {
             if (hasRegisted
                     && !MotionConfigUtils.isMotionConfigSupported(context,
@@ -241,8 +242,7 @@ public final class MotionsManager {
                 MotionEntry motionEntry = new MotionEntry();
                 motionEntry.setKey(
                         MotionTypeApps.getMotionKeyByMotionApps(supportedMotionApps[i]));
-                // Entries accumulate in the field list across calls, and the same list is returned
-                // each time.
+                // The field list is refilled on each call, and the same list is returned each time.
                 supportedMotions.add(motionEntry);
             }
         }
@@ -272,6 +272,7 @@ public final class MotionsManager {
             summaryResIds[0] = R.string.motion_smart_shotcut_summary_old;
         }
 
+        motionItems.clear();
         // Only supported ids add an entry; i indexes the key, title and summary arrays alike.
         for (int i = 0; i < appMotionIds.length; ++i) {
             if (isMotionSupported(appMotionIds[i])) {
@@ -280,7 +281,7 @@ public final class MotionsManager {
                 entry.setKey(motionKeys[i]);
                 entry.setTitle(context.getResources().getString(titleResIds[i]));
                 entry.setSummary(context.getResources().getString(summaryResIds[i]));
-                // Like supportedMotions, motionItems keeps earlier entries on repeated calls.
+                // Like supportedMotions, motionItems is refilled on each call.
                 motionItems.add(entry);
             }
         }

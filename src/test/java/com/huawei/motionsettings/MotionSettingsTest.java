@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.util.List;
 
 import motion.MotionUtils;
+import motion.util.MotionsManager;
 import motion.util.MutableIntPair;
 import welrotia.MotionConfigUtils;
 
@@ -177,5 +178,16 @@ public class MotionSettingsTest {
         assertEquals("Off", row(screen, "Smart screenshot").getSummary());
         assertEquals("com.huawei.motionsettings.motionabout.FingerJointAboutsActivity",
                 tap(screen, "About knuckle gestures").getComponent().getClassName());
+    }
+
+    @Test
+    public void theMotionListsAreTheSameOnEveryCall() {
+        device("ro.config.finger_joint=true", 1, 4, 8);
+        MotionConfigUtils.initMotionsEnableState(context);
+        MotionsManager manager = new MotionsManager(context);
+        assertEquals(3, manager.getSupportedMotions().size());
+        assertEquals(3, manager.getSupportedMotions().size());
+        assertEquals(10, manager.getMotionItems(context.getPackageManager()).size());
+        assertEquals(10, manager.getMotionItems(context.getPackageManager()).size());
     }
 }

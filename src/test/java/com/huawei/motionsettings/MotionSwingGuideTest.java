@@ -125,4 +125,14 @@ public class MotionSwingGuideTest {
         guide.findViewById(R.id.ges_close_btn).performClick();
         assertTrue(guide.isFinishing());
     }
+
+    @Test
+    public void onAnUnfoldedScreenTheTipsKeepTheGridMargin() {
+        // 320 px wide: four 60 px columns and three 16 px gutters leave 16 px each side
+        SystemProperties.set("ro.config.hw_fold_disp", "1,2,3,4,5,6,7,8,9");
+        start(1);
+        View tips = guide.findViewById(R.id.swing_guide_tips_bg);
+        assertEquals(16, tips.getPaddingLeft());
+        assertEquals(16, tips.getPaddingRight());
+    }
 }
