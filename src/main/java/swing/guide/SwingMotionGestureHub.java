@@ -329,6 +329,8 @@ public final class SwingMotionGestureHub {
             }
         } else if (pushRegistered) {
             FenceRequest fenceRequest = FenceRequest.remove(pushFence);
+            fenceRequest.setFenceCallback(gestureCallback);
+
             this.fenceManager.registerFence(fenceRequest);
             MotionLog.info(TAG, "swing push gesture unregister");
             pushRegistered = false;

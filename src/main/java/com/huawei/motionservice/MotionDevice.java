@@ -369,8 +369,10 @@ public final class MotionDevice implements MotionDetector {
             mCacheStepEvent = null;
         }
         mMotionDetector = null;
-        mValues.clear();
-        mValues = null;
+        if (mValues != null) {
+            mValues.clear();
+            mValues = null;
+        }
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.SystemProperties;
 
+import com.huawei.motionservice.common.HuaweiMotionRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,16 @@ public class MotionServiceJobsTest {
         run.broadcast(AppRun.operate(100, 0, "com.a"));
         assertTrue(run.hub().getRegisteredTypes().isEmpty());
         assertTrue(run.stoppedBySelf(MotionService.class));
+    }
+
+    @Test
+    public void hubDetectorRegistersAgainAfterDestroyAndIsDestroyedAgain() {
+        MotionDevice device = new MotionDevice();
+        device.init(run.app, null);
+        device.destroy();
+        assertTrue(device.registerMotion(new HuaweiMotionRequest(100)));
+        device.destroy();
+        assertTrue(run.hub().getRegisteredTypes().isEmpty());
     }
 
     @Test

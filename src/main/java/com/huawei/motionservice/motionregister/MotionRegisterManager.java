@@ -62,12 +62,13 @@ public final class MotionRegisterManager
                     String desProc = (String) appDestroyList.get(i);
                     tag = false;
                     MotionLog.info("MotionRegisterManager", "processDestroyApp desProc: " + desProc);
-                    // Read once per process name. This is safe because the loop exits right after
-                    // any removal, before indices shift.
-                    mriCount = motionRegisterManager.motionInfoArray.size();
-                    int j = 0;
-                    while (j < mriCount) {
-                        synchronized (motionRegisterManager.lock) {
+                    // Read once per process name, under the same lock as the walk, so an
+                    // unregister on another thread cannot shift the indices meanwhile. The loop
+                    // exits right after any removal of its own.
+                    synchronized (motionRegisterManager.lock) {
+                        mriCount = motionRegisterManager.motionInfoArray.size();
+                        int j = 0;
+                        while (j < mriCount) {
                             int motionDestroy = motionRegisterManager.motionInfoArray.keyAt(j);
                             MotionRegisterInfo tmpMrInfo = (MotionRegisterInfo) motionRegisterManager.motionInfoArray.valueAt(j);
                             // Type 1100 entries keep their receivers even when the process dies.
@@ -156,9 +157,11 @@ public final class MotionRegisterManager
      */
     private void syncMotionInfos() {
         ArrayList motionInfoList = new ArrayList(10);
-        int count = motionInfoArray.size();
-        for (int i = 0; i < count; i++) {
-            motionInfoList.add(motionInfoArray.valueAt(i));
+        synchronized (lock) {
+            int count = motionInfoArray.size();
+            for (int i = 0; i < count; i++) {
+                motionInfoList.add(motionInfoArray.valueAt(i));
+            }
         }
         exceptionManager.saveMotionInfos(motionInfoList);
     }

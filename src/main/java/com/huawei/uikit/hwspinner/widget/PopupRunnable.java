@@ -16,8 +16,8 @@ final class PopupRunnable implements Runnable {
                 return;
             default:
                 boolean isAttachedToWindow = (this.popup.dropDownList == null || !this.popup.dropDownList.isAttachedToWindow()) ? false : true;
-                boolean ok = isAttachedToWindow & (this.popup.dropDownList.getCount() > this.popup.dropDownList.getChildCount());
-                ok &= this.popup.dropDownList.getChildCount() > this.popup.listItemExpandMaximum ? false : true;
+                boolean ok = isAttachedToWindow && (this.popup.dropDownList.getCount() > this.popup.dropDownList.getChildCount());
+                ok = ok && (this.popup.dropDownList.getChildCount() > this.popup.listItemExpandMaximum ? false : true);
                 if (ok) {
                     this.popup.popupWindow.setInputMethodMode(2);
                     this.popup.show();

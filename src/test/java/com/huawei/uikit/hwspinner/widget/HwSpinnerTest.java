@@ -61,6 +61,15 @@ public class HwSpinnerTest {
     }
 
     @Test
+    public void aResizeThatRunsAfterTheListClosedLeavesItClosed() {
+        spinner.performClick();
+        ShadowLooper.idleMainLooper();
+        spinner.dropDownPopup.dismiss();
+        spinner.dropDownPopup.resizePopupRunnable.run();
+        assertFalse(spinner.dropDownPopup.isShowing());
+    }
+
+    @Test
     public void theOpenListShowsAnItemAddedToTheAdapter() {
         spinner.performClick();
         ShadowLooper.idleMainLooper();
