@@ -24,7 +24,7 @@ public final class MotionDetectPlugin {
     private final ArrayList<Integer> registeredTypes = new ArrayList(10);
 
     /**
-     * Returns false without touching the detector if init2 has not run or the type's group is
+     * Returns false without touching the detector if init has not run or the type's group is
      * already registered.
      */
     public final boolean registerMotion(HuaweiMotionRequest motionRequest) {
@@ -34,14 +34,14 @@ public final class MotionDetectPlugin {
         // 判断是否初始化成功
         if (this.detector != null) {
             // 去掉motionType末两位：例如 70053 -> 70000
-            int motionType2 = motionType - (motionType % 100);
+            int groupType = motionType - (motionType % 100);
             // The check and the add happen under one lock, so two concurrent requests in the same
             // group cannot both pass.
             synchronized (registeredTypes) {
-                if (registeredTypes.contains(motionType2)) {
+                if (registeredTypes.contains(groupType)) {
                     return false;
                 } else {
-                    registeredTypes.add(motionType2);
+                    registeredTypes.add(groupType);
                 }
             }
             // 注册监听
@@ -52,19 +52,19 @@ public final class MotionDetectPlugin {
     }
 
     /**
-     * Returns false if init2 has not run or the type's group is not registered.
+     * Returns false if init has not run or the type's group is not registered.
      */
     public final boolean unregisterMotion(HuaweiMotionRequest motionRequest) {
         int motionType = motionRequest.getMotionType();
         MotionLog.info("MotionDetectPlugin", "MotionDetectPlugin unregisterMotion | motionType: " + motionType);
         boolean result = false;
         if (this.detector != null) {
-            int motionType2 = motionType - (motionType % 100);
+            int groupType = motionType - (motionType % 100);
             synchronized (registeredTypes) {
-                if (!registeredTypes.contains(motionType2)) {
+                if (!registeredTypes.contains(groupType)) {
                     return false;
                 } else {
-                    registeredTypes.remove(Integer.valueOf(motionType2));
+                    registeredTypes.remove(Integer.valueOf(groupType));
                     // Set once the last group is removed; nothing in this class clears it again.
                     if (registeredTypes.size() == 0) {
                         this.allUnregistered = true;
@@ -81,7 +81,7 @@ public final class MotionDetectPlugin {
      * Clears only the listener and tells the detector to destroy itself; registered groups stay
      * recorded.
      */
-    public final void destroy2() {
+    public final void destroy() {
         MotionLog.info("MotionDetectPlugin", "MotionDetectPlugin destroy() ... ");
         this.listener = null;
         if (this.detector != null) {
@@ -89,14 +89,14 @@ public final class MotionDetectPlugin {
         }
     }
 
-    public final void init2(Context context, MotionDetectListener motionDetectListener) {
+    public final void init(Context context, MotionDetectListener motionDetectListener) {
         this.context = context;
         this.listener = motionDetectListener;
         // Only the exact string "false", which is also the default when the property is unset,
         // selects MotionDevice. Any other value selects MotionRecoPlugin.
-        String str = SystemPropertiesEx.get("hw_mc.motionservice.motionhub", "false");
-        MotionLog.info("MotionDetectPlugin", "init() sensorHubSwitch: " + str);
-        if ("false".equals(str)) {
+        String sensorHubSwitch = SystemPropertiesEx.get("hw_mc.motionservice.motionhub", "false");
+        MotionLog.info("MotionDetectPlugin", "init() sensorHubSwitch: " + sensorHubSwitch);
+        if ("false".equals(sensorHubSwitch)) {
             this.detector = new MotionDevice();
         } else {
             MotionLog.info("MotionDetectPlugin", "init new MotionReco ... ");

@@ -39,7 +39,7 @@ public final class MotionDevice implements MotionDetector {
 
     private Context mContext = null;
 
-    private MotionDetectListener mMotionDetector = null;
+    private MotionDetectListener mMotionListener = null;
 
     private HWExtDeviceManager mHWExtDeviceMgr = null;
 
@@ -107,7 +107,7 @@ public final class MotionDevice implements MotionDetector {
      * cached value and the first new one share a slot and are added, so [3,5] and [2,4] give
      * [3,7,4]. Otherwise the arrays are concatenated to [3,5,2,4].
      */
-    private void inOneMintueLevelValues(int[] motionLevelValues, int[] recodeLevelValues,
+    private void inOneMinuteLevelValues(int[] motionLevelValues, int[] recodeLevelValues,
                                         boolean isSameMinute) {
         try {
             int[] motionLevels;
@@ -148,7 +148,7 @@ public final class MotionDevice implements MotionDetector {
             extras.putIntArray("motionLevel", motionLevels);
             mCacheStepEvent.setExtras(extras);
         } catch (Exception e) {
-            MotionLog.error(TAG, "inOneMintueLevelValues" + e.getClass());
+            MotionLog.error(TAG, "inOneMinuteLevelValues" + e.getClass());
         }
     }
 
@@ -294,7 +294,7 @@ public final class MotionDevice implements MotionDetector {
                 isSameMinute = updateSameMinuteValues(motionNumValues, recodeMotionNumValues, curStepEvent);
             }
 
-            inOneMintueLevelValues(motionLevelValues, recodeLevelValues, isSameMinute);
+            inOneMinuteLevelValues(motionLevelValues, recodeLevelValues, isSameMinute);
         }
     }
 
@@ -305,7 +305,7 @@ public final class MotionDevice implements MotionDetector {
     private Runnable clearCacheValuesRun = new StepEventNotifier(this);
 
     static MotionDetectListener getCallback(MotionDevice motionDevice) {
-        return motionDevice.mMotionDetector;
+        return motionDevice.mMotionListener;
     }
 
     static Object getLock(MotionDevice motionDevice) {
@@ -345,10 +345,10 @@ public final class MotionDevice implements MotionDetector {
     }
 
     @Override
-    public void init(Context context, MotionDetectListener motionDetector) {
+    public void init(Context context, MotionDetectListener listener) {
         MotionLog.info(TAG, "MotionDevice initEnginePlug ");
         mContext = context;
-        mMotionDetector = motionDetector;
+        mMotionListener = listener;
         mHWExtDeviceMgr = HWExtDeviceManager.getInstance(mContext);
     }
 
@@ -368,7 +368,7 @@ public final class MotionDevice implements MotionDetector {
         synchronized (lockObject) {
             mCacheStepEvent = null;
         }
-        mMotionDetector = null;
+        mMotionListener = null;
         if (mValues != null) {
             mValues.clear();
             mValues = null;

@@ -20,7 +20,7 @@ public final class MotionRecoPlugin implements MotionDetector {
 
     private static final String RECO_TAG = "MotionRecognition";
 
-    private MotionDetectListener mMotionDetector = null;
+    private MotionDetectListener mMotionListener = null;
 
     private MotionSensorManager sensorRecognizer = null;
 
@@ -30,11 +30,11 @@ public final class MotionRecoPlugin implements MotionDetector {
     public final boolean unregisterMotion(HuaweiMotionRequest mMotionRequest) {
         MotionLog.info(TAG, "unregisterMotion() processUnregisterMotion ");
         boolean ret = false;
-        int mationType = mMotionRequest.getMotionType();
-        MotionLog.verbose(TAG, "processUnregisterMotion motionType: " + mationType);
-        sensorRecognizer.processUnregisterMotion(mationType);
+        int motionType = mMotionRequest.getMotionType();
+        MotionLog.verbose(TAG, "processUnregisterMotion motionType: " + motionType);
+        sensorRecognizer.processUnregisterMotion(motionType);
         MotionLog.verbose(TAG, "processUnregisterMotion after stop listen sensor");
-        MotionRecognition.native_cancel_motion_reco(mationType);
+        MotionRecognition.native_cancel_motion_reco(motionType);
         MotionLog.verbose(TAG, "processUnregisterMotion after cancel func lib");
         ret = true;
         return ret;
@@ -167,7 +167,7 @@ public final class MotionRecoPlugin implements MotionDetector {
             return;
         }
 
-        if (mMotionDetector != null) {
+        if (mMotionListener != null) {
             HuaweiMotionEvent hwMotion = new HuaweiMotionEvent();
             int flags = 0;
             if (result != 0) {
@@ -214,13 +214,13 @@ public final class MotionRecoPlugin implements MotionDetector {
 
             MotionLog.info(TAG,
                     "motionReco getMotionType: " + motionType + " getMotionDircetion: " + hwMotion.getFlags());
-            mMotionDetector.onMotionEvent(hwMotion);
+            mMotionListener.onMotionEvent(hwMotion);
         }
     }
 
     @Override
-    public void init(Context context, MotionDetectListener motionDetector) {
-        mMotionDetector = motionDetector;
+    public void init(Context context, MotionDetectListener listener) {
+        mMotionListener = listener;
         sensorRecognizer = new MotionSensorManager(context);
         sensorRecognizer.addListener(sensorListener);
         sensorRecognizer.init();
@@ -233,7 +233,7 @@ public final class MotionRecoPlugin implements MotionDetector {
     public void destroy() {
         sensorRecognizer.destroy();
         sensorRecognizer = null;
-        mMotionDetector = null;
+        mMotionListener = null;
     }
 
     @Override
@@ -241,8 +241,8 @@ public final class MotionRecoPlugin implements MotionDetector {
         boolean ret = false;
         MotionLog.info(TAG, "registerMotion() processRegisterMotion ");
         // The full type is registered, without rounding to hundreds. Always returns true.
-        int mationType = mMotionRequest.getMotionType();
-        sensorRecognizer.processRegisterMotion(mationType);
+        int motionType = mMotionRequest.getMotionType();
+        sensorRecognizer.processRegisterMotion(motionType);
         ret = true;
         return ret;
     }

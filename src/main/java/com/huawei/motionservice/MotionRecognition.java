@@ -12,21 +12,21 @@ public final class MotionRecognition {
         System.loadLibrary("HwMotionRecognition");
     }
 
-    public static native void native_cancel_motion_reco(int i);
+    public static native void native_cancel_motion_reco(int motionType);
 
-    public static native int native_flip_motion_reco(float f, float f2, float f3);
+    public static native int native_flip_motion_reco(float acc0, float acc1, float acc2);
 
-    public static native int native_pickup_motion_reco(float f, float f2, float f3, float f4, float f5, float f6, int i);
+    public static native int native_pickup_motion_reco(float acc0, float acc1, float acc2, float gyro0, float gyro1, float gyro2, int flagPickupUp);
 
-    public static native int native_pocket_motion_reco(float f, float f2, float f3, float f4, float f5);
+    public static native int native_pocket_motion_reco(float ori0, float ori1, float ori2, float pro, float light);
 
-    public static native int native_proximity_motion_reco(float f, float f2, float f3, float f4, float f5, float f6, float f7, int i);
+    public static native int native_proximity_motion_reco(float acc0, float acc1, float acc2, float gyro0, float gyro1, float gyro2, float pro, int light);
 
-    public static native int native_shake_motion_reco(float f, float f2, float f3, int i);
+    public static native int native_shake_motion_reco(float acc0, float acc1, float acc2, int sen);
 
-    public static native int native_tap_motion_reco(float f, float f2, float f3, int i);
+    public static native int native_tap_motion_reco(float acc0, float acc1, float acc2, int sen);
 
-    public static native int native_tilt_motion_reco(float f, float f2, float f3, float f4, float f5, float f6);
+    public static native int native_tilt_motion_reco(float acc0, float acc1, float acc2, float gyro0, float gyro1, float gyro2);
 
-    public static native int native_wave_light_motion_reco(float f, float f2, float f3, float f4, double d);
+    public static native int native_wave_light_motion_reco(float acc0, float acc1, float acc2, float light, double time);
 }

@@ -64,7 +64,7 @@ public class MotionService extends Service {
 
     private void initEngine() {
         this.motionEngine = new MotionDetectPlugin();
-        this.motionEngine.init2(getApplicationContext(), this.engineListener);
+        this.motionEngine.init(getApplicationContext(), this.engineListener);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MotionService extends Service {
         // Teardown runs in this order and then kills the whole process. requestMotionStop stops
         // the service once no motion stays registered, which brings it here.
         unregisterReceiver(this.packageReceiver);
-        this.motionEngine.destroy2();
+        this.motionEngine.destroy();
         this.motionEngine = null;
         this.registerManager.release();
         this.registerManager = null;

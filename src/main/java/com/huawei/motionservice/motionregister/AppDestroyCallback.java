@@ -2,9 +2,9 @@ package com.huawei.motionservice.motionregister;
 
 import java.util.ArrayList;
 
-import exception.MotionDefaultsParser;
+import exception.AppsDestroyedListener;
 
-final class AppDestroyCallback implements MotionDefaultsParser
+final class AppDestroyCallback implements AppsDestroyedListener
 {
     final MotionRegisterManager manager;
 

@@ -37,12 +37,12 @@ public class MotionReceiverInfo implements Serializable
         String infoStr = (MotionConfigUtils.normalizeKey(this.mReceiverAppProcessName)
                 + MotionConfigUtils.normalizeKey(this.mReceiverAppPkgName))
                 + MotionConfigUtils.normalizeKey(this.mReceiverClassName);
-        String receiverInfoStr1 = (MotionConfigUtils.normalizeKey(motionReceiverInfo.mReceiverAppProcessName)
+        String otherInfoStr = (MotionConfigUtils.normalizeKey(motionReceiverInfo.mReceiverAppProcessName)
                 + MotionConfigUtils.normalizeKey(motionReceiverInfo.mReceiverAppPkgName))
                 + MotionConfigUtils.normalizeKey(motionReceiverInfo.mReceiverClassName);
         MotionLog.verbose("MotionReceiverInfo", "isInfoEqual infoStr: " + infoStr +
-                " receiverInfoStr1: " + receiverInfoStr1);
-        if (infoStr.equals(receiverInfoStr1))
+                " receiverInfoStr1: " + otherInfoStr);
+        if (infoStr.equals(otherInfoStr))
         {
             return true;
         }

@@ -14,8 +14,8 @@ import com.huawei.secure.android.common.intent.SafeIntent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import exception.FooterViewHolder;
-import exception.MotionDefaultsParser;
+import exception.MotionExceptionManager;
+import exception.AppsDestroyedListener;
 
 /**
  * Keeps a table from motion type to registered receivers. It notifies listeners when a type gains
@@ -34,7 +34,7 @@ public final class MotionRegisterManager
 
     private MotionReceiverHost motionEventManager = null;
 
-    private FooterViewHolder exceptionManager = null;
+    private MotionExceptionManager exceptionManager = null;
 
     private final Object lock = new Object();
 
@@ -44,19 +44,19 @@ public final class MotionRegisterManager
      */
     private int state = 0;
 
-    private MotionDefaultsParser destroyCallback = new AppDestroyCallback(this);
+    private AppsDestroyedListener destroyCallback = new AppDestroyCallback(this);
 
     /**
      * Removes receivers whose process has died. Type 1100 entries are never removed here.
      */
     static void processDestroyApp(MotionRegisterManager motionRegisterManager, ArrayList appDestroyList) {
-        boolean unregisterSucess;
+        boolean unregisterSuccess;
         boolean tag;
         int mriCount;
         MotionLog.verbose("MotionRegisterManager", "processDestroyApp appDestroyList.size(): " + appDestroyList.size());
         MotionLog.verbose("MotionRegisterManager", "processDestroyApp mMRInfoArray.size(): " + motionRegisterManager.motionInfoArray.size());
         if (motionRegisterManager.motionInfoArray.size() != 0) {
-            unregisterSucess = false;
+            unregisterSuccess = false;
             for (int i = 0; i < appDestroyList.size(); i++) {
                 if (i >= 0 && i <= appDestroyList.size()) {
                     String desProc = (String) appDestroyList.get(i);
@@ -96,7 +96,7 @@ public final class MotionRegisterManager
                                         MotionLog.info("MotionRegisterManager", "processDestroyApp notifyOperateMotion motionDestroy: " + motionDestroy);
                                         motionRegisterManager.notifyMotionListeners(motionDestroy, false);
                                     }
-                                    unregisterSucess = true;
+                                    unregisterSuccess = true;
                                     tag = true;
                                     // Only the first matching receiver is removed for each
                                     // destroyed process name, searching across all motion types.
@@ -112,11 +112,11 @@ public final class MotionRegisterManager
                         }
                     }
                 } else {
-                    unregisterSucess = false;
+                    unregisterSuccess = false;
                 }
             }
             // Monitoring and stored data are refreshed only if something was removed.
-            if (unregisterSucess) {
+            if (unregisterSuccess) {
                 motionRegisterManager.checkRunningApps();
                 motionRegisterManager.syncMotionInfos();
             }
@@ -128,7 +128,7 @@ public final class MotionRegisterManager
         // Handler() binds to the calling thread's Looper, so the manager must be built on a thread
         // that has one.
         handler = new MessageHandler(this);
-        exceptionManager = new FooterViewHolder();
+        exceptionManager = new MotionExceptionManager();
         motionInfoArray = new SparseArray();
         listeners = new ArrayList(10);
         motionEventManager = new MotionReceiverHost(this.context);

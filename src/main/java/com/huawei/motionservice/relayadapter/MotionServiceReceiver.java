@@ -15,12 +15,12 @@ import motion.util.MotionLog;
  */
 public class MotionServiceReceiver extends BroadcastReceiver {
 	private static final String ACTION = "com.huawei.action_MOTIONOPERATE";
-	private static final String MOTIONSERVICEREFLECTFAIL = "MotionServiceReceiver";
+	private static final String TAG = "MotionServiceReceiver";
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if (context == null || intent == null) {
-			MotionLog.error(MOTIONSERVICEREFLECTFAIL,
+			MotionLog.error(TAG,
 					"MotionServiceReceiver onReceiver | but context or intent is null !");
 			return;
 		}
@@ -39,7 +39,7 @@ public class MotionServiceReceiver extends BroadcastReceiver {
 			if (processName == null || registerPkg == null || className == null) {
 				return;
 			}
-			MotionLog.info(MOTIONSERVICEREFLECTFAIL, "MotionServiceReceiver onReceiver | intent.action: "
+			MotionLog.info(TAG, "MotionServiceReceiver onReceiver | intent.action: "
 					+ safeIntent.getAction() + " , registerPkg: " + registerPkg + " , motionType: " + motionType
 					+ " , opType(register:1 | unregister:0): " + opType);
 			// Stays at this default text when a RuntimeException other than IllegalStateException

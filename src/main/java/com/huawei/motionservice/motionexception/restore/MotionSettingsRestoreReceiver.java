@@ -24,16 +24,16 @@ public class MotionSettingsRestoreReceiver extends BroadcastReceiver
             return;
         }
         // Extras are read through the SafeIntent wrapper, not straight from the received intent.
-        SafeIntent sFIntent = new SafeIntent(intent);
-        String strAction = sFIntent.getAction();
-        if (TextUtils.isEmpty(strAction))
+        SafeIntent safeIntent = new SafeIntent(intent);
+        String action = safeIntent.getAction();
+        if (TextUtils.isEmpty(action))
         {
             return;
         }
         // The serial number defaults to 0. It is passed through so the result broadcast carries
         // the same value.
-        int serialNumber = sFIntent.getIntExtra("serial_number", 0);
-        if ("com.android.huawei.RESTORE_DEFAULT_SETTINGS".equals(strAction))
+        int serialNumber = safeIntent.getIntExtra("serial_number", 0);
+        if ("com.android.huawei.RESTORE_DEFAULT_SETTINGS".equals(action))
         {
             Intent startIntent =  new Intent(context, MotionSettingsRestoreService.class);
             startIntent.putExtra("serial_number", serialNumber);

@@ -22,7 +22,7 @@ import motion.util.MotionLog;
  * can read them back, and watches the registered apps' processes, telling its callback which of them
  * have died.
  */
-public final class FooterViewHolder {
+public final class MotionExceptionManager {
     private static final String TAG = "MotionExceptionManager";
 
     private static final String SERIAL_FILE = "motion_register_info.ser";
@@ -31,7 +31,7 @@ public final class FooterViewHolder {
 
     private Context context = null;
 
-    private MotionDefaultsParser destroyCallback = null;
+    private AppsDestroyedListener destroyCallback = null;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -51,7 +51,7 @@ public final class FooterViewHolder {
         this.context = context;
     }
 
-    public void registerAppDestroyCallback(Context context, MotionDefaultsParser callback) {
+    public void registerAppDestroyCallback(Context context, AppsDestroyedListener callback) {
         this.destroyCallback = callback;
     }
 

@@ -5,6 +5,6 @@ import java.util.ArrayList;
 /**
  * Told by the motion exception manager which watched processes have died.
  */
-public interface MotionDefaultsParser {
+public interface AppsDestroyedListener {
     void onAppsDestroyed(ArrayList processNames);
 }
