@@ -300,7 +300,7 @@ public final class MotionDevice implements MotionDetector {
 
     /**
      * Dispatches the merged event, then clears the cache so the next event starts a new 500 ms
-     * window. The listener given to init must be a MotionEventDispatcher or the cast fails.
+     * window.
      */
     private Runnable clearCacheValuesRun = new StepEventNotifier(this);
 

@@ -6,8 +6,6 @@ import com.huawei.hwextdevice.HWExtDeviceEvent;
 import com.huawei.hwextdevice.HWExtDeviceEventListener;
 import com.huawei.motionservice.common.HuaweiMotionEvent;
 
-import java.util.Objects;
-
 import motion.util.MotionLog;
 
 final class MotionDeviceListener implements HWExtDeviceEventListener {
@@ -35,7 +33,6 @@ final class MotionDeviceListener implements HWExtDeviceEventListener {
         // Type 1100 is a step event. It needs more than 4 values and source 1, or it is dropped.
         // Every other type goes straight to the callback.
         if (huaweiMotionEvent.getType() == 1100) {
-            Objects.requireNonNull(this.device);
             if (hwextDeviceEvent.getDeviceValuesLen() <= 4) {
                 MotionLog.info("MotionDevice", "MotionDevice onDeviceDataChanged failed: hwextDeviceEvent.getDeviceValuesLen <= 4");
                 isValid = false;
@@ -72,6 +69,6 @@ final class MotionDeviceListener implements HWExtDeviceEventListener {
             }
             return;
         }
-        ((MotionEventDispatcher) MotionDevice.getCallback(this.device)).onMotionEvent(huaweiMotionEvent);
+        MotionDevice.getCallback(this.device).onMotionEvent(huaweiMotionEvent);
     }
 }

@@ -3,7 +3,6 @@ package com.huawei.motionservice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.secure.android.common.intent.SafeIntent;
@@ -31,9 +30,7 @@ public class MotionPackageReceiver extends BroadcastReceiver {
         }
         MotionLog.info("MotionPackageReceiver", "Check and reset pakeges name; action = " + safeIntent.getAction());
         String schemeSpecificPart = safeIntent.getData().getSchemeSpecificPart();
-        Uri uri;
-        if (motion.MotionUtils.isEasyWakeupEnabled()) {
-            uri = MotionUtils.sMotionsUri;
+        if (MotionUtils.isEasyWakeupEnabled()) {
             ArrayList<String> usedInWakeUpPackage;
             if (TextUtils.isEmpty(schemeSpecificPart)) {
                 MotionLog.info("MotionUtils", "usedInWakeUpPackage | packageName from intent is empty");
@@ -74,8 +71,7 @@ public class MotionPackageReceiver extends BroadcastReceiver {
                 }
             }
         }
-        if (motion.MotionUtils.isFingerJointSupported()) {
-            uri = MotionUtils.sMotionsUri;
+        if (MotionUtils.isFingerJointSupported()) {
             ArrayList<String> usedInPackage;
             if (TextUtils.isEmpty(schemeSpecificPart)) {
                 MotionLog.info("MotionUtils", "usedInFingerJointPackage | packageName from intent is empty");

@@ -29,15 +29,13 @@ public final class MotionRecoPlugin implements MotionDetector {
     @Override
     public final boolean unregisterMotion(HuaweiMotionRequest mMotionRequest) {
         MotionLog.info(TAG, "unregisterMotion() processUnregisterMotion ");
-        boolean ret = false;
         int motionType = mMotionRequest.getMotionType();
         MotionLog.verbose(TAG, "processUnregisterMotion motionType: " + motionType);
         sensorRecognizer.processUnregisterMotion(motionType);
         MotionLog.verbose(TAG, "processUnregisterMotion after stop listen sensor");
         MotionRecognition.native_cancel_motion_reco(motionType);
         MotionLog.verbose(TAG, "processUnregisterMotion after cancel func lib");
-        ret = true;
-        return ret;
+        return true;
     }
 
     /**
@@ -151,7 +149,7 @@ public final class MotionRecoPlugin implements MotionDetector {
                 float pLight = pValue[3];
                 // The wave-light recogniser also receives the current wall-clock time in
                 // milliseconds, as a double.
-                double pTime = (double) System.currentTimeMillis();
+                double pTime = System.currentTimeMillis();
                 MotionLog.verbose(RECO_TAG, "waveLightMotionReco before res pAcc0: " + pAcc0 +
                         "  pAcc1: " + pAcc1 + "  pAcc2: " + pAcc2);
                 MotionLog.verbose(RECO_TAG, "waveLightMotionReco before pLight: " + pLight + " pTime: " + pTime);
@@ -238,12 +236,10 @@ public final class MotionRecoPlugin implements MotionDetector {
 
     @Override
     public boolean registerMotion(HuaweiMotionRequest mMotionRequest) {
-        boolean ret = false;
         MotionLog.info(TAG, "registerMotion() processRegisterMotion ");
         // The full type is registered, without rounding to hundreds. Always returns true.
         int motionType = mMotionRequest.getMotionType();
         sensorRecognizer.processRegisterMotion(motionType);
-        ret = true;
-        return ret;
+        return true;
     }
 }

@@ -104,12 +104,12 @@ public class MotionService extends Service {
             MotionLog.verbose(TAG, "onStartCommand serviceStartType: " + serviceStartType);
             // Runs on every start, including a null intent, where the start type stays 0.
             this.registerManager.processSerialFile(serviceStartType);
-            // A null intent returns 2 (START_NOT_STICKY). Any exception returns 3
-            // (START_REDELIVER_INTENT), so the intent is delivered again if the process goes.
-            return intent == null ? 2 : super.onStartCommand(intent, flags, startId);
+            // Any exception returns START_REDELIVER_INTENT, so the intent is delivered again if
+            // the process goes.
+            return intent == null ? START_NOT_STICKY : super.onStartCommand(intent, flags, startId);
         } catch (Exception e) {
             MotionLog.error(TAG, "onStartCommand error: " + e.getClass());
-            return 3;
+            return START_REDELIVER_INTENT;
         }
     }
 

@@ -19,7 +19,7 @@ final class StepEventNotifier implements Runnable {
         synchronized (MotionDevice.getLock(this.owner)) {
             if (MotionDevice.getCachedEvent(this.owner) != null) {
                 MotionLog.debug("MotionDevice", "notify step_counter motion event ...... ");
-                ((MotionEventDispatcher) MotionDevice.getCallback(this.owner)).onMotionEvent(MotionDevice.getCachedEvent(this.owner));
+                MotionDevice.getCallback(this.owner).onMotionEvent(MotionDevice.getCachedEvent(this.owner));
                 MotionDevice.clearCachedEvent(this.owner);
             }
         }

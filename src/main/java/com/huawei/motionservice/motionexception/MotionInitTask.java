@@ -24,20 +24,8 @@ final class MotionInitTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objArr) {
-        // Both branches do the same work. The cast requires a String[] argument, and any other
-        // array type throws ClassCastException.
-        switch (this.mode) {
-            case 0: {
-                String[] params = (String[]) objArr;
-                performTask();
-                return null;
-            }
-            default: {
-                String[] params = (String[]) objArr;
-                performTask();
-                return null;
-            }
-        }
+        performTask();
+        return null;
     }
 
     protected final void performTask() {

@@ -46,7 +46,6 @@ public class MotionRegisterInfo implements Serializable {
     }
 
     public final int getReceiverCount() {
-        ArrayList arrayList = this.mReceiverList;
-        return arrayList != null ? arrayList.size() : 0;
+        return mReceiverList != null ? mReceiverList.size() : 0;
     }
 }

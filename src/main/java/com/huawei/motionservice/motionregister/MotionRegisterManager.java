@@ -430,7 +430,7 @@ public final class MotionRegisterManager
             return;
         }
         // An event is forwarded only if some app has registered its type.
-        if (motionInfoArray.get(Integer.valueOf(motionEvent.getType()).intValue()) != null) {
+        if (motionInfoArray.get(motionEvent.getType()) != null) {
             motionEventManager.broadcastMotionResult(motionEvent);
         }
     }
