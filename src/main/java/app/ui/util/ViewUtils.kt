@@ -272,7 +272,7 @@ open class ViewUtils {
             } else if (intent is SafeIntent) {
                 MotionLog.info("IntentUtils", "intent is a SafeIntent")
                 // For a SafeIntent its own check decides, and no extra is read here.
-                isIntentBomb = intent.a()
+                isIntentBomb = intent.hasIntentBomb()
             } else {
                 try {
                     // Any key works, because reading one extra unpacks the whole bundle. The value

@@ -259,7 +259,7 @@ public class MotionScenesSettings extends FragmentActivity {
         spotsLayout = (RelativeLayout) findViewById(R.id.pager_spots_layout);
         HwDotsPageIndicator hwDotsPageIndicator = (HwDotsPageIndicator) findViewById(
             R.id.pager_spots_view);
-        hwDotsPageIndicator.L(viewPager);
+        hwDotsPageIndicator.setViewPager(viewPager);
         LinearLayout logoLinearLayout = (LinearLayout) findViewById(R.id.logo_layout);
         if (logoLinearLayout != null) {
             if ((motionViewType == 17 || motionViewType == 18 || motionViewType == 19)

@@ -23,7 +23,7 @@ import java.util.Map;
 import app.ui.util.ViewUtils;
 
 /**
- * Page dots of an HwViewPager (bound by L): one dot per page, the selected page drawn as a longer
+ * Page dots of an HwViewPager (bound by setViewPager): one dot per page, the selected page drawn as a longer
  * pill that runs to the next selected dot. It follows the pager's adapter as pages come and go;
  * optionally it turns the pages itself (hwIsAutoPlay) or on a tap (hwIsOperable), and grows while
  * focused (hwBgFocusEnable).
@@ -129,7 +129,7 @@ public class HwDotsPageIndicator extends BaseDotsIndicatorView implements Indica
     /**
      * Binds the dots to the pager: one dot per page of its adapter, following the selected page.
      */
-    public void L(HwViewPager pager) {
+    public void setViewPager(HwViewPager pager) {
         if (observedAdapter != null) {
             observedAdapter.unregisterDataSetObserver(dataObserver);
         }

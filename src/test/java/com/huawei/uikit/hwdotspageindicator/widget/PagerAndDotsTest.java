@@ -50,7 +50,7 @@ public class PagerAndDotsTest {
         pages = new Pages(4);
         pager.setAdapter(pages);
         pager.addOnPageChangeListener(new Recorder());
-        dots.L(pager);
+        dots.setViewPager(pager);
         ShadowLooper.idleMainLooper();
     }
 

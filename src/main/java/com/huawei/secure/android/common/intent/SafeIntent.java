@@ -12,7 +12,7 @@ public class SafeIntent extends Intent {
     }
 
     /** True when the extras cannot be read (an intent bomb). */
-    public boolean a() {
+    public boolean hasIntentBomb() {
         try {
             super.getStringExtra("ANYTHING");
             return false;
