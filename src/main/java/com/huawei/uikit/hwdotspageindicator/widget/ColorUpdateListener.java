@@ -57,27 +57,25 @@ final class ColorUpdateListener implements ValueAnimator.AnimatorUpdateListener 
         state.setSelectedBottom(selectedBottom);
         // The length comes from endState. applyColorAnimation ensures both radii arrays have the
         // same length. A new array each frame keeps arrays from earlier frames unchanged.
-        float[] ts = new float[endState.getDotRadii().length];
+        float[] radii = new float[endState.getDotRadii().length];
         for (int i = 0; i < endState.getDotRadii().length; i++) {
-            ts[i] = animator.interpolate(animator, startState.getDotRadii()[i],
+            radii[i] = animator.interpolate(animator, startState.getDotRadii()[i],
                     endState.getDotRadii()[i], factor);
         }
-        state.setDotRadii(ts);
+        state.setDotRadii(radii);
         // Spacing is taken from endState as is, not blended.
         state.setSpacing(endState.getSpacing());
         if (config.getTarget() != null) {
-            IndicatorTarget target = config.getTarget();
-            DotLayoutState newState = state;
             // The target must be an HwDotsPageIndicator, otherwise the cast throws
             // ClassCastException.
-            HwDotsPageIndicator v = (HwDotsPageIndicator) target;
-            if (newState != null) {
-                v.pageState.setContentBounds(newState.getContentBounds());
-                v.pageState.setSelectedColor(newState.getSelectedColor());
-                v.pageState.setDotRadii(newState.getDotRadii());
-                v.pageState.setDotGap(newState.getDotGap());
-                v.pageState.setBounds(newState.getSelectedBounds());
-                v.invalidate();
+            HwDotsPageIndicator indicator = (HwDotsPageIndicator) config.getTarget();
+            if (state != null) {
+                indicator.pageState.setContentBounds(state.getContentBounds());
+                indicator.pageState.setSelectedColor(state.getSelectedColor());
+                indicator.pageState.setDotRadii(state.getDotRadii());
+                indicator.pageState.setDotGap(state.getDotGap());
+                indicator.pageState.setBounds(state.getSelectedBounds());
+                indicator.invalidate();
             }
         }
     }

@@ -2,7 +2,6 @@ package com.huawei.uikit.hwdotspageindicator.widget;
 
 import android.graphics.RectF;
 
-import java.lang.reflect.Array;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -269,13 +268,13 @@ final class DotLayoutState {
     }
 
     /**
-     * The result has one entry per dot. flag selects the horizontal table when true and the
+     * The result has one entry per dot. horizontal selects the horizontal table when true and the
      * vertical one when false.
      */
-    public final float[] getTargetPositions(boolean flag, int position) {
+    public final float[] getTargetPositions(boolean horizontal, int position) {
         float[] coords = new float[dotCount];
         for (int i = 0; i < dotCount; i++) {
-            coords[i] = flag ? getHorizontalTarget(i, position) : getVerticalTarget(i, position);
+            coords[i] = horizontal ? getHorizontalTarget(i, position) : getVerticalTarget(i, position);
         }
 
         return coords;
@@ -661,9 +660,9 @@ final class DotLayoutState {
         return true;
     }
 
-    public final float[] getPositions(boolean flag, int position) {
-        float[] coords = flag ? getHorizontalPositions(position) : new float[dotCount];
-        if (!flag) {
+    public final float[] getPositions(boolean horizontal, int position) {
+        float[] coords = horizontal ? getHorizontalPositions(position) : new float[dotCount];
+        if (!horizontal) {
             for (int i = 0; i < dotCount; i++) {
                 coords[i] = getVerticalTarget(i, position);
             }
@@ -794,12 +793,12 @@ final class DotLayoutState {
     /**
      * Get the start coordinate value of the current dot.
      *
-     * @param flag whether the layout is horizontal
+     * @param horizontal whether the layout is horizontal
      * @param position the position of the coordinate in the page indicator
      * @return the coordinate value of the dot.
      */
-    public final float getStartCoord(boolean flag, int position) {
-        return flag ? getHorizontalStart(position) : getVerticalStart(position);
+    public final float getStartCoord(boolean horizontal, int position) {
+        return horizontal ? getHorizontalStart(position) : getVerticalStart(position);
     }
 
     /**

@@ -10,7 +10,6 @@ import androidx.dynamicanimation.animation.FloatValueHolder;
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
 
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -302,7 +301,7 @@ final class IndicatorAnimator implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        Set<Animator> keySet = ((AbstractMap) listenerMap).keySet();
+        Set<Animator> keySet = listenerMap.keySet();
         if (keySet == null || keySet.size() == 0) {
             return;
         }
@@ -321,7 +320,7 @@ final class IndicatorAnimator implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        Set<Animator> keySet = ((AbstractMap) listenerMap).keySet();
+        Set<Animator> keySet = listenerMap.keySet();
         if (keySet == null || keySet.size() == 0) {
             return;
         }
@@ -344,7 +343,7 @@ final class IndicatorAnimator implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationCancel(Animator animation) {
-        Set<Animator> keySet = ((AbstractMap) listenerMap).keySet();
+        Set<Animator> keySet = listenerMap.keySet();
         if (keySet == null || keySet.size() == 0) {
             return;
         }
@@ -372,28 +371,28 @@ final class IndicatorAnimator implements Animator.AnimatorListener {
     }
 
     private void applyColorAnimation(ValueAnimator colorAnimator, AnimationConfig config) {
-        DotLayoutState toState = config.getStartState();
-        DotLayoutState fromState = config.getEndState();
+        DotLayoutState startState = config.getStartState();
+        DotLayoutState endState = config.getEndState();
         TimeInterpolator interpolator = config.getInterpolator();
-        if (toState == null
-                || fromState == null
+        if (startState == null
+                || endState == null
                 || interpolator == null
-                || toState.getContentBounds() == null
-                || fromState.getContentBounds() == null
-                || fromState.getDotRadii() == null
-                || toState.getDotRadii() == null
-                || fromState.getDotRadii().length != toState.getDotRadii().length) {
+                || startState.getContentBounds() == null
+                || endState.getContentBounds() == null
+                || endState.getDotRadii() == null
+                || startState.getDotRadii() == null
+                || endState.getDotRadii().length != startState.getDotRadii().length) {
             return;
         }
         // Each frame writes into this copy, leaving both configured states untouched.
-        DotLayoutState state = toState.copy();
+        DotLayoutState state = startState.copy();
         // The animator stays linear. ColorUpdateListener applies the config's interpolator to each
         // frame.
         colorAnimator.setInterpolator(new LinearInterpolator());
         ArgbEvaluator colorEvaluator = new ArgbEvaluator();
         colorAnimator.addUpdateListener(
                 new ColorUpdateListener(
-                        this, config, colorEvaluator, toState, fromState, state));
+                        this, config, colorEvaluator, startState, endState, state));
         colorAnimator.addListener(this);
         if (config.getCallback() != null) {
             addCallback(colorAnimator, config.getCallback());
@@ -415,7 +414,7 @@ final class IndicatorAnimator implements Animator.AnimatorListener {
      * so updates repeat on each frame.
      */
     static void notifyUpdate(IndicatorAnimator animator, Animator animation, float percent) {
-        Set<Animator> keySet = ((AbstractMap) animator.listenerMap).keySet();
+        Set<Animator> keySet = animator.listenerMap.keySet();
         if (keySet == null || keySet.size() == 0) {
             return;
         }

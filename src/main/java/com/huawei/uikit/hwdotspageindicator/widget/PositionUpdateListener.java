@@ -23,17 +23,14 @@ final class PositionUpdateListener implements ValueAnimator.AnimatorUpdateListen
         if (animation == null) {
             return;
         }
-        float percent = (float) animation.getAnimatedValue();
+        float value = (float) animation.getAnimatedValue();
         if (config.getTarget() != null) {
-            IndicatorTarget target = config.getTarget();
-            boolean value = forward;
-            int position = index;
-            HwDotsPageIndicator v = (HwDotsPageIndicator) target;
-            if (value) {
-                v.pageState.setScale(percent);
+            HwDotsPageIndicator indicator = (HwDotsPageIndicator) config.getTarget();
+            if (forward) {
+                indicator.pageState.setScale(value);
             }
-            v.pageState.putOffset(position, percent);
-            v.invalidate();
+            indicator.pageState.putOffset(index, value);
+            indicator.invalidate();
         }
     }
 }

@@ -35,12 +35,11 @@ final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListen
                 IndicatorAnimator.notifyUpdate(animator, animation, percent);
                 float factor = config.getInterpolator().getInterpolation(percent);
                 if (config.getTarget() != null) {
-                    float interpolate =
+                    float position =
                             animator.interpolate(animator, startValue, endValue, factor);
-                    boolean value = true;
-                    HwDotsPageIndicator v =
+                    HwDotsPageIndicator target =
                             (HwDotsPageIndicator) config.getTarget();
-                    v.updateSelectedEdge(value, interpolate);
+                    target.updateSelectedEdge(true, position);
                 }
                 break;
             default:

@@ -21,10 +21,8 @@ final class SpringUpdateListener implements DynamicAnimation.OnAnimationUpdateLi
             return;
         }
         if (config.getTarget() != null) {
-            IndicatorTarget target = config.getTarget();
-            boolean forward = this.forward;
-            HwDotsPageIndicator v = (HwDotsPageIndicator) target;
-            v.updateSpringEdge(forward, value);
+            HwDotsPageIndicator indicator = (HwDotsPageIndicator) config.getTarget();
+            indicator.updateSpringEdge(forward, value);
         }
     }
 }
