@@ -35,7 +35,6 @@ final class BottomPaddingScrollListener extends OnScrollListener {
             // list gives zero or less and leaves padding alone. Equal padding skips a relayout.
             if ((this.recyclerView.getPaddingBottom() != bottomPadding) && (bottomPadding > 0)) {
                 this.recyclerView.getPaddingBottom();
-                int paddingFlag = HwRecyclerView.sPaddingFlag;
                 recyclerView = this.recyclerView;
                 recyclerView.setPadding(recyclerView.getPaddingLeft(), this.recyclerView.getPaddingTop(),
                         this.recyclerView.getPaddingRight(), bottomPadding);

@@ -43,8 +43,8 @@ final class FlingOnIdleScrollListener extends OnScrollListener {
         final int lastScrollState = this.lastScrollState;
         this.lastScrollState = newState;
 
-        // Settling (2) has just turned into idle (0)
-        if ((lastScrollState == 2) && (newState == 0)) {
+        // Settling has just turned into idle
+        if ((lastScrollState == RecyclerView.SCROLL_STATE_SETTLING) && (newState == RecyclerView.SCROLL_STATE_IDLE)) {
             // A spring-back that is already running keeps control; a second one is not started.
             if ((this.recyclerView.springBackAnimator != null) && this.recyclerView.springBackAnimator.isRunning()) {
                 return;
@@ -57,18 +57,16 @@ final class FlingOnIdleScrollListener extends OnScrollListener {
             }
 
             if (layoutManager.canScrollVertically()) {
-                final HwRecyclerView hwRecyclerView = this.recyclerView;
-                if (!hwRecyclerView.canFlingSpringBack()) {
+                if (!this.recyclerView.canFlingSpringBack()) {
                     return;
                 }
             }
 
             if (layoutManager.canScrollHorizontally()) {
-                HwRecyclerView hwRecyclerView = this.recyclerView;
                 // A list that can still scroll both ways stopped mid-content rather than at an
                 // edge, so it does not bounce.
-                if (hwRecyclerView.canScrollHorizontally(1)
-                        && hwRecyclerView.canScrollHorizontally(-1)) {
+                if (this.recyclerView.canScrollHorizontally(1)
+                        && this.recyclerView.canScrollHorizontally(-1)) {
                     return;
                 }
             }
@@ -78,8 +76,7 @@ final class FlingOnIdleScrollListener extends OnScrollListener {
                 return;
             }
 
-            HwRecyclerView hwRecyclerView = this.recyclerView;
-            HwRecyclerView.startFlingSpringBack(hwRecyclerView, overScroller, this.lastScrollX, this.lastScrollY);
+            HwRecyclerView.startFlingSpringBack(this.recyclerView, overScroller, this.lastScrollX, this.lastScrollY);
         }
     }
 }

@@ -18,9 +18,7 @@ import motion.input.ScrollDetector;
  * edge and back (SpringScroller); the mouse wheel scrolls it (ScrollDetector) and Ctrl / Shift
  * clicks select items (MouseButtonDetector); the bottom padding lets the last item reach the middle.
  */
-public class HwRecyclerView extends RecyclerView implements MouseInputHandler, SubheaderHolder {
-    static int sPaddingFlag;
-
+public class HwRecyclerView extends RecyclerView implements MouseInputHandler, SettleListener {
     int totalScrollY;
 
     ValueAnimator springBackAnimator;

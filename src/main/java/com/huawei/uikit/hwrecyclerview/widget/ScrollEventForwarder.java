@@ -17,28 +17,28 @@ final class ScrollEventForwarder implements ScrollDeltaListener, DividerHolder, 
     }
 
     @Override
-    public final void scrollByDelta(float f, float f2) {
+    public final void scrollByDelta(float deltaX, float deltaY) {
         HwRecyclerView recyclerView = (HwRecyclerView) this.target;
         if (recyclerView.isVerticalLayout()) {
-            recyclerView.scrollBy(0, (int) f2);
+            recyclerView.scrollBy(0, (int) deltaY);
         } else {
-            // A horizontal list uses f when it is nonzero and otherwise falls back to f2, so
-            // vertical wheel motion still scrolls sideways. The int cast truncates toward zero.
-            int compare = Float.compare(f, 0.0f);
+            // A horizontal list uses deltaX when it is nonzero and otherwise falls back to deltaY,
+            // so vertical wheel motion still scrolls sideways. The int cast truncates toward zero.
+            int compare = Float.compare(deltaX, 0.0f);
             if (compare != 0) {
-                f2 = f;
+                deltaY = deltaX;
             }
-            recyclerView.scrollBy((int) f2, 0);
+            recyclerView.scrollBy((int) deltaY, 0);
         }
     }
 
     @Override
-    public final boolean onButtonPress(MotionEvent motionevent) {
-        return MouseInputHandler.handleButtonPress((MouseInputHandler) this.target, motionevent);
+    public final boolean onButtonPress(MotionEvent event) {
+        return MouseInputHandler.handleButtonPress((MouseInputHandler) this.target, event);
     }
 
     @Override
-    public final void onButtonRelease(MotionEvent motionevent) {
-        MouseInputHandler.handleButtonRelease((MouseInputHandler) this.target, motionevent);
+    public final void onButtonRelease(MotionEvent event) {
+        MouseInputHandler.handleButtonRelease((MouseInputHandler) this.target, event);
     }
 }

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class SettleMessageHandler extends Handler {
-    final SubheaderHolder owner;
+    final SettleListener owner;
 
-    SettleMessageHandler(SubheaderHolder owner) {
+    SettleMessageHandler(SettleListener owner) {
         this.owner = owner;
     }
 

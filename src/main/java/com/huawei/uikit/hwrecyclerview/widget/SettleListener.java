@@ -3,6 +3,6 @@ package com.huawei.uikit.hwrecyclerview.widget;
 /**
  * Told by SettleMessageHandler that a scroll without a scroll state (a mouse wheel) has settled.
  */
-interface SubheaderHolder {
+interface SettleListener {
     void onSettleMessage();
 }
