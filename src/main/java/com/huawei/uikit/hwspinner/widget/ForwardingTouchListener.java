@@ -30,63 +30,64 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
         boolean handledForwardingEvent;
         if (wasForwarding) {
             View src = this.view;
-            HwListPopupWindow e = ((SpinnerForwardingListener) this).popup;
+            HwListPopupWindow popup = ((SpinnerForwardingListener) this).popup;
             boolean keepForwarding = false;
-            if (e != null && e.isShowing() && e.getListView() instanceof DropDownListView) {
-                DropDownListView dropDownListView = (DropDownListView) e.getListView();
+            if (popup != null && popup.isShowing() && popup.getListView() instanceof DropDownListView) {
+                DropDownListView dropDownListView = (DropDownListView) popup.getListView();
                 if (dropDownListView != null && dropDownListView.isShown()) {
-                    boolean handledForwardingEvent2;
+                    boolean listHandledEvent;
                     // Translate the event into the drop-down list's coordinates before forwarding it.
                     MotionEvent dropDownEvent = MotionEvent.obtainNoHistory(event);
                     ViewUtils.invokeDeclaredMethod(src, "toGlobalMotionEvent",
                             new Class[]{MotionEvent.class}, new Object[]{dropDownEvent}, View.class);
                     ViewUtils.invokeDeclaredMethod(dropDownListView, "toLocalMotionEvent",
                             new Class[]{MotionEvent.class}, new Object[]{dropDownEvent}, View.class);
-                    handledForwardingEvent2 = dropDownListView.forwardTouchEvent(dropDownEvent,
+                    listHandledEvent = dropDownListView.forwardTouchEvent(dropDownEvent,
                             activePointerId);
                     // The copy comes from the MotionEvent pool and is owned here, so it is
                     // returned straight after use.
                     dropDownEvent.recycle();
-                    int motionIndex = event.getActionMasked();
-                    // Forwarding continues only while the list accepts events. ACTION_UP (1) and
-                    // ACTION_CANCEL (3) end the gesture.
-                    keepForwarding = handledForwardingEvent2 && motionIndex != 1 && motionIndex != 3;
+                    int action = event.getActionMasked();
+                    // Forwarding continues only while the list accepts events. ACTION_UP and
+                    // ACTION_CANCEL end the gesture.
+                    keepForwarding = listHandledEvent && action != MotionEvent.ACTION_UP
+                            && action != MotionEvent.ACTION_CANCEL;
                 }
             }
             // Once forwarding ends for any reason, a showing popup is closed.
             if (!keepForwarding) {
-                e = ((SpinnerForwardingListener) this).popup;
-                if (e != null && e.isShowing()) {
-                    e.dismiss();
+                popup = ((SpinnerForwardingListener) this).popup;
+                if (popup != null && popup.isShowing()) {
+                    popup.dismiss();
                 }
                 handledForwardingEvent = false;
             } else {
                 handledForwardingEvent = true;
             }
         } else {
-            View forwardEvent = this.view;
+            View src = this.view;
             boolean startForwarding = false;
-            if (forwardEvent.isEnabled()) {
+            if (src.isEnabled()) {
                 int actionMasked = event.getActionMasked();
                 switch (actionMasked) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // On ACTION_DOWN the first pointer is tracked and both press runnables are
                         // scheduled. Each runnable is created once and then reused.
                         this.activePointerId = event.getPointerId(0);
                         if (this.pendingPress == null) {
                             this.pendingPress = new PressRunnable(this, null, 0);
                         }
-                        forwardEvent.postDelayed(this.pendingPress, (long) this.tapTimeout);
+                        src.postDelayed(this.pendingPress, (long) this.tapTimeout);
                         if (this.pendingLongPress == null) {
                             this.pendingLongPress = new PressRunnable(this, null, 1);
                         }
-                        forwardEvent.postDelayed(this.pendingLongPress, (long) this.longPressTimeout);
+                        src.postDelayed(this.pendingLongPress, (long) this.longPressTimeout);
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         cancelPendingCallbacks();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         // A result of -1 means the tracked pointer is not in this event, so
                         // nothing happens.
                         int pointerIndex = event.findPointerIndex(this.activePointerId);
@@ -94,16 +95,16 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                             float x = event.getX(pointerIndex);
                             float y = event.getY(pointerIndex);
                             Class cls = Float.TYPE;
-                            Object isInView2 = ViewUtils.invokeDeclaredMethod(forwardEvent, "pointInView",
+                            Object pointInView = ViewUtils.invokeDeclaredMethod(src, "pointInView",
                                     new Class[]{cls, cls, cls},
                                     new Object[]{x, y, this.touchSlop}, View.class);
                             // A failed lookup counts as leaving the view.
-                            boolean isInView = isInView2 instanceof Boolean && ((Boolean) isInView2).booleanValue();
+                            boolean isInView = pointInView instanceof Boolean && ((Boolean) pointInView).booleanValue();
                             if (!isInView) {
                                 cancelPendingCallbacks();
                                 // This stops the parent from intercepting, so the rest of the drag
                                 // keeps arriving here.
-                                forwardEvent.getParent().requestDisallowInterceptTouchEvent(true);
+                                src.getParent().requestDisallowInterceptTouchEvent(true);
                                 startForwarding = true;
                             }
                         }
@@ -123,7 +124,7 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                 long now = SystemClock.uptimeMillis();
                 // The source view gets a synthetic ACTION_CANCEL so it drops its own pressed or
                 // click state.
-                MotionEvent cancelEvent = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0);
+                MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                 this.view.onTouchEvent(cancelEvent);
                 cancelEvent.recycle();
             }
@@ -176,19 +177,19 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
      * This starts forwarding without a drag, but only for an enabled view that is not
      * long-clickable. It also cancels any scheduled press runnables.
      */
-    static void forceCancel(ForwardingTouchListener forwardingTouchListener) {
-        forwardingTouchListener.cancelPendingCallbacks();
-        View src = forwardingTouchListener.view;
+    static void forceCancel(ForwardingTouchListener listener) {
+        listener.cancelPendingCallbacks();
+        View src = listener.view;
         if (src.isEnabled() && !src.isLongClickable()) {
-            forwardingTouchListener.onForwardingStart();
+            listener.onForwardingStart();
             if (src.getParent() != null) {
                 src.getParent().requestDisallowInterceptTouchEvent(true);
             }
             long now = SystemClock.uptimeMillis();
-            MotionEvent event = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0);
+            MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
             src.onTouchEvent(event);
             event.recycle();
-            forwardingTouchListener.forwarding = true;
+            listener.forwarding = true;
         }
     }
 }

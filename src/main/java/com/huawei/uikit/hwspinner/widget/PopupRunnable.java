@@ -1,5 +1,7 @@
 package com.huawei.uikit.hwspinner.widget;
 
+import android.widget.PopupWindow;
+
 /**
  * Mode 0 clears the list selection. Any other mode re-shows the popup, without an input method,
  * only if the attached list has more items than rows and no more rows than listItemExpandMaximum.
@@ -19,7 +21,7 @@ final class PopupRunnable implements Runnable {
                 boolean ok = isAttachedToWindow && (this.popup.dropDownList.getCount() > this.popup.dropDownList.getChildCount());
                 ok = ok && (this.popup.dropDownList.getChildCount() > this.popup.listItemExpandMaximum ? false : true);
                 if (ok) {
-                    this.popup.popupWindow.setInputMethodMode(2);
+                    this.popup.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
                     this.popup.show();
                 }
                 return;

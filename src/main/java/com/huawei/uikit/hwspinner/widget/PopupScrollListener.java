@@ -11,9 +11,8 @@ final class PopupScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
-        // When a touch scroll starts (state 1), the delayed resize is dropped and the resize runs
-        // at once.
-        if (scrollState == 1 && this.popup.shouldResizeOnScroll() && this.popup.popupWindow.getContentView() != null) {
+        // When a touch scroll starts, the delayed resize is dropped and the resize runs at once.
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL && this.popup.shouldResizeOnScroll() && this.popup.popupWindow.getContentView() != null) {
             this.popup.handler.removeCallbacks(this.popup.resizePopupRunnable);
             this.popup.resizePopupRunnable.run();
         }

@@ -24,13 +24,13 @@ final class PopupTouchListener implements View.OnTouchListener {
             action = event.getAction();
             int x = (int) event.getX();
             int y = (int) event.getY();
-            boolean down = action == 0 && this.popup.popupWindow != null && this.popup.popupWindow.isShowing();
+            boolean down = action == MotionEvent.ACTION_DOWN && this.popup.popupWindow != null && this.popup.popupWindow.isShowing();
             boolean inside = x >= 0 && x < this.popup.popupWindow.getWidth()
                     && y >= 0 && y < this.popup.popupWindow.getHeight();
             if (down && inside) {
                 this.popup.handler.postDelayed(this.popup.resizePopupRunnable, 250);
             }
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 this.popup.handler.removeCallbacks(this.popup.resizePopupRunnable);
             }
         }

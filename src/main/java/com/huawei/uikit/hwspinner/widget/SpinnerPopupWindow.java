@@ -3,7 +3,11 @@ package com.huawei.uikit.hwspinner.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SpinnerAdapter;
 
 import com.huawei.motionservice.R;
@@ -16,14 +20,14 @@ final class SpinnerPopupWindow extends HwListPopupWindow {
     /**
      * Shows the drop-down under the spinner's content. The horizontal offset accounts for
      * background padding so the visible edge lines up with the spinner's padding, mirrored for
-     * right-to-left layout (direction 1).
+     * right-to-left layout.
      */
     public final void showAligned(int textDirection, int textAlignment) {
         Drawable background = getBackground();
         int hOffset = 0;
         if (background != null) {
             background.getPadding(this.spinner.tempRect);
-            if (this.spinner.getLayoutDirection() == 1) {
+            if (this.spinner.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 hOffset = this.spinner.tempRect.right;
             } else {
                 hOffset = -this.spinner.tempRect.left;
@@ -37,19 +41,19 @@ final class SpinnerPopupWindow extends HwListPopupWindow {
         int spinnerPaddingRight = this.spinner.getPaddingRight();
         int spinnerWidth = this.spinner.getWidth();
         int widthSize;
-        // A dropDownWidth of -2 (WRAP_CONTENT) measures the items, and -1 (MATCH_PARENT) uses the
-        // spinner's inner width.
+        // A dropDownWidth of WRAP_CONTENT measures the items, and MATCH_PARENT uses the spinner's
+        // inner width.
         if (this.spinner.widthAdjustEnabled) {
             widthSize = this.spinner.adjustDropDownWidth(measureContentWidth(spinnerWidth, spinnerPaddingLeft, spinnerPaddingRight));
-        } else if (this.spinner.dropDownWidth == -2) {
+        } else if (this.spinner.dropDownWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
             widthSize =  measureContentWidth(spinnerWidth, spinnerPaddingLeft, spinnerPaddingRight);
-        } else if (this.spinner.dropDownWidth == -1) {
+        } else if (this.spinner.dropDownWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
             widthSize = (spinnerWidth - spinnerPaddingLeft) - spinnerPaddingRight;
         } else {
             widthSize = this.spinner.dropDownWidth;
         }
         setContentWidth(widthSize);
-        if (this.spinner.getLayoutDirection() == 1) {
+        if (this.spinner.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             // In right-to-left layout the popup's right edge meets the spinner's right padding.
             // For example, width 400, right padding 16 and a drop-down of 200 give 184.
             widthSize = (spinnerWidth - spinnerPaddingRight) - getDropDownWidth();
@@ -57,12 +61,12 @@ final class SpinnerPopupWindow extends HwListPopupWindow {
             widthSize = spinnerPaddingLeft;
         }
         setHorizontalOffset(widthSize + hOffset);
-        // Input method mode 2 means the popup does not need a keyboard.
-        setInputMethodMode(2);
+        // The popup does not need a keyboard.
+        setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
         show();
         DropDownListView dropDownListView = getDropDownListView();
         // Single-choice mode lets the current selection show as checked.
-        dropDownListView.setChoiceMode(1);
+        dropDownListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         dropDownListView.setTextDirection(textDirection);
         dropDownListView.setTextAlignment(textAlignment);
         if (this.spinner.dropDownDivider != null) {
