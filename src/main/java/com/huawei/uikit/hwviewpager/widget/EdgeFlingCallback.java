@@ -17,8 +17,8 @@ final class EdgeFlingCallback implements ScrollListener {
             return false;
         }
 
-        // Only page while the pager is idle (scroll state 0).
-        if (pager.scrollState == 0) {
+        // Only page while the pager is idle.
+        if (pager.scrollState == HwViewPager.SCROLL_STATE_IDLE) {
             // A positive delta pages forward and a negative one pages backward. True is returned
             // only when a page call was made.
             if (dx > 0) {

@@ -91,14 +91,14 @@ public class HwViewPager extends ViewPager {
         if (adapter instanceof InfinitePagerAdapter) {
             InfinitePagerAdapter infinite = (InfinitePagerAdapter) adapter;
             // Positions up to headEdgeCount and from count - tailEdgeCount on are copies.
-            headEdgeCount = infinite.toCachedIndex(0) - 1;
-            tailEdgeCount = infinite.getExtraCount() - infinite.toCachedIndex(0);
+            headEdgeCount = infinite.toAdapterPosition(0) - 1;
+            tailEdgeCount = infinite.getExtraCount() - infinite.toAdapterPosition(0);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.setViewPagerObserver(new PagerDataSetObserver(this));
             if (adapter instanceof InfinitePagerAdapter) {
-                super.setCurrentItem(((InfinitePagerAdapter) adapter).toCachedIndex(0), false);
+                super.setCurrentItem(((InfinitePagerAdapter) adapter).toAdapterPosition(0), false);
             }
         }
         curItem = super.getCurrentItem();
@@ -141,7 +141,7 @@ public class HwViewPager extends ViewPager {
      */
     public void setCurrentPage(int item, boolean smoothScroll) {
         if (adapter instanceof InfinitePagerAdapter) {
-            item = ((InfinitePagerAdapter) adapter).toCachedIndex(item);
+            item = ((InfinitePagerAdapter) adapter).toAdapterPosition(item);
         }
         super.setCurrentItem(item, smoothScroll);
     }
@@ -200,7 +200,7 @@ public class HwViewPager extends ViewPager {
      */
     static void jumpToLoopPosition(HwViewPager pager, int realPosition) {
         if (pager.adapter instanceof InfinitePagerAdapter) {
-            pager.setCurrentItem(((InfinitePagerAdapter) pager.adapter).toCachedIndex(realPosition), false);
+            pager.setCurrentItem(((InfinitePagerAdapter) pager.adapter).toAdapterPosition(realPosition), false);
             ViewCompat.postOnAnimation(pager, new ScrollEndRunnable(pager));
         }
     }

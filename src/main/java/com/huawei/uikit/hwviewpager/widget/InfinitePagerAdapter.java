@@ -45,7 +45,7 @@ final class InfinitePagerAdapter extends HwPagerAdapter {
     /**
      * Convert the location index.
      */
-    final int toCachedIndex(int position) {
+    final int toAdapterPosition(int position) {
         // Maps a real index to its adapter position, for example real 0 to 2. It is the inverse of
         // wrapPosition over the real range.
         return leadingCount + position;

@@ -43,9 +43,8 @@ final class InternalPageChangeListener implements PageChangeListener {
                 InfinitePagerAdapter adapter = (InfinitePagerAdapter) pager.adapter;
                 realPosition = adapter.wrapPosition(realPosition);
             }
-            // 2: settling
             if (pager.loopEnabled
-                    && state != 2
+                    && state != HwViewPager.SCROLL_STATE_SETTLING
                     && (position <= pager.headEdgeCount
                     || position >= pager.adapter.getCount() - pager.tailEdgeCount)) {
                 // When looping, a state change other than settling on a page within the head or

@@ -10,8 +10,8 @@ import android.os.Parcelable;
 final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     public final int type;
 
-    public SavedStateCreator(int flag) {
-        type = flag;
+    public SavedStateCreator(int type) {
+        this.type = type;
     }
 
     @Override

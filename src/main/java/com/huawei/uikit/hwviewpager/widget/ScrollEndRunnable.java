@@ -9,8 +9,7 @@ final class ScrollEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 0: idle
-        pager.setScrollState(0);
+        pager.setScrollState(HwViewPager.SCROLL_STATE_IDLE);
         // The state is set to idle before populate runs.
         pager.populate();
     }

@@ -7,8 +7,8 @@ import android.view.View;
  * done here.
  */
 final class TabStripClickListener implements View.OnClickListener {
-    public TabStripClickListener(HwPagerTabStrip tabStrip, int flag) {
-        direction = flag;
+    public TabStripClickListener(HwPagerTabStrip tabStrip, int direction) {
+        this.direction = direction;
         this.tabStrip = tabStrip;
     }
 
