@@ -176,7 +176,7 @@ public class HwHoverAndPressAnimatedDrawable extends GradientDrawable {
      */
     @Override
     protected final boolean onStateChange(int[] stateSet) {
-        final int color;
+        final int targetAlpha;
         boolean enabled = false;
         boolean pressed = false;
         boolean hovered = false;
@@ -218,8 +218,8 @@ public class HwHoverAndPressAnimatedDrawable extends GradientDrawable {
                 animateAlphaEnter(drawableState.pressedAlpha, 100, pressInterpolator);
             } else {
                 // On release, alpha returns to the hover level if still hovered, otherwise to 0.
-                color = (this.hovered ? drawableState.normalAlpha : 0);
-                animateAlphaExit(color, 100, pressInterpolator);
+                targetAlpha = (this.hovered ? drawableState.normalAlpha : 0);
+                animateAlphaExit(targetAlpha, 100, pressInterpolator);
             }
         }
         return true;
