@@ -34,12 +34,12 @@ final class AlphaDot {
         mover.projectPointInto(anchor, position, angle);
     }
 
-    final void draw(Canvas bitmapCanvas, Paint masterPaint, float maxDiameter) {
+    final void draw(Canvas bitmapCanvas, Paint masterPaint, float radius) {
         if (alpha == 0) {
             return;
         }
         // This sets alpha on the shared paint, so after drawing the paint keeps this dot's alpha.
         masterPaint.setAlpha(alpha);
-        bitmapCanvas.drawCircle(position.x, position.y, maxDiameter, masterPaint);
+        bitmapCanvas.drawCircle(position.x, position.y, radius, masterPaint);
     }
 }

@@ -3,14 +3,14 @@ package anim.loading;
 import android.content.res.TypedArray;
 
 final class AnimParams {
-    final float sweepFraction;
-    final int minDuration;
-    final int maxDuration;
+    final float tailAlphaFactor;
+    final int tailCount;
+    final int tailRangeDegrees;
 
-    AnimParams(int minDuration, int maxDuration, float sweepFraction) {
-        this.minDuration = minDuration;
-        this.maxDuration = maxDuration;
-        this.sweepFraction = sweepFraction;
+    AnimParams(int tailCount, int tailRangeDegrees, float tailAlphaFactor) {
+        this.tailCount = tailCount;
+        this.tailRangeDegrees = tailRangeDegrees;
+        this.tailAlphaFactor = tailAlphaFactor;
     }
 
     /**
@@ -20,16 +20,16 @@ final class AnimParams {
      * @return the parsed params
      */
     static AnimParams fromArray(TypedArray array) {
-        // A negative minimum falls back to 20, while zero is kept. The maximum must be positive,
+        // A negative tail count falls back to 20, while zero is kept. The range must be positive,
         // else it is 60.
-        int minDuration = array.getInteger(5, 20);
-        minDuration = minDuration >= 0 ? minDuration : 20;
-        int maxDuration = array.getInteger(6, 60);
-        maxDuration = maxDuration > 0 ? maxDuration : 60;
+        int tailCount = array.getInteger(5, 20);
+        tailCount = tailCount >= 0 ? tailCount : 20;
+        int tailRangeDegrees = array.getInteger(6, 60);
+        tailRangeDegrees = tailRangeDegrees > 0 ? tailRangeDegrees : 60;
         // With base and pbase both 1 the fraction is read as is. A negative value falls back to
         // 0.82; values above 1 are kept.
-        float maxSweepFraction = array.getFraction(4, 1, 1, 0.82f);
-        maxSweepFraction = maxSweepFraction < 0 ? 0.82f : maxSweepFraction;
-        return new AnimParams(minDuration, maxDuration, maxSweepFraction);
+        float alphaFactor = array.getFraction(4, 1, 1, 0.82f);
+        alphaFactor = alphaFactor < 0 ? 0.82f : alphaFactor;
+        return new AnimParams(tailCount, tailRangeDegrees, alphaFactor);
     }
 }

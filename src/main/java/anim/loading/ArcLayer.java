@@ -56,21 +56,22 @@ final class ArcLayer {
     private final float centerOffset;
 
     // Current size passed to the dot and the arc when drawing.
-    float angle;
+    float dotRadius;
 
-    // Base value that angle is scaled from in setState.
-    float baseAngle;
+    // Base value that dotRadius is scaled from in setState.
+    float baseDotRadius;
 
-    ArcLayer(int color, float finalSize, float startAngle, float startRadius, AnimParams anim) {
-        this.size = finalSize;
+    ArcLayer(int color, float size, float cometRadius, float orbitRadius, AnimParams anim) {
+        this.size = size;
 
         // Starting 300px bitmap; setSize replaces it only for larger bounds.
         final int initialSize = 300;
         allocateBitmap(initialSize);
-        // angle and baseAngle start equal. setState later derives angle from baseAngle.
-        angle = this.baseAngle = startAngle;
+        // dotRadius and baseDotRadius start equal. setState later derives dotRadius from
+        // baseDotRadius.
+        dotRadius = this.baseDotRadius = cometRadius;
 
-        final PointF startPointer = new PointF(startRadius, 0);
+        final PointF startPointer = new PointF(orbitRadius, 0);
 
         // Projector shared by the dot and the arc, with its camera moved to y = 1.
         CameraProjector sharedMover = new CameraProjector();
@@ -94,11 +95,11 @@ final class ArcLayer {
         arc.advance(spinAngle);
     }
 
-    final void setState(float spinAngle, int thirdAlpha, float baseAngleFactor) {
+    final void setState(float spinAngle, int alpha, float radiusScale) {
         update(spinAngle);
-        paint.setAlpha(thirdAlpha);
-        // angle is recomputed from baseAngle, so repeated calls do not compound.
-        angle = baseAngleFactor * baseAngle;
+        paint.setAlpha(alpha);
+        // dotRadius is recomputed from baseDotRadius, so repeated calls do not compound.
+        dotRadius = radiusScale * baseDotRadius;
     }
 
     // Canvas is the target canvas. Rect is the drawable's bounds.
@@ -116,8 +117,8 @@ final class ArcLayer {
         bitmapCanvas.rotate(CurveFactory.CAM_ROTATE_ANGLE, 0, 0);
         bitmapCanvas.translate(0, -centerOffset);
 
-        dot.draw(this.bitmapCanvas, this.angle);
-        arc.render(this.bitmapCanvas, this.angle);
+        dot.draw(this.bitmapCanvas, this.dotRadius);
+        arc.render(this.bitmapCanvas, this.dotRadius);
         // The bitmap is drawn unscaled at the bounds' top-left; only its content is scaled.
         canvas.drawBitmap(this.bitmap, bounds.left, bounds.top, paint);
 

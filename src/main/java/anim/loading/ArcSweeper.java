@@ -17,17 +17,17 @@ final class ArcSweeper {
     private float sweep;
 
     /**
-     * The params' minDuration holds the tail's dot count, maxDuration its range in degrees and
-     * sweepFraction the alpha kept from one dot to the next.
+     * The params give the tail's dot count, its range in degrees and the alpha kept from one dot to
+     * the next.
      */
     ArcSweeper(PointF start, CameraProjector mover, AnimParams anim, int color) {
         this.start = start;
-        this.rangeDegrees = anim.maxDuration;
-        dots = new AlphaDot[anim.minDuration];
+        this.rangeDegrees = anim.tailRangeDegrees;
+        dots = new AlphaDot[anim.tailCount];
         float alpha = 255;
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new AlphaDot(mover, Math.round(alpha));
-            alpha *= anim.sweepFraction;
+            alpha *= anim.tailAlphaFactor;
         }
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(color);

@@ -3,14 +3,14 @@ package anim.loading;
 import android.graphics.PointF;
 
 /**
- * Builds three-point curves with x from radii and y from the chosen table, both scaled by density.
+ * Builds three-point curves with x from sizes and y from the chosen table, both scaled by density.
  */
 final class CurveFactory {
-    private static final float[] radii = {16F, 40F, 76F};
+    private static final float[] sizes = {16F, 40F, 76F};
     private static final float[] strokeWidths = {2.8F, 1.9F, 1.2F};
-    private static final float[] alphaOffsets = {0.5F, 0.2F, 0.1F};
-    private static final float[] segmentsA = {3F, 3F, 2F};
-    private static final float[] segmentsB = {3F, 3F, 2.2F};
+    private static final float[] blurRadii = {0.5F, 0.2F, 0.1F};
+    private static final float[] outerStrokeWidths = {3F, 3F, 2F};
+    private static final float[] cometRadii = {3F, 3F, 2.2F};
 
     final static float CAM_ROTATE_ANGLE = -23.3F;
 
@@ -19,10 +19,10 @@ final class CurveFactory {
      * increasing-x check.
      */
     private static PointF pointAt(int index, float[] y) {
-        if (index < 0 || index >= radii.length || index >= y.length) {
+        if (index < 0 || index >= sizes.length || index >= y.length) {
             return new PointF();
         }
-        return new PointF(radii[index], y[index]);
+        return new PointF(sizes[index], y[index]);
     }
 
     private static PointF scalePoint(PointF point, float density) {
@@ -49,15 +49,15 @@ final class CurveFactory {
         return buildCurve(strokeWidths, density);
     }
 
-    static PiecewiseCurve offsetCurve(float density) {
-        return buildCurve(alphaOffsets, density);
+    static PiecewiseCurve blurCurve(float density) {
+        return buildCurve(blurRadii, density);
     }
 
-    static PiecewiseCurve darkCurve(float density) {
-        return buildCurve(segmentsA, density);
+    static PiecewiseCurve outerStrokeCurve(float density) {
+        return buildCurve(outerStrokeWidths, density);
     }
 
-    static PiecewiseCurve lightCurve(float density) {
-        return buildCurve(segmentsB, density);
+    static PiecewiseCurve cometRadiusCurve(float density) {
+        return buildCurve(cometRadii, density);
     }
 }

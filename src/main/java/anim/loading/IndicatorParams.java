@@ -8,14 +8,14 @@ import android.util.DisplayMetrics;
  * Dot and arc dimensions for the arc layer, in pixels.
  */
 final class IndicatorParams {
-    final float inset;
-    final float diameter;
-    final float thickness;
+    final float orbitRadius;
+    final float baseSize;
+    final float cometRadius;
 
-    IndicatorParams(float thickness, float inset, float diameter) {
-        this.thickness = thickness;
-        this.inset = inset;
-        this.diameter = diameter;
+    IndicatorParams(float cometRadius, float orbitRadius, float baseSize) {
+        this.cometRadius = cometRadius;
+        this.orbitRadius = orbitRadius;
+        this.baseSize = baseSize;
     }
 
     /**
@@ -29,14 +29,13 @@ final class IndicatorParams {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Reading the field makes sure RingProgressDrawable is initialized.
         int style = RingProgressDrawable.defaultStyle;
-        float differForStyle = 3 * metrics.density;
-        // Defaults are 3dp for the dot, 17dp for the arc and 40dp for the size.
-        float dotRadius = array.getDimension(3, differForStyle);
-        float arcRadius = array.getDimension(10, 17 * metrics.density);
-        float suggestedSize = 40 * metrics.density;
-        float sizeDisplayed = array.getDimension(7, suggestedSize);
-        // dotRadius becomes thickness and arcRadius becomes inset. A zero or negative size falls
-        // back to 40dp, which is 80px at density 2.
-        return new IndicatorParams(dotRadius, arcRadius, sizeDisplayed <= 0 ? suggestedSize : sizeDisplayed);
+        float defaultCometRadius = 3 * metrics.density;
+        // Defaults are 3dp for the comet, 17dp for its orbit and 40dp for the size.
+        float comet = array.getDimension(3, defaultCometRadius);
+        float orbit = array.getDimension(10, 17 * metrics.density);
+        float defaultBaseSize = 40 * metrics.density;
+        float size = array.getDimension(7, defaultBaseSize);
+        // A zero or negative size falls back to 40dp, which is 80px at density 2.
+        return new IndicatorParams(comet, orbit, size <= 0 ? defaultBaseSize : size);
     }
 }

@@ -63,8 +63,8 @@ public final class LoadingRingDrawable extends RingProgressDrawable {
         color = ColorUtils.setAlphaComponent(color, 255);
 
         final RingLayer ringLayer;
-        // Night mode puts a blurred outer ring under an opaque, blurred inner ring, both of size
-        // ringSize.
+        // Night mode puts a blurred outer ring under an opaque, blurred inner ring, both of radius
+        // ringRadius.
         if (params.nightMode) {
             if (params.nightParams == null) {
                 throw new IllegalArgumentException("create for night mode, but BackgroundRingParams is null");
@@ -72,22 +72,19 @@ public final class LoadingRingDrawable extends RingProgressDrawable {
 
             RingDimens dimens = params.dimens;
             NightRingParams nightParams = params.nightParams;
-            StrokeRing outerRing = new StrokeRing(color, dimens.ringSize, nightParams.strokeWidth, nightParams.alpha);
+            StrokeRing outerRing = new StrokeRing(color, dimens.ringRadius, nightParams.strokeWidth, nightParams.alpha);
             outerRing.applyBlur(ShadowBlur.ofRadius(nightParams.shadowRadius));
-            StrokeRing innerRing = new StrokeRing(color, dimens.ringSize, dimens.strokeWidth, 255);
-            innerRing.applyBlur(ShadowBlur.ofRadius(dimens.shadowOffset));
-            ringLayer = new RingLayer(dimens.diameter, innerRing, outerRing, true);
+            StrokeRing innerRing = new StrokeRing(color, dimens.ringRadius, dimens.strokeWidth, 255);
+            innerRing.applyBlur(ShadowBlur.ofRadius(dimens.blurRadius));
+            ringLayer = new RingLayer(dimens.baseSize, innerRing, outerRing, true);
         } else {
             RingDimens dimens = params.dimens;
-            // In day mode dimens.duration is passed as the ring's alpha.
-            StrokeRing outsideRing = new StrokeRing(color, dimens.ringSize, dimens.strokeWidth, dimens.duration);
-            ringLayer = new RingLayer(dimens.diameter, outsideRing, null, false);
+            StrokeRing outsideRing = new StrokeRing(color, dimens.ringRadius, dimens.strokeWidth, dimens.alpha);
+            ringLayer = new RingLayer(dimens.baseSize, outsideRing, null, false);
         }
 
-        // Indicator diameter becomes finalSize, thickness becomes startAngle, and inset becomes
-        // startRadius.
         ArcLayer arcLayer = new ArcLayer(color,
-                params.indicator.diameter, params.indicator.thickness, params.indicator.inset, params.anim);
+                params.indicator.baseSize, params.indicator.cometRadius, params.indicator.orbitRadius, params.anim);
         return new LoadingRingDrawable(ringLayer, arcLayer, duration, metrics.density);
     }
 

@@ -30,8 +30,7 @@ final class LoadingUpdateListener implements ValueAnimator.AnimatorUpdateListene
                 int alpha = ((Integer)animator.getAnimatedValue("alpha")).intValue();
                 float scale = ((Float)animator.getAnimatedValue("scale")).floatValue();
                 this.owner.arcLayer.setState(degrees, alpha, scale);
-                RingProgressDrawable drawable = this.owner;
-                drawable.invalidateSelf();
+                this.owner.invalidateSelf();
                 break;
             case 0:
                 if (animator == null)
@@ -40,13 +39,10 @@ final class LoadingUpdateListener implements ValueAnimator.AnimatorUpdateListene
                     break;
                 }
                 float offset = ((Float)animator.getAnimatedValue("offset")).floatValue();
-                RingProgressDrawable target = this.owner;
                 // The animated offset is in the ring's base units, scaled to the bounds by
                 // ringLayer.fitScale, e.g. 0.5 * 20 gives offsetY 10.
-                float scaledOffset = offset * this.owner.ringLayer.fitScale;
-                target.offsetY = scaledOffset;
-                RingProgressDrawable redrawTarget = this.owner;
-                redrawTarget.invalidateSelf();
+                this.owner.offsetY = offset * this.owner.ringLayer.fitScale;
+                this.owner.invalidateSelf();
                 break;
         }
     }

@@ -34,8 +34,7 @@ final class MovingDot {
         mover.projectPointInto(start, current, angle);
     }
 
-    final void draw(Canvas bitmapCanvas, float maxDiameter) {
-        // maxDiameter is passed as the circle radius.
-        bitmapCanvas.drawCircle(current.x, current.y, maxDiameter, fillPaint);
+    final void draw(Canvas bitmapCanvas, float radius) {
+        bitmapCanvas.drawCircle(current.x, current.y, radius, fillPaint);
     }
 }

@@ -5,21 +5,21 @@ import android.content.res.TypedArray;
 import android.util.DisplayMetrics;
 
 /**
- * Ring layer settings in pixels. duration is an int read from index 11.
+ * Ring layer settings in pixels. alpha is an int read from index 11.
  */
 final class RingDimens {
-    final float ringSize;
+    final float ringRadius;
     final float strokeWidth;
-    final int duration;
-    final float shadowOffset;
-    final float diameter;
+    final int alpha;
+    final float blurRadius;
+    final float baseSize;
 
-    RingDimens(float ringSize, float strokeWidth, int duration, float shadowOffset, float diameter) {
-        this.ringSize = ringSize;
+    RingDimens(float ringRadius, float strokeWidth, int alpha, float blurRadius, float baseSize) {
+        this.ringRadius = ringRadius;
         this.strokeWidth = strokeWidth;
-        this.duration = duration;
-        this.shadowOffset = shadowOffset;
-        this.diameter = diameter;
+        this.alpha = alpha;
+        this.blurRadius = blurRadius;
+        this.baseSize = baseSize;
     }
 
     /**
@@ -34,16 +34,15 @@ final class RingDimens {
         // Reading the field makes sure RingProgressDrawable is initialized.
         int style = RingProgressDrawable.defaultStyle;
         // The default is 10.5dp, for example 31.5px at density 3.
-        float differForStyle = 10.5f * metrics.density;
-        float d = array.getDimension(13, differForStyle);
-        float arcTimeRatio = array.getDimension(14, 1.9f * metrics.density);
+        float defaultRadius = 10.5f * metrics.density;
+        float radius = array.getDimension(13, defaultRadius);
+        float stroke = array.getDimension(14, 1.9f * metrics.density);
         // In day mode create passes this value as the ring's alpha, default 200.
-        int animTime = array.getInteger(11, 200);
-        float shadowRadius = array.getDimension(12, 0.2f * metrics.density);
-        float suggestedDiameter = 40 * metrics.density;
-        float sizeDisplayed = array.getDimension(7, suggestedDiameter);
-        // d becomes ringSize, arcTimeRatio strokeWidth and shadowRadius shadowOffset. A
-        // non-positive size falls back to 40dp.
-        return new RingDimens(d, arcTimeRatio, animTime, shadowRadius, sizeDisplayed <= 0 ? suggestedDiameter : sizeDisplayed);
+        int ringAlpha = array.getInteger(11, 200);
+        float blur = array.getDimension(12, 0.2f * metrics.density);
+        float defaultBaseSize = 40 * metrics.density;
+        float size = array.getDimension(7, defaultBaseSize);
+        // A non-positive size falls back to 40dp.
+        return new RingDimens(radius, stroke, ringAlpha, blur, size <= 0 ? defaultBaseSize : size);
     }
 }

@@ -90,17 +90,17 @@ public abstract class RingProgressDrawable extends Drawable implements Animatabl
         mainAnimator = rawAnimator;
 
         // The curves are keyed by bounds size in pixels; their x points scale with density.
-        scaleCurve = CurveFactory.strokeCurve(density);
-        alphaCurve = CurveFactory.offsetCurve(density);
-        widthCurve = CurveFactory.darkCurve(density);
-        this.sizeCurve = CurveFactory.lightCurve(density);
+        strokeCurve = CurveFactory.strokeCurve(density);
+        blurCurve = CurveFactory.blurCurve(density);
+        outerStrokeCurve = CurveFactory.outerStrokeCurve(density);
+        this.cometRadiusCurve = CurveFactory.cometRadiusCurve(density);
     }
 
     // Curves mapping the bounds size to stroke widths, blur radius and dot size.
-    private final PiecewiseCurve scaleCurve;
-    private final PiecewiseCurve alphaCurve;
-    private final PiecewiseCurve widthCurve;
-    private final PiecewiseCurve sizeCurve;
+    private final PiecewiseCurve strokeCurve;
+    private final PiecewiseCurve blurCurve;
+    private final PiecewiseCurve outerStrokeCurve;
+    private final PiecewiseCurve cometRadiusCurve;
 
     private final ValueAnimator mainAnimator;
 
@@ -124,16 +124,16 @@ public abstract class RingProgressDrawable extends Drawable implements Animatabl
         final StrokeRing ring = this.ringLayer.ring;
         // Stroke widths and blur must be set before ringLayer.setSize, which re-renders the cached
         // rings.
-        ring.setStrokeWidth(scaleCurve.yAt(length));
-        final float newAngle = sizeCurve.yAt(length);
-        this.arcLayer.baseAngle = newAngle;
-        // angle resets to the new base, discarding any scaling from setState.
-        this.arcLayer.angle = arcLayer.baseAngle;
+        ring.setStrokeWidth(strokeCurve.yAt(length));
+        final float cometRadius = cometRadiusCurve.yAt(length);
+        this.arcLayer.baseDotRadius = cometRadius;
+        // dotRadius resets to the new base, discarding any scaling from setState.
+        this.arcLayer.dotRadius = arcLayer.baseDotRadius;
         if (ringLayer.hasOuterRing) {
-            final float blurRadius = alphaCurve.yAt(length);
+            final float blurRadius = blurCurve.yAt(length);
             ring.applyBlur(ShadowBlur.ofRadius(blurRadius));
             if (ringLayer.outerRing != null) {
-                ringLayer.outerRing.setStrokeWidth(widthCurve.yAt(length));
+                ringLayer.outerRing.setStrokeWidth(outerStrokeCurve.yAt(length));
             }
         }
         ringLayer.setSize(length);

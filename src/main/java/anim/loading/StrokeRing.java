@@ -4,8 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * Stroked circle. radius is set from the constructor's diameter argument and used as the circle
- * radius.
+ * Stroked circle of the given radius.
  */
 final class StrokeRing {
     final float radius;
@@ -17,14 +16,14 @@ final class StrokeRing {
      */
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    StrokeRing(int color, float diameter, float thickness, int thirdAlpha) {
-        this.radius = diameter;
+    StrokeRing(int color, float radius, float thickness, int alpha) {
+        this.radius = radius;
         this.strokeWidth = thickness;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(this.strokeWidth);
         paint.setColor(color);
         // Alpha is set after setColor, because setColor also replaces the alpha.
-        paint.setAlpha(thirdAlpha);
+        paint.setAlpha(alpha);
     }
 
     final void setStrokeWidth(float width) {
