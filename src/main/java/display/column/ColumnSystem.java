@@ -1,17 +1,17 @@
 package display.column;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.Pair;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-
-import config.ConfigDefaults;
 
 /**
  * Picks a pad or phone strategy from the UI mode, then derives a ColumnConfig and
@@ -42,10 +42,9 @@ public final class ColumnSystem
         // -1 means no type has been chosen, and updateConfig treats it like 0.
         this.layoutType = -1;
         this.context = context;
-        int defaultValue = ConfigDefaults.DEFAULT_VALUE;
         // Only the masked type value 3 selects PadColumnStrategy. The values 4 and 6 change
         // deviceType but still end in PhoneColumnStrategy.
-        int uiModeType = context.getResources().getConfiguration().uiMode & 0xF;
+        int uiModeType = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
         if (uiModeType == 3)
             deviceType = 4;
         else if (uiModeType == 4)
@@ -141,12 +140,12 @@ public final class ColumnSystem
             int rotation = 0;
             if (this.context != null)
             {
-                WindowManager windowManager = (WindowManager)this.context.getSystemService("window");
+                WindowManager windowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
                 if (windowManager != null)
                     rotation = windowManager.getDefaultDisplay().getRotation();
             }
-            // Rotation 0 or 2 is upright or upside down, which counts as portrait.
-            this.portrait = rotation == 0 || rotation == 2;
+            // Upright or upside down counts as portrait.
+            this.portrait = rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180;
             this.lastWidth = width;
         }
         if (this.portrait && (safeInsets.left > 0 || safeInsets.right > 0))
@@ -183,7 +182,7 @@ public final class ColumnSystem
     {
         readDisplayMetrics();
         // The inset adjustment applies only on API 29 and later.
-        if (Build.VERSION.SDK_INT > 28)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
             this.screenWidth = adjustForSafeInsets(this.screenWidth, this.density);
         if (this.context != null)
         {
@@ -268,14 +267,14 @@ public final class ColumnSystem
         this.screenHeight = height;
         this.density = density;
         // The strategy works in dp, e.g. 1080 px / 3.0 = 360.
-        Pair columnInfo = this.mStrategy.calculateColumnInfo(width / density);
-        this.mColumnCount = ((Integer)columnInfo.first).intValue();
-        int extraValue = ((Integer)columnInfo.second).intValue();
+        Pair<Integer, Integer> columnInfo = this.mStrategy.calculateColumnInfo(width / density);
+        this.mColumnCount = columnInfo.first;
+        int marginDp = columnInfo.second;
         int type = this.layoutType;
         // An unsupported type is computed as 0, but layoutType keeps the requested value.
         if (!this.mStrategy.isSupportedLayoutType(type))
             type = 0;
-        this.mColumnConfig = this.mStrategy.createColumnConfig(this.mColumnCount, new Pair(Integer.valueOf(this.screenWidth), Integer.valueOf(this.screenHeight)), type, extraValue, density);
+        this.mColumnConfig = this.mStrategy.createColumnConfig(this.mColumnCount, new Pair<>(this.screenWidth, this.screenHeight), type, marginDp, density);
         fillLayoutResult();
         return getColumnCount();
     }
