@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 
+import config.ConfigDefaults;
+
 /**
  * Picks a pad or phone strategy from the UI mode, then derives a ColumnConfig and
  * ColumnLayoutResult. The getters read the result, which the constructor always fills.
@@ -42,6 +44,7 @@ public final class ColumnSystem
         // -1 means no type has been chosen, and updateConfig treats it like 0.
         this.layoutType = -1;
         this.context = context;
+        int defaultValue = ConfigDefaults.DEFAULT_VALUE;
         // Only the masked type value 3 selects PadColumnStrategy. The values 4 and 6 change
         // deviceType but still end in PhoneColumnStrategy.
         int uiModeType = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
