@@ -37,7 +37,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import com.huawei.android.app.ActivityManagerEx;
 import com.huawei.android.app.IHwActivitySplitterImplEx;
@@ -1447,41 +1447,41 @@ public final class MotionUtils {
 
         analyzeName = getStringSafe(context, R.string.swing_motion_title);
         boolean isSearch = isSwingSupported() && isSwingGestureEnabled(1);
-        analyzeName = d_2.h(isSearch, map,
+        analyzeName = StringHelpers.putShownAndGetNextKey(isSearch, map,
                 analyzeName, context, R.string.motion_split_screen_title_new);
         boolean isFlippable = isFingerJointSupported() && !isMultiWindowOptimized();
-        analyzeName = d_2.h(isFlippable, map, analyzeName, context, R.string.motion_screen_recording_title);
+        analyzeName = StringHelpers.putShownAndGetNextKey(isFlippable, map, analyzeName, context, R.string.motion_screen_recording_title);
 
         isFlippable =
                 isFingerJointSupported()
                         && isPackageInstalled(
                         context.getPackageManager(),
                         "com.huawei.screenrecorder");
-        analyzeName = d_2.h(isFlippable, map, analyzeName, context, R.string.motion_screen_shot_title);
+        analyzeName = StringHelpers.putShownAndGetNextKey(isFlippable, map, analyzeName, context, R.string.motion_screen_shot_title);
 
         isFlippable =
                 isFingerJointSupported()
                         || (MotionConfigUtils.isMotionConfigSupported(context, "motion_triple_finger")
                         && motionsManager.isMotionSupported(1500));
-        String key = d_2.h(isFlippable, map, analyzeName, context, R.string.answer_calls_list);
+        String key = StringHelpers.putShownAndGetNextKey(isFlippable, map, analyzeName, context, R.string.answer_calls_list);
         map.put(key, MotionConfigUtils.isMotionConfigSupported(context, "motion_proximity")
                 && motionsManager.isMotionSupported(300));
 
         boolean isFlipMute = isReduceCallEnabled(200, context);
         boolean isPickupReduce = isReduceCallEnabled(100, context);
 
-        analyzeName = d_2.h(isFlipMute && !isPickupReduce, map,
+        analyzeName = StringHelpers.putShownAndGetNextKey(isFlipMute && !isPickupReduce, map,
                 getStringSafe(context, R.string.motion_muting_reduce_call_title_1),
                 context, R.string.motion_muting_reduce_call_title_2);
-        analyzeName = d_2.h(!isFlipMute && isPickupReduce, map, analyzeName, context,
+        analyzeName = StringHelpers.putShownAndGetNextKey(!isFlipMute && isPickupReduce, map, analyzeName, context,
                 R.string.motion_muting_reduce_call_title);
-        analyzeName = d_2.h(isFlipMute && isPickupReduce, map, analyzeName, context,
+        analyzeName = StringHelpers.putShownAndGetNextKey(isFlipMute && isPickupReduce, map, analyzeName, context,
                 R.string.motion_screen_snapshot_title);
 
         isFlippable =
                 isPackageResolvable(context, "com.huawei.camera")
                         && SystemPropertiesEx.getBoolean("ro.hwcamera.fastcapture", true);
-        key = d_2.h(isFlippable, map, analyzeName, context, R.string.motion_quick_access_menu_title);
+        key = StringHelpers.putShownAndGetNextKey(isFlippable, map, analyzeName, context, R.string.motion_quick_access_menu_title);
         map.put(key, isQuickAccessMenuInstalled(context));
 
         key = getStringSafe(context, R.string.motion_finger_screen_shot);
@@ -1490,7 +1490,7 @@ public final class MotionUtils {
         analyzeName = getStringSafe(context, R.string.motion_triple_finger_screenshot_title);
         boolean isTripleFinger = MotionConfigUtils.isMotionConfigSupported(context, "motion_triple_finger")
                 && motionsManager.isMotionSupported(1500) && isTripleFingerSupported();
-        key = d_2.h(isTripleFinger, map, analyzeName, context, R.string.motion_finger_screen_shot_all);
+        key = StringHelpers.putShownAndGetNextKey(isTripleFinger, map, analyzeName, context, R.string.motion_finger_screen_shot_all);
         map.put(key, isFingerJointSupported());
         key = getStringSafe(context, R.string.motion_finger_screen_shot_part);
         map.put(key, isFingerJointSupported());
@@ -1508,9 +1508,9 @@ public final class MotionUtils {
         boolean isHover = isSwingSupported() && isSwingGestureEnabled(38);
         key = getStringSafe(context,
                 isPadDevice() ? R.string.motion_pick_up_on_screen_pad : R.string.motion_pick_up_on_screen);
-        key = d_2.h(isPickupWakeup, map, key, context, R.string.motion_double_click_on_screen);
-        key = d_2.h(!isSingleTap && isDoubleTap, map, key, context, R.string.motion_single_click_on_screen);
-        key = d_2.h(isSingleTap, map, key, context, R.string.motion_on_screen_hover_title);
+        key = StringHelpers.putShownAndGetNextKey(isPickupWakeup, map, key, context, R.string.motion_double_click_on_screen);
+        key = StringHelpers.putShownAndGetNextKey(!isSingleTap && isDoubleTap, map, key, context, R.string.motion_single_click_on_screen);
+        key = StringHelpers.putShownAndGetNextKey(isSingleTap, map, key, context, R.string.motion_on_screen_hover_title);
         map.put(key, isHover);
 
         putBeckonEntries(context, map);
@@ -1565,7 +1565,7 @@ public final class MotionUtils {
         // title below needs the same voice condition on a non-pad. Both are the negation of
         // isNotVoiceCapable combined with the pad check.
         boolean isDev = (telephonyManager == null || isPhone) && isPadDevice();
-        analyzeName = d_2.h(isDev, map, flipName, context, R.string.motion_flip_mute_volume);
+        analyzeName = StringHelpers.putShownAndGetNextKey(isDev, map, flipName, context, R.string.motion_flip_mute_volume);
         map.put(analyzeName, !(telephonyManager != null && !isPhone) && !isPadDevice());
         return map;
     }
@@ -1587,48 +1587,48 @@ public final class MotionUtils {
         HashMap map = new HashMap<>(10);
         key = getStringSafe(context, R.string.motion_settings);
         map.put(key, Boolean.TRUE);
-        key = d_2.h(isFlipSupport, map, getStringSafe(context, R.string.motion_flip_title),
+        key = StringHelpers.putShownAndGetNextKey(isFlipSupport, map, getStringSafe(context, R.string.motion_flip_title),
                 context, R.string.motion_pickup_title_wifionly);
         map.put(key, isSwitchSupport && isWakeupDeviceSupported() && isPadDevice());
         key = getStringSafe(context, isPadDevice() ? R.string.motion_pickup_title_pad : R.string.motion_pickup_title);
-        key = d_2.h(isSwitchSupport, map, key, context, R.string.motion_proximity_title);
-        key = d_2.h(MotionConfigUtils.isMotionConfigSupported(context, "motion_proximity")
+        key = StringHelpers.putShownAndGetNextKey(isSwitchSupport, map, key, context, R.string.motion_proximity_title);
+        key = StringHelpers.putShownAndGetNextKey(MotionConfigUtils.isMotionConfigSupported(context, "motion_proximity")
                 && motionsManager.isMotionSupported(300),
                 map, key, context, R.string.motion_triple_finger_screenshot_title);
-        key = d_2.h(MotionConfigUtils.isMotionConfigSupported(context, "motion_triple_finger")
+        key = StringHelpers.putShownAndGetNextKey(MotionConfigUtils.isMotionConfigSupported(context, "motion_triple_finger")
                 && motionsManager.isMotionSupported(1500),
                 map, key, context, R.string.motion_wakeup_double_title);
-        key = d_2.h(isEasyWakeupEnabled() && motionsManager.isMotionSupported(1301),
+        key = StringHelpers.putShownAndGetNextKey(isEasyWakeupEnabled() && motionsManager.isMotionSupported(1301),
                 map, key, context, R.string.motion_smart_shotcut_title_old);
         map.put(key, isFingerJointSupported());
         key = getStringSafe(context, R.string.motion_wakeup_draw_title_new);
         map.put(key, isFingerJointSupported());
         key = getStringSafe(context, R.string.motion_split_screen_title);
-        key = d_2.h(isFingerJointSupported() && !isMultiWindowOptimized(),
+        key = StringHelpers.putShownAndGetNextKey(isFingerJointSupported() && !isMultiWindowOptimized(),
                 map, key, context, R.string.motion_flip_mute_call_summary);
-        key = d_2.h(MotionConfigUtils.isMotionConfigSupported(context, "motion_flip")
+        key = StringHelpers.putShownAndGetNextKey(MotionConfigUtils.isMotionConfigSupported(context, "motion_flip")
                 && motionsManager.isMotionSupported(200)
                 && !isNetworkNotSupported(context),
                 map, key, context, R.string.motion_flip_mute_clock_summary);
-        key = d_2.h(MotionConfigUtils.isMotionConfigSupported(context, "motion_flip")
+        key = StringHelpers.putShownAndGetNextKey(MotionConfigUtils.isMotionConfigSupported(context, "motion_flip")
                 && motionsManager.isMotionSupported(200),
                 map, key, context, R.string.motion_pickup_reduce_call_summary);
-        key = d_2.h(isSwitchSupport && isReduceVoiceEnabled()
+        key = StringHelpers.putShownAndGetNextKey(isSwitchSupport && isReduceVoiceEnabled()
                 && !MotionConfigUtils.isNetworkNotSupported(context),
                 map, key, context, R.string.motion_pickup_reduce_clock_summary);
-        key = d_2.h(isSwitchSupport && isReduceVoiceEnabled(), map, key, context, R.string.motion_pickup_wakeup_device);
-        key = d_2.h(isSwitchSupport && isWakeupDeviceSupported(), map, key, context,
+        key = StringHelpers.putShownAndGetNextKey(isSwitchSupport && isReduceVoiceEnabled(), map, key, context, R.string.motion_pickup_wakeup_device);
+        key = StringHelpers.putShownAndGetNextKey(isSwitchSupport && isWakeupDeviceSupported(), map, key, context,
                 R.string.motion_proximity_answer_summary);
-        key = d_2.h(isStartSupport && !isNetworkNotSupported(context), map, key, context,
+        key = StringHelpers.putShownAndGetNextKey(isStartSupport && !isNetworkNotSupported(context), map, key, context,
                 R.string.motion_proximity_dial_summary);
         map.put(key, isStartSupport);
         // The speaker and bluetooth entries need proximity support plus a sensor hub or an MSM
         // platform.
         String sensorHub = SystemPropertiesEx.get("ro.config.hw_sensorhub", "false");
         key = getStringSafe(context, R.string.motion_proximity_smart_speaker_summary);
-        key = d_2.h(isStartSupport && ("true".equals(sensorHub) || isMsmPlatform()),
+        key = StringHelpers.putShownAndGetNextKey(isStartSupport && ("true".equals(sensorHub) || isMsmPlatform()),
                 map, key, context, R.string.motion_proximity_smart_bluetoothset_summary);
-        key = d_2.h(isStartSupport && ("true".equals(sensorHub) || isMsmPlatform()),
+        key = StringHelpers.putShownAndGetNextKey(isStartSupport && ("true".equals(sensorHub) || isMsmPlatform()),
                 map, key, context, R.string.motion_wakeup_fling_letter_c);
         map.put(key, isFingerJointSupported());
         key = getStringSafe(context, R.string.motion_wakeup_fling_letter_e);
@@ -1662,7 +1662,7 @@ public final class MotionUtils {
         if (bundle == null) {
             return false;
         }
-        MotionLog.info(TAG_SUPPORT, d_2.i("bundle = ").append(bundle.getBoolean("IS_SUPPORT", false)).toString());
+        MotionLog.info(TAG_SUPPORT, StringHelpers.builder("bundle = ").append(bundle.getBoolean("IS_SUPPORT", false)).toString());
         return bundle.getBoolean("IS_SUPPORT", false);
     }
 
@@ -1680,7 +1680,7 @@ public final class MotionUtils {
             }
         } catch (Exception e) {
             MotionLog.error(TAG_SUPPORT,
-                    d_2.i(" isHasVassistant PackageName exception ").append(e.getClass()).toString());
+                    StringHelpers.builder(" isHasVassistant PackageName exception ").append(e.getClass()).toString());
         }
         return false;
     }
@@ -2265,7 +2265,7 @@ public final class MotionUtils {
         }
         MotionLog.info(
                 TAG_INFO,
-                d_2.i("showDividerLine = ").append(motionInfoBeans.size()).toString());
+                StringHelpers.builder("showDividerLine = ").append(motionInfoBeans.size()).toString());
         int beansSize = motionInfoBeans.size();
         for (int i = 0; i < beansSize; i++) {
             if (i == beansSize - 1) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,14 +69,14 @@ public final class CybeZaSpUtils {
                 if (Arrays.asList(normalMotionKeys).contains(str)) {
                     Integer asInteger = contentValues.getAsInteger(str);
                     if (asInteger == null) {
-                        i = d_2.i("has no data to restore, key = ");
+                        i = StringHelpers.builder("has no data to restore, key = ");
                         MotionLog.info("CybeZaSPUtils", i.append(str).toString());
                     } else {
                         int intValue = asInteger;
                         MotionLog.info("CybeZaSPUtils", "restoreNormalMotion : normalType = " + str + " contentValues = " + intValue);
                         // -1 is skipped like a missing value.
                         if (intValue == -1) {
-                            i = d_2.i("restoreNormalMotion : normalType = ");
+                            i = StringHelpers.builder("restoreNormalMotion : normalType = ");
                             MotionLog.info("CybeZaSPUtils", i.append(str).toString());
                         } else {
                             // Quick call is spread back onto the three proximity preferences with
@@ -140,7 +140,7 @@ public final class CybeZaSpUtils {
                     } else {
                         Integer asInteger4 = contentValues.getAsInteger(str);
                         if (asInteger4 == null || asInteger4.intValue() == -1) {
-                            MotionLog.info("CybeZaSPUtils", d_2.e("has no data to restore, key = ", str));
+                            MotionLog.info("CybeZaSPUtils", StringHelpers.concat("has no data to restore, key = ", str));
                         } else {
                             // The stored integer is passed through unchanged.
                             MotionUtils.setGestureSwitch(context, str, asInteger4);
@@ -154,7 +154,7 @@ public final class CybeZaSpUtils {
                         Integer asInteger5 = contentValues.getAsInteger(str);
                         if (asInteger5 == null || asInteger5.intValue() == -1) {
                             i = new StringBuilder();
-                            MotionLog.info("CybeZaSPUtils", d_2.g(i, "has no data to restore, key = ", str));
+                            MotionLog.info("CybeZaSPUtils", StringHelpers.appendToString(i, "has no data to restore, key = ", str));
                         } else {
                             // The volume control switch is restored only in side-touch ring mode.
                             if (MotionUtils.isRingModeSupported(context) && "item_edge_volume_control_switch".equals(str)) {
@@ -182,7 +182,7 @@ public final class CybeZaSpUtils {
                                     MotionUtils.setVolumeSideSlidePosition(context, position);
                                 } else {
                                     i = new StringBuilder();
-                                    MotionLog.info("CybeZaSPUtils", d_2.g(i, "has no data to restore, key = ", str));
+                                    MotionLog.info("CybeZaSPUtils", StringHelpers.appendToString(i, "has no data to restore, key = ", str));
                                 }
                             }
                         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import com.huawei.motionservice.common.HuaweiMotionEvent;
 
@@ -57,7 +57,7 @@ public final class MotionReceiverAdapter {
             if (huaweiMotionEvent.getType() == 800) {
                 MotionLog.info("MotionReceiverAdapter", "broadcastMotionRecoResult motionType is Pocket");
             }
-            StringBuilder message = d_2.i("broadcastMotionRecoResult motionType: ");
+            StringBuilder message = StringHelpers.builder("broadcastMotionRecoResult motionType: ");
             message.append(huaweiMotionEvent.getType());
             message.append(" motionRecoResult: ");
             message.append(huaweiMotionEvent.getSource());

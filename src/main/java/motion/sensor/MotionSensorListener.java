@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import motion.util.MotionLog;
 
@@ -38,7 +38,7 @@ final class MotionSensorListener implements SensorEventListener {
                             MotionSensorManager.setProximityValue(this.manager, sensorEvent.values[0]);
                         }
                     } else {
-                        StringBuilder message = d_2.i("onSensorChanged TYPE_LIGHT event.values[0]: ");
+                        StringBuilder message = StringHelpers.builder("onSensorChanged TYPE_LIGHT event.values[0]: ");
                         message.append(sensorEvent.values[0]);
                         MotionLog.verbose("MotionSensorManager", message.toString());
                         MotionSensorManager.setLightValue(this.manager, sensorEvent.values[0]);
@@ -58,7 +58,7 @@ final class MotionSensorListener implements SensorEventListener {
                     }
                 }
             } else {
-                StringBuilder message = d_2.i("onSensorChanged event.values[0]: ");
+                StringBuilder message = StringHelpers.builder("onSensorChanged event.values[0]: ");
                 message.append(sensorEvent.values[0]);
                 message.append(" event.values[1]: ");
                 message.append(sensorEvent.values[1]);

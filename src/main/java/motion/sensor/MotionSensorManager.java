@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.util.SparseArray;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public final class MotionSensorManager {
             this.registeredSensorTypes.clear();
             this.sensorManager.unregisterListener(this.sensorListener);
             MotionLog.verbose("MotionSensorManager",
-                    d_2.i("unregisterVirtualSensor mIsVSOFlag: ").append(this.vsoFlag).toString());
+                    StringHelpers.builder("unregisterVirtualSensor mIsVSOFlag: ").append(this.vsoFlag).toString());
             if (!this.vsoFlag) {
                 // 9 is Sensor.TYPE_GRAVITY, which is registered at most once for all motions.
                 List<Sensor> sensorList = this.sensorManager.getSensorList(9);
@@ -218,7 +218,7 @@ public final class MotionSensorManager {
         // The gravity sensor is released only once no other sensor type remains registered.
         if (this.registeredSensorTypes.size() == 0) {
             MotionLog.verbose("MotionSensorManager",
-                    d_2.i("unregisterVirtualSensor mIsVSOFlag: ").append(this.vsoFlag).toString());
+                    StringHelpers.builder("unregisterVirtualSensor mIsVSOFlag: ").append(this.vsoFlag).toString());
             if (!this.vsoFlag) {
                 List<Sensor> sensorList2 = this.sensorManager.getSensorList(9);
                 if (sensorList2 != null && sensorList2.size() > 0) {
@@ -312,7 +312,7 @@ public final class MotionSensorManager {
             }
         }
         MotionLog.verbose("MotionSensorManager",
-                d_2.i("registerVirtualSensor mIsVSOFlag: ").append(this.vsoFlag).toString());
+                StringHelpers.builder("registerVirtualSensor mIsVSOFlag: ").append(this.vsoFlag).toString());
         if (this.vsoFlag) {
             List<Sensor> sensorList = this.sensorManager.getSensorList(9);
             if (sensorList != null && sensorList.size() > 0) {

@@ -1,6 +1,6 @@
 package motion.sensor;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import java.util.ArrayList;
 
@@ -87,7 +87,7 @@ public final class MotionSensorsMap implements MapSensorsProvider {
             case 4:
                 break;
             case 2:
-                MotionLog.info("MotionPocketSensorsMap", d_2.i("getMotionType = ").append(this.type).toString());
+                MotionLog.info("MotionPocketSensorsMap", StringHelpers.builder("getMotionType = ").append(this.type).toString());
                 break;
             case 5:
                 MotionLog.debug("MotionTapSensorsMap", "getMotionType");
@@ -96,7 +96,7 @@ public final class MotionSensorsMap implements MapSensorsProvider {
                 MotionLog.debug("MotionTiltSensorsMap", "getMotionType");
                 break;
             default:
-                MotionLog.info("MotionWaveLightSensorsMap", d_2.i("getMotionType = ").append(this.type).toString());
+                MotionLog.info("MotionWaveLightSensorsMap", StringHelpers.builder("getMotionType = ").append(this.type).toString());
                 break;
         }
         return this.type;
@@ -114,7 +114,7 @@ public final class MotionSensorsMap implements MapSensorsProvider {
                 return this.sensorList;
             case 2:
                 MotionLog.info("MotionPocketSensorsMap",
-                        d_2.i("getMapSensorList = ").append(this.sensorList.size()).toString());
+                        StringHelpers.builder("getMapSensorList = ").append(this.sensorList.size()).toString());
                 return this.sensorList;
             case 5:
                 MotionLog.debug("MotionTapSensorsMap", "getMapSensorList");
@@ -124,7 +124,7 @@ public final class MotionSensorsMap implements MapSensorsProvider {
                 return this.sensorList;
             default:
                 MotionLog.info("MotionWaveLightSensorsMap",
-                        d_2.i("getMapSensorList = ").append(this.sensorList.size()).toString());
+                        StringHelpers.builder("getMapSensorList = ").append(this.sensorList.size()).toString());
                 return this.sensorList;
         }
     }

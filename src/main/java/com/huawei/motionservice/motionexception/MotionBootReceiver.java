@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import com.huawei.secure.android.common.intent.SafeIntent;
 
@@ -31,7 +31,7 @@ public class MotionBootReceiver extends BroadcastReceiver {
             // Stored before any task starts, because the tasks read it back on their background
             // thread.
             this.context = context;
-            StringBuilder builder = d_2.i("MotionBootReceiver intent.getAction: ");
+            StringBuilder builder = StringHelpers.builder("MotionBootReceiver intent.getAction: ");
             builder.append(safeIntent.getAction());
             MotionLog.info("MotionReceiverBoot", builder.toString());
             if ("android.intent.action.BOOT_COMPLETED".equals(safeIntent.getAction())) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.activity.d_2;
+import androidx.activity.StringHelpers;
 
 import huawei.android.widget.ScrollView;
 import motion.util.MotionLog;
@@ -49,7 +49,7 @@ public class MotionScrollView extends ScrollView {
         // passed to the superclass.
         if (action != 0) {
             if (action != 2) {
-                MotionLog.info("MotionScrollView", d_2.i("onInterceptTouchEvent").append(motionEvent.toString()).toString());
+                MotionLog.info("MotionScrollView", StringHelpers.builder("onInterceptTouchEvent").append(motionEvent.toString()).toString());
             } else {
                 float abs = Math.abs(x - this.mDownX);
                 float abs2 = Math.abs(y - this.mDownY);

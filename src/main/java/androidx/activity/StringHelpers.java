@@ -6,24 +6,24 @@ import android.content.res.Resources;
 import java.util.Map;
 
 /**
- * The app's shared string helpers (short names, as the callers call them).
+ * The app's shared string helpers.
  */
-public final class d_2 {
-    private d_2() {
+public final class StringHelpers {
+    private StringHelpers() {
     }
 
     /** A builder that starts with text. */
-    public static StringBuilder i(String text) {
+    public static StringBuilder builder(String text) {
         return new StringBuilder(text);
     }
 
     /** The two texts joined. */
-    public static String e(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
     /** builder with the two texts appended, as a string. */
-    public static String g(StringBuilder builder, String first, String second) {
+    public static String appendToString(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
     }
 
@@ -31,7 +31,7 @@ public final class d_2 {
      * Puts key -> isShown into the map, then gives the string resId (the next key), or "" when
      * there is no context or no such string.
      */
-    public static String h(boolean isShown, Map map, String key, Context context, int resId) {
+    public static String putShownAndGetNextKey(boolean isShown, Map map, String key, Context context, int resId) {
         map.put(key, isShown);
         if (context == null) {
             return "";
