@@ -7,34 +7,34 @@ import java.util.NoSuchElementException;
  * Iterates over the array it is given, without copying it, so later writes to the array show up in
  * iteration.
  */
-final class a_2 implements Iterator {
+final class ReadOnlyArrayIterator implements Iterator {
 
-    private final Object[] d;
-    private int e;
+    private final Object[] array;
+    private int index;
 
-    public a_2(Object[] array) {
+    public ReadOnlyArrayIterator(Object[] array) {
         Intrinsics.checkNotNullParameter(array, "array");
-        this.d = array;
+        this.array = array;
     }
 
     @Override
     public final boolean hasNext() {
-        return this.e < this.d.length;
+        return this.index < this.array.length;
     }
 
     @Override
     public final Object next() {
         try {
-            Object[] array = this.d;
-            int index = this.e;
+            Object[] array = this.array;
+            int index = this.index;
             // The index moves forward before the read. When the read fails, the catch moves it
             // back, so hasNext stays false.
-            this.e = index + 1;
+            this.index = index + 1;
             return array[index];
         } catch (ArrayIndexOutOfBoundsException e) {
             // Restoring the index means every later call also throws NoSuchElementException, not
             // ArrayIndexOutOfBoundsException.
-            this.e--;
+            this.index--;
             throw new NoSuchElementException(e.getMessage());
         }
     }

@@ -5,32 +5,32 @@ import java.util.Collection;
 /**
  * Wraps a Java class when no full reflection is available.
  */
-public final class g_2 implements b_2 {
-    private final Class d;
+public final class NoReflectionPackageReference implements JavaClassContainer {
+    private final Class jClass;
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof g_2) && Intrinsics.areEqual(this.d, ((g_2) obj).d);
+        return (obj instanceof NoReflectionPackageReference) && Intrinsics.areEqual(this.jClass, ((NoReflectionPackageReference) obj).jClass);
     }
 
     @Override
     public final int hashCode() {
-        return this.d.hashCode();
+        return this.jClass.hashCode();
     }
 
     @Override
     public final String toString() {
-        return this.d.toString() + " (Kotlin reflection is not available)";
+        return this.jClass.toString() + " (Kotlin reflection is not available)";
     }
 
-    public g_2(Class jClass) {
+    public NoReflectionPackageReference(Class jClass) {
         Intrinsics.checkNotNullParameter(jClass, "jClass");
-        this.d = jClass;
+        this.jClass = jClass;
     }
 
     @Override
-    public final Class a() {
-        return this.d;
+    public final Class getJClass() {
+        return this.jClass;
     }
 
     @Override

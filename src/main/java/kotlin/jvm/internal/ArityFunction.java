@@ -3,6 +3,6 @@ package kotlin.jvm.internal;
 /**
  * Its implementations report their arity through getArity.
  */
-public interface f_2 extends FunctionBase {
+public interface ArityFunction extends FunctionBase {
     int getArity();
 }
