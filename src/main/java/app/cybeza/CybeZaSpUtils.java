@@ -39,13 +39,13 @@ public final class CybeZaSpUtils {
      * Returns -1 both for bad arguments and for a key never written; restore also treats -1 as "no
      * data".
      */
-    public static int getPrefInt(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static int getPrefInt(Context context, String key) {
+        if (context == null || TextUtils.isEmpty(key)) {
             MotionLog.warn("CybeZaSPUtils", "context or key is null");
             return -1;
         }
-        MotionLog.info("CybeZaSPUtils", "getSharedPreferencesInt : key = " + str);
-        return getPrefs(context).getInt(str, -1);
+        MotionLog.info("CybeZaSPUtils", "getSharedPreferencesInt : key = " + key);
+        return getPrefs(context).getInt(key, -1);
     }
 
     /**
@@ -54,118 +54,118 @@ public final class CybeZaSpUtils {
      * also need their group's feature.
      */
     public static void restoreMotionSwitchStates(Context context, ContentValues contentValues) {
-        StringBuilder i;
+        StringBuilder message;
         int position;
         MotionLog.info("CybeZaSPUtils", "setMotionSwitchStateToSp");
         if (contentValues == null || context == null) {
             MotionLog.warn("CybeZaSPUtils", "setMotionSwitchStateToSp contentValues == null || context == null");
             return;
         }
-        for (String str : getAllMotionKeys()) {
+        for (String key : getAllMotionKeys()) {
             // Support is checked on this device at restore time, whatever held at backup.
-            if (!isMotionSupported(str, context)) {
-                MotionLog.info("CybeZaSPUtils", "don`t support restore key = " + str);
+            if (!isMotionSupported(key, context)) {
+                MotionLog.info("CybeZaSPUtils", "don`t support restore key = " + key);
             } else {
-                if (Arrays.asList(normalMotionKeys).contains(str)) {
-                    Integer asInteger = contentValues.getAsInteger(str);
-                    if (asInteger == null) {
-                        i = StringHelpers.builder("has no data to restore, key = ");
-                        MotionLog.info("CybeZaSPUtils", i.append(str).toString());
+                if (Arrays.asList(normalMotionKeys).contains(key)) {
+                    Integer stored = contentValues.getAsInteger(key);
+                    if (stored == null) {
+                        message = StringHelpers.builder("has no data to restore, key = ");
+                        MotionLog.info("CybeZaSPUtils", message.append(key).toString());
                     } else {
-                        int intValue = asInteger;
-                        MotionLog.info("CybeZaSPUtils", "restoreNormalMotion : normalType = " + str + " contentValues = " + intValue);
+                        int value = stored;
+                        MotionLog.info("CybeZaSPUtils", "restoreNormalMotion : normalType = " + key + " contentValues = " + value);
                         // -1 is skipped like a missing value.
-                        if (intValue == -1) {
-                            i = StringHelpers.builder("restoreNormalMotion : normalType = ");
-                            MotionLog.info("CybeZaSPUtils", i.append(str).toString());
+                        if (value == -1) {
+                            message = StringHelpers.builder("restoreNormalMotion : normalType = ");
+                            MotionLog.info("CybeZaSPUtils", message.append(key).toString());
                         } else {
                             // Quick call is spread back onto the three proximity preferences with
                             // the same value, before the key itself is written.
-                            if ("item_quick_call_switch".equals(str)) {
-                                MotionUtils.resetPreferenceStateDb(context, "motion_proximity_answer", intValue);
-                                MotionUtils.resetPreferenceStateDb(context, "motion_proximity_speaker", intValue);
-                                MotionUtils.resetPreferenceStateDb(context, "motion_proximity_bluetoothset", intValue);
+                            if ("item_quick_call_switch".equals(key)) {
+                                MotionUtils.resetPreferenceStateDb(context, "motion_proximity_answer", value);
+                                MotionUtils.resetPreferenceStateDb(context, "motion_proximity_speaker", value);
+                                MotionUtils.resetPreferenceStateDb(context, "motion_proximity_bluetoothset", value);
                             }
-                            MotionUtils.resetPreferenceStateDb(context, str, intValue);
+                            MotionUtils.resetPreferenceStateDb(context, key, value);
                         }
                     }
                 }
-                if (Arrays.asList(wakeupMotionKeys).contains(str)) {
+                if (Arrays.asList(wakeupMotionKeys).contains(key)) {
                     if (!MotionUtils.isEasyWakeupEnabled()) {
                         MotionLog.warn("CybeZaSPUtils", "don`t support easy wake. so don`t restore wake up motion");
                     } else {
-                        Integer asInteger2 = contentValues.getAsInteger(str);
-                        if (asInteger2 == null || asInteger2.intValue() == -1) {
-                            MotionLog.info("CybeZaSPUtils", "has no data to restore, key = " + str);
+                        Integer stored = contentValues.getAsInteger(key);
+                        if (stored == null || stored.intValue() == -1) {
+                            MotionLog.info("CybeZaSPUtils", "has no data to restore, key = " + key);
                         } else {
-                            int intValue2 = asInteger2;
-                            MotionLog.info("CybeZaSPUtils", "restoreOtherWakeupMotion : wakeupType = " + str + "contentValues = " + intValue2);
-                            if ("motion_pickup_wakeup_device".equals(str)) {
-                                MotionLog.info("CybeZaSPUtils", "onItemClick KEY_MOTION_PICKUP_WAKEUP_DEVICE" + intValue2);
-                                MotionUtils.resetPreferenceStateDb(context, str, intValue2);
+                            int value = stored;
+                            MotionLog.info("CybeZaSPUtils", "restoreOtherWakeupMotion : wakeupType = " + key + "contentValues = " + value);
+                            if ("motion_pickup_wakeup_device".equals(key)) {
+                                MotionLog.info("CybeZaSPUtils", "onItemClick KEY_MOTION_PICKUP_WAKEUP_DEVICE" + value);
+                                MotionUtils.resetPreferenceStateDb(context, key, value);
                             } else {
                                 // On these devices double wakeup is always restored as off,
                                 // whatever was saved.
-                                if ("item_wakeup_double_switch".equals(str) && MotionUtils.isOceDevice()) {
+                                if ("item_wakeup_double_switch".equals(key) && MotionUtils.isOceDevice()) {
                                     MotionLog.info("CybeZaSPUtils", "double wakeup switch set false after backup");
-                                    intValue2 = 0;
+                                    value = 0;
                                 }
                                 // Any value other than 1 restores as off.
-                                MotionUtils.saveWakeupCheckValue(context, str, intValue2 == 1);
+                                MotionUtils.saveWakeupCheckValue(context, key, value == 1);
                             }
                         }
                     }
                 }
-                if (Arrays.asList(fingerMotionKeys).contains(str)) {
+                if (Arrays.asList(fingerMotionKeys).contains(key)) {
                     if (!MotionUtils.isFingerJointSupported()) {
                         MotionLog.warn("CybeZaSPUtils", "don`t support finger joint. so don`t restore finger motion");
                     } else {
-                        Integer asInteger3 = contentValues.getAsInteger(str);
-                        if (asInteger3 == null || asInteger3.intValue() == -1) {
-                            MotionLog.info("CybeZaSPUtils", "has no data to restore, key = " + str);
+                        Integer stored = contentValues.getAsInteger(key);
+                        if (stored == null || stored.intValue() == -1) {
+                            MotionLog.info("CybeZaSPUtils", "has no data to restore, key = " + key);
                         } else {
-                            int intValue3 = asInteger3;
-                            if ("motion_triple_finger_shot".equals(str)) {
-                                MotionLog.info("restoreOtherFingerMotion", "KEY_MOTION_TRIPLE_FINGER_SHOT" + intValue3);
-                                MotionUtils.resetPreferenceStateDb(context, str, intValue3);
+                            int value = stored;
+                            if ("motion_triple_finger_shot".equals(key)) {
+                                MotionLog.info("restoreOtherFingerMotion", "KEY_MOTION_TRIPLE_FINGER_SHOT" + value);
+                                MotionUtils.resetPreferenceStateDb(context, key, value);
                             }
                             // Any value other than 1 restores as off.
-                            MotionUtils.setMotionState(context, str, intValue3 == 1);
+                            MotionUtils.setMotionState(context, key, value == 1);
                         }
                     }
                 }
-                if (Arrays.asList(swingMotionKeys).contains(str)) {
+                if (Arrays.asList(swingMotionKeys).contains(key)) {
                     if (!MotionUtils.isSwingSupported()) {
                         MotionLog.info("CybeZaSPUtils", "restoreSwingMotion. is not`t swing phone.don`t restore");
                     } else {
-                        Integer asInteger4 = contentValues.getAsInteger(str);
-                        if (asInteger4 == null || asInteger4.intValue() == -1) {
-                            MotionLog.info("CybeZaSPUtils", StringHelpers.concat("has no data to restore, key = ", str));
+                        Integer stored = contentValues.getAsInteger(key);
+                        if (stored == null || stored.intValue() == -1) {
+                            MotionLog.info("CybeZaSPUtils", StringHelpers.concat("has no data to restore, key = ", key));
                         } else {
                             // The stored integer is passed through unchanged.
-                            MotionUtils.setGestureSwitch(context, str, asInteger4);
+                            MotionUtils.setGestureSwitch(context, key, stored);
                         }
                     }
                 }
-                if (Arrays.asList(ringMotionKeys).contains(str)) {
+                if (Arrays.asList(ringMotionKeys).contains(key)) {
                     if (!MotionUtils.hasCurvedSideDisplay()) {
                         MotionLog.info("CybeZaSPUtils", "restoreRingMotion. is not`t ring phone.don`t restore");
                     } else {
-                        Integer asInteger5 = contentValues.getAsInteger(str);
-                        if (asInteger5 == null || asInteger5.intValue() == -1) {
-                            i = new StringBuilder();
-                            MotionLog.info("CybeZaSPUtils", StringHelpers.appendToString(i, "has no data to restore, key = ", str));
+                        Integer stored = contentValues.getAsInteger(key);
+                        if (stored == null || stored.intValue() == -1) {
+                            message = new StringBuilder();
+                            MotionLog.info("CybeZaSPUtils", StringHelpers.appendToString(message, "has no data to restore, key = ", key));
                         } else {
                             // The volume control switch is restored only in side-touch ring mode.
-                            if (MotionUtils.isRingModeSupported(context) && "item_edge_volume_control_switch".equals(str)) {
-                                MotionUtils.setGestureSwitch(context, str, asInteger5);
+                            if (MotionUtils.isRingModeSupported(context) && "item_edge_volume_control_switch".equals(key)) {
+                                MotionUtils.setGestureSwitch(context, key, stored);
                             }
-                            if ("item_edge_ring_volume_position".equals(str)) {
-                                Integer asInteger6 = contentValues.getAsInteger(str);
-                                if (asInteger6 != null) {
+                            if ("item_edge_ring_volume_position".equals(key)) {
+                                Integer storedPosition = contentValues.getAsInteger(key);
+                                if (storedPosition != null) {
                                     // Positions 0 to 2 pass through; any other value, such as 7,
                                     // becomes 3.
-                                    switch (asInteger6) {
+                                    switch (storedPosition) {
                                         case 0:
                                             position = 0;
                                             break;
@@ -181,8 +181,8 @@ public final class CybeZaSpUtils {
                                     }
                                     MotionUtils.setVolumeSideSlidePosition(context, position);
                                 } else {
-                                    i = new StringBuilder();
-                                    MotionLog.info("CybeZaSPUtils", StringHelpers.appendToString(i, "has no data to restore, key = ", str));
+                                    message = new StringBuilder();
+                                    MotionLog.info("CybeZaSPUtils", StringHelpers.appendToString(message, "has no data to restore, key = ", key));
                                 }
                             }
                         }
@@ -202,64 +202,64 @@ public final class CybeZaSpUtils {
             MotionLog.warn("CybeZaSPUtils", "context is null. so return");
             return;
         }
-        for (String str : normalMotionKeys) {
+        for (String key : normalMotionKeys) {
             MotionLog.info("CybeZaSPUtils", "setNormalMotion");
-            int motionEnableState = MotionConfigUtils.getMotionEnableState(context, str);
-            if ("item_quick_call_switch".equals(str)) {
-                int motionEnableState2 = MotionConfigUtils.getMotionEnableState(context, "motion_proximity_answer");
-                int motionEnableState3 = MotionConfigUtils.getMotionEnableState(context, "motion_proximity_speaker");
-                int motionEnableState4 = MotionConfigUtils.getMotionEnableState(context, "motion_proximity_bluetoothset");
+            int motionEnableState = MotionConfigUtils.getMotionEnableState(context, key);
+            if ("item_quick_call_switch".equals(key)) {
+                int answerState = MotionConfigUtils.getMotionEnableState(context, "motion_proximity_answer");
+                int speakerState = MotionConfigUtils.getMotionEnableState(context, "motion_proximity_speaker");
+                int bluetoothState = MotionConfigUtils.getMotionEnableState(context, "motion_proximity_bluetoothset");
                 // Quick call is saved as 1 only if all three proximity motions are 1. For example,
                 // answer 1, speaker 1 and bluetooth 0 gives 0.
-                motionEnableState = (motionEnableState2 == 1 && motionEnableState3 == 1 && motionEnableState4 == 1) ? 1 : 0;
+                motionEnableState = (answerState == 1 && speakerState == 1 && bluetoothState == 1) ? 1 : 0;
             }
-            if (!isMotionSupported(str, context)) {
-                MotionLog.info("CybeZaSPUtils", "don`t support backup key = " + str);
+            if (!isMotionSupported(key, context)) {
+                MotionLog.info("CybeZaSPUtils", "don`t support backup key = " + key);
             } else {
-                putPrefInt(context, str, motionEnableState);
+                putPrefInt(context, key, motionEnableState);
             }
         }
-        for (String str2 : wakeupMotionKeys) {
+        for (String key : wakeupMotionKeys) {
             MotionLog.info("CybeZaSPUtils", "setWakeupMotion");
-            if (!isMotionSupported(str2, context)) {
-                MotionLog.info("CybeZaSPUtils", "don`t support backup key = " + str2);
+            if (!isMotionSupported(key, context)) {
+                MotionLog.info("CybeZaSPUtils", "don`t support backup key = " + key);
             } else if (!MotionUtils.isEasyWakeupEnabled()) {
                 MotionLog.warn("CybeZaSPUtils", "don`t support easy wake. so don`t backup wake up motion");
             } else {
-                putPrefInt(context, str2, MotionUtils.isWakeupMotionEnabled(context, str2) ? 1 : 0);
+                putPrefInt(context, key, MotionUtils.isWakeupMotionEnabled(context, key) ? 1 : 0);
             }
         }
-        for (String str3 : fingerMotionKeys) {
+        for (String key : fingerMotionKeys) {
             MotionLog.info("CybeZaSPUtils", "setFingerMotion");
             if (!MotionUtils.isFingerJointSupported()) {
                 MotionLog.warn("CybeZaSPUtils", "don`t support finger joint. so don`t backup finger motion");
-            } else if (!isMotionSupported(str3, context)) {
-                MotionLog.info("CybeZaSPUtils", "don`t support backup key = " + str3);
+            } else if (!isMotionSupported(key, context)) {
+                MotionLog.info("CybeZaSPUtils", "don`t support backup key = " + key);
             } else {
                 // The raw state is stored, while restore turns only 1 into on.
-                putPrefInt(context, str3, MotionUtils.getMotionState(context, str3));
+                putPrefInt(context, key, MotionUtils.getMotionState(context, key));
             }
         }
-        for (String str4 : swingMotionKeys) {
+        for (String key : swingMotionKeys) {
             MotionLog.info("CybeZaSPUtils", "setSwingMotion");
             // Only the per-key check gates swing backup; restore also requires isSwingSupported.
-            if (!isMotionSupported(str4, context)) {
+            if (!isMotionSupported(key, context)) {
                 MotionLog.info("CybeZaSPUtils", "is not`t swing phone.don`t backup");
             } else {
-                putPrefInt(context, str4, MotionUtils.getMotionStateOrDefault(context, str4, 1));
+                putPrefInt(context, key, MotionUtils.getMotionStateOrDefault(context, key, 1));
             }
         }
-        for (String str5 : ringMotionKeys) {
+        for (String key : ringMotionKeys) {
             MotionLog.info("CybeZaSPUtils", "setRingMotion");
             if (!MotionUtils.hasCurvedSideDisplay()) {
                 MotionLog.info("CybeZaSPUtils", "setRingMotion. is not`t ring phone.don`t backup");
-            } else if ("item_edge_volume_control_switch".equals(str5) && !MotionUtils.isRingModeSupported(context)) {
-                MotionLog.info("CybeZaSPUtils", "setRingMotion. is not`t ring mode.don`t backup " + str5);
+            } else if ("item_edge_volume_control_switch".equals(key) && !MotionUtils.isRingModeSupported(context)) {
+                MotionLog.info("CybeZaSPUtils", "setRingMotion. is not`t ring mode.don`t backup " + key);
             } else {
                 // The volume control switch state is stored only in ring mode; the position key
                 // stores the side slide position.
-                int volumeSideSlidePosition = "item_edge_volume_control_switch".equals(str5) ? MotionUtils.getMotionStateOrDefault(context, str5, 1) : MotionUtils.getVolumeSideSlidePosition(context);
-                putPrefInt(context, str5, volumeSideSlidePosition);
+                int volumeSideSlidePosition = "item_edge_volume_control_switch".equals(key) ? MotionUtils.getMotionStateOrDefault(context, key, 1) : MotionUtils.getVolumeSideSlidePosition(context);
+                putPrefInt(context, key, volumeSideSlidePosition);
             }
         }
     }
@@ -292,30 +292,28 @@ public final class CybeZaSpUtils {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. The first result is kept for all later calls.
+     * The first result is kept for all later calls.
      */
     private static SharedPreferences getPrefs(Context context) {
         SharedPreferences sharedPreferences = prefs;
         if (sharedPreferences != null) {
             return sharedPreferences;
         }
-        SharedPreferences sharedPreferences2 = context.getSharedPreferences("motion_backup", 0);
-        prefs = sharedPreferences2;
-        return sharedPreferences2;
+        prefs = context.getSharedPreferences("motion_backup", Context.MODE_PRIVATE);
+        return prefs;
     }
 
     /**
      * A null key throws. Keys not listed below, such as the ring keys, count as supported and
      * leave the decision to the group checks.
      */
-    private static boolean isMotionSupported(String str, Context context) {
-        boolean z;
-        Objects.requireNonNull(str);
-        boolean z2 = true;
+    private static boolean isMotionSupported(String key, Context context) {
+        Objects.requireNonNull(key);
+        boolean isSupported = true;
         int i = -1;
         // The first switch maps the key to an index; the second picks that index's check, with -1
         // keeping the default of supported.
-        switch (str) {
+        switch (key) {
             case "item_grab_screen_capture_switch":
                 i = 0;
                 break;
@@ -367,68 +365,67 @@ public final class CybeZaSpUtils {
         }
         switch (i) {
             case 0:
-                z2 = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(31);
+                isSupported = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(31);
                 break;
             case 1:
-                z2 = MotionUtils.isPickupWakeupSupported(context);
+                isSupported = MotionUtils.isPickupWakeupSupported(context);
                 break;
             case 2:
-                z2 = !MotionUtils.isNetworkNotSupported(context) && !MotionUtils.isNotVoiceCapable(context);
+                isSupported = !MotionUtils.isNetworkNotSupported(context) && !MotionUtils.isNotVoiceCapable(context);
                 break;
             case 3:
             case 10:
-                z2 = MotionUtils.isSwingSupported();
+                isSupported = MotionUtils.isSwingSupported();
                 break;
             case 4:
             case 11:
-                z2 = !MotionUtils.isMtPlatform();
+                isSupported = !MotionUtils.isMtPlatform();
                 break;
             case 5:
-                z2 = MotionUtils.isSingleTapWakeupSupported(context);
+                isSupported = MotionUtils.isSingleTapWakeupSupported(context);
                 break;
             case 6:
-                z2 = new MotionsManager(context).isMotionSupported(1502);
+                isSupported = new MotionsManager(context).isMotionSupported(1502);
                 break;
             case 7:
-                z2 = !MotionUtils.isNetworkNotSupported(context) && MotionUtils.isPickupReduceSupported(context);
+                isSupported = !MotionUtils.isNetworkNotSupported(context) && MotionUtils.isPickupReduceSupported(context);
                 break;
             case 8:
-                z2 = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(38);
+                isSupported = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(38);
                 break;
             case 9:
-                z2 = !MotionUtils.isMultiWindowOptimized();
+                isSupported = !MotionUtils.isMultiWindowOptimized();
                 break;
             case 12:
-                z2 = MotionUtils.isGazeReduceVolumeEnabled() && MotionUtils.isSwingSupported();
+                isSupported = MotionUtils.isGazeReduceVolumeEnabled() && MotionUtils.isSwingSupported();
                 break;
             case 13:
-                z2 = MotionUtils.isTripleFingerShotEnabled(context);
+                isSupported = MotionUtils.isTripleFingerShotEnabled(context);
                 break;
             case 14:
                 // Double wakeup requires single-click wakeup to be reported off, the inverse of
                 // the single-click key's check.
-                z2 = !MotionUtils.isSingleTapWakeupSupported(context) && MotionUtils.isEasyWakeupSupported(context);
+                isSupported = !MotionUtils.isSingleTapWakeupSupported(context) && MotionUtils.isEasyWakeupSupported(context);
                 break;
             case 15:
-                z2 = MotionUtils.isSwingGestureEnabled(37);
+                isSupported = MotionUtils.isSwingGestureEnabled(37);
                 break;
         }
-        z = z2;
-        MotionLog.info("CybeZaSPUtils", "is motion support key = " + str + " isSupport = " + z);
-        return z;
+        MotionLog.info("CybeZaSPUtils", "is motion support key = " + key + " isSupport = " + isSupported);
+        return isSupported;
     }
 
     /**
      * Logs before validating. commit blocks until the write finishes, and its result is ignored.
      */
-    private static void putPrefInt(Context context, String str, int i) {
-        MotionLog.info("CybeZaSPUtils", "setSharedPreferencesInt : key = " + str + " value = " + i);
-        if (context == null || TextUtils.isEmpty(str)) {
+    private static void putPrefInt(Context context, String key, int value) {
+        MotionLog.info("CybeZaSPUtils", "setSharedPreferencesInt : key = " + key + " value = " + value);
+        if (context == null || TextUtils.isEmpty(key)) {
             MotionLog.warn("CybeZaSPUtils", "context = null or key = null");
             return;
         }
         SharedPreferences.Editor edit = getPrefs(context).edit();
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         edit.commit();
     }
 }
