@@ -97,9 +97,9 @@ public final class MotionSensorManager {
         this.sensorsMaps.put(motionSensorsMap7.getMotionType(), motionSensorsMap7);
         MotionSensorsMap motionSensorsMap8 = new MotionSensorsMap(7);
         this.sensorsMaps.put(motionSensorsMap8.getMotionType(), motionSensorsMap8);
-        for (int i2 = 0; i2 < 3; i2++) {
-            this.accelValues[i2] = 0.0f;
-            this.gyroValues[i2] = 0.0f;
+        for (int i = 0; i < 3; i++) {
+            this.accelValues[i] = 0.0f;
+            this.gyroValues[i] = 0.0f;
         }
         // 100 is the reset value for proximity. A single proximity unregister below sets it to 0
         // instead.
@@ -155,9 +155,9 @@ public final class MotionSensorManager {
                     this.sensorManager.unregisterListener(this.sensorListener, sensorList.get(0));
                 }
             }
-            for (int i2 = 0; i2 < 3; i2++) {
-                this.accelValues[i2] = 0.0f;
-                this.gyroValues[i2] = 0.0f;
+            for (int i = 0; i < 3; i++) {
+                this.accelValues[i] = 0.0f;
+                this.gyroValues[i] = 0.0f;
             }
             this.proximityValue = 100.0f;
             this.lightValue = 0.0f;
@@ -172,30 +172,30 @@ public final class MotionSensorManager {
         int size = mapSensors.size();
         // A motion registered twice is still listed once here, so its sensors stay registered
         // until the second unregister.
-        for (int i3 = 0; i3 < size; i3++) {
-            Integer num = (Integer) mapSensors.get(i3);
-            int size2 = this.registeredMotionTypes.size();
-            int i4 = 0;
+        for (int sensorIndex = 0; sensorIndex < size; sensorIndex++) {
+            Integer sensorType = (Integer) mapSensors.get(sensorIndex);
+            int motionCount = this.registeredMotionTypes.size();
+            int motionIndex = 0;
             boolean isMultiRegister;
             // A sensor stays registered while another registered motion still needs it
             while (true) {
-                if (i4 >= size2) {
+                if (motionIndex >= motionCount) {
                     isMultiRegister = false;
                     break;
                 }
-                ArrayList mapSensors2 = getMapSensors(((Integer) this.registeredMotionTypes.get(i4)).intValue());
-                if (mapSensors2 != null && mapSensors2.contains(num)) {
+                ArrayList otherMapSensors = getMapSensors(((Integer) this.registeredMotionTypes.get(motionIndex)).intValue());
+                if (otherMapSensors != null && otherMapSensors.contains(sensorType)) {
                     isMultiRegister = true;
                     break;
                 }
-                i4++;
+                motionIndex++;
             }
             if (!isMultiRegister) {
                 MotionLog.verbose("MotionSensorManager", "unregisterSensor motionType: " + motionType + " isMutiRegister false");
-                Sensor sensor = (Sensor) this.sensorMap.get(num.intValue());
+                Sensor sensor = (Sensor) this.sensorMap.get(sensorType.intValue());
                 this.sensorManager.unregisterListener(this.sensorListener, sensor);
-                this.registeredSensorTypes.remove(num);
-                int intValue = num.intValue();
+                this.registeredSensorTypes.remove(sensorType);
+                int intValue = sensorType.intValue();
                 if (intValue != 1) {
                     if (intValue != 4) {
                         if (intValue == 5) {
@@ -204,13 +204,13 @@ public final class MotionSensorManager {
                             this.proximityValue = 0.0f;
                         }
                     } else {
-                        for (int i5 = 0; i5 < 3; i5++) {
-                            this.gyroValues[i5] = 0.0f;
+                        for (int i = 0; i < 3; i++) {
+                            this.gyroValues[i] = 0.0f;
                         }
                     }
                 } else {
-                    for (int i6 = 0; i6 < 3; i6++) {
-                        this.accelValues[i6] = 0.0f;
+                    for (int i = 0; i < 3; i++) {
+                        this.accelValues[i] = 0.0f;
                     }
                 }
             }
@@ -220,10 +220,10 @@ public final class MotionSensorManager {
             MotionLog.verbose("MotionSensorManager",
                     StringHelpers.builder("unregisterVirtualSensor mIsVSOFlag: ").append(this.vsoFlag).toString());
             if (!this.vsoFlag) {
-                List<Sensor> sensorList2 = this.sensorManager.getSensorList(9);
-                if (sensorList2 != null && sensorList2.size() > 0) {
+                List<Sensor> sensorList = this.sensorManager.getSensorList(9);
+                if (sensorList != null && sensorList.size() > 0) {
                     this.vsoFlag = true;
-                    this.sensorManager.unregisterListener(this.sensorListener, sensorList2.get(0));
+                    this.sensorManager.unregisterListener(this.sensorListener, sensorList.get(0));
                 }
             }
         }
@@ -250,17 +250,17 @@ public final class MotionSensorManager {
         ArrayList mapSensors = getMapSensors(motionType);
         if (mapSensors != null) {
             int size = mapSensors.size();
-            int i3 = 0;
+            int sensorIndex = 0;
             while (true) {
-                if (i3 >= size) {
+                if (sensorIndex >= size) {
                     MotionLog.verbose("MotionSensorManager", "isMotionSupported motionType: " + motionType + " supported. ");
                     supported = 1;
                     break;
                 }
-                Integer num = (Integer) mapSensors.get(i3);
+                Integer sensorType = (Integer) mapSensors.get(sensorIndex);
                 boolean sensorExists;
-                if (this.sensorMap.get(num.intValue()) == null) {
-                    MotionLog.error("MotionSensorManager", "isSensorExists sensor: " + num + " not exists.");
+                if (this.sensorMap.get(sensorType.intValue()) == null) {
+                    MotionLog.error("MotionSensorManager", "isSensorExists sensor: " + sensorType + " not exists.");
                     sensorExists = false;
                 } else {
                     sensorExists = true;
@@ -269,7 +269,7 @@ public final class MotionSensorManager {
                     supported = 0;
                     break;
                 }
-                i3++;
+                sensorIndex++;
             }
         } else {
             MotionLog.error("MotionSensorManager", "isMotionSupported getMapSensors(" + motionType + ") is null");
@@ -288,27 +288,27 @@ public final class MotionSensorManager {
             return;
         }
         int size2 = mapSensors2.size();
-        for (int i4 = 0; i4 < size2; i4++) {
-            Integer num2 = (Integer) mapSensors2.get(i4);
+        for (int sensorIndex = 0; sensorIndex < size2; sensorIndex++) {
+            Integer sensorType = (Integer) mapSensors2.get(sensorIndex);
             // Each sensor type gets one registerListener call, however many motions share it.
-            if (this.registeredSensorTypes.contains(num2)) {
-                MotionLog.verbose("MotionSensorManager", "registerSensor mRegisterSensorTypeList already contains sensorType: " + num2);
+            if (this.registeredSensorTypes.contains(sensorType)) {
+                MotionLog.verbose("MotionSensorManager", "registerSensor mRegisterSensorTypeList already contains sensorType: " + sensorType);
             } else {
-                this.registeredSensorTypes.add(num2);
+                this.registeredSensorTypes.add(sensorType);
                 // Registering the accelerometer again restarts the stable gate, so the next 10
                 // accelerometer events send nothing.
-                if (num2.intValue() == 1) {
+                if (sensorType.intValue() == 1) {
                     this.stableFlag = true;
                     this.accelEventCount = 0;
                 }
-                MotionLog.verbose("MotionSensorManager", "registerSensor sensorType: " + num2);
+                MotionLog.verbose("MotionSensorManager", "registerSensor sensorType: " + sensorType);
                 int samplingDelay = 0;
                 // Delay 2 is SENSOR_DELAY_UI for light. Every other type uses 0, which is
                 // SENSOR_DELAY_FASTEST.
-                if (num2.intValue() == 5) {
+                if (sensorType.intValue() == 5) {
                     samplingDelay = 2;
                 }
-                this.sensorManager.registerListener(this.sensorListener, (Sensor) this.sensorMap.get(num2.intValue()), samplingDelay);
+                this.sensorManager.registerListener(this.sensorListener, (Sensor) this.sensorMap.get(sensorType.intValue()), samplingDelay);
             }
         }
         MotionLog.verbose("MotionSensorManager",
@@ -342,10 +342,10 @@ public final class MotionSensorManager {
         }
         int size = this.registeredMotionTypes.size();
         for (int i = 0; i < size; i++) {
-            int intValue = ((Integer) this.registeredMotionTypes.get(i)).intValue();
+            int motionType = ((Integer) this.registeredMotionTypes.get(i)).intValue();
             if (type == 1) {
                 // Layout for motions 100, 300 and 600: [ax, ay, az, gx, gy, gz, proximity].
-                if (intValue == 100 || intValue == 300 || intValue == 600) {
+                if (motionType == 100 || motionType == 300 || motionType == 600) {
                     copyXyz(this.motionData, this.accelValues);
                     this.motionData[3] = this.gyroValues[0];
                     this.motionData[4] = this.gyroValues[1];
@@ -358,17 +358,17 @@ public final class MotionSensorManager {
             } else if (type != 2) {
                 if (type != 4) {
                     matched = false;
-                } else if (intValue == 1200) {
+                } else if (motionType == 1200) {
                     copyXyz(this.motionData, this.accelValues);
                     this.motionData[3] = this.lightValue;
                     matched = true;
                 } else {
                     matched = false;
                 }
-            } else if (intValue == 200 || intValue == 400 || intValue == 500) {
+            } else if (motionType == 200 || motionType == 400 || motionType == 500) {
                 copyXyz(this.motionData, this.accelValues);
                 matched = true;
-            } else if (intValue == 800) {
+            } else if (motionType == 800) {
                 // Layout for motion 800: [ax, ay, az, proximity, light].
                 copyXyz(this.motionData, this.accelValues);
                 this.motionData[3] = this.proximityValue;
@@ -382,9 +382,9 @@ public final class MotionSensorManager {
                 // motion.
                 float[] data = this.motionData;
                 if (!(this.listeners == null || data == null)) {
-                    int size2 = this.listeners.size();
-                    for (int i2 = 0; i2 < size2; i2++) {
-                        ((MotionDataListener) this.listeners.get(i2)).onMotionData(intValue, data);
+                    int listenerCount = this.listeners.size();
+                    for (int listenerIndex = 0; listenerIndex < listenerCount; listenerIndex++) {
+                        ((MotionDataListener) this.listeners.get(listenerIndex)).onMotionData(motionType, data);
                     }
                 }
             }
