@@ -15,12 +15,12 @@ public final class KeyEventDetector {
      * Adds at most one forwarder to the view, or removes it. Needs API 28, and does nothing while
      * no view is set.
      */
-    private void updateUnhandledKeyListener(boolean z) {
-        if (Build.VERSION.SDK_INT < 28) {
+    private void updateUnhandledKeyListener(boolean isAdd) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Log.w("HwKeyEventDetector", "unhandledKeyEventListenerProc: need minimum sdk version 28.");
         } else if (this.view == null) {
         } else {
-            if (z) {
+            if (isAdd) {
                 if (this.unhandledKeyEventListener != null) {
                     return;
                 }
@@ -36,14 +36,14 @@ public final class KeyEventDetector {
     }
 
     /**
-     * Static so the forwarder can reach the private listener. Only Ctrl+Tab, key code 61, is
+     * Static so the forwarder can reach the private listener. Only Ctrl+Tab is
      * taken, and returning true stops further dispatch.
      */
     static boolean handleUnhandledKey(KeyEventDetector keyEventDetector, KeyEvent keyEvent) {
         if (keyEventDetector.unhandledKeyListener == null) {
             return false;
         }
-        if (keyEvent.getKeyCode() != 61 || !keyEvent.isCtrlPressed()) {
+        if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_TAB || !keyEvent.isCtrlPressed()) {
             return false;
         }
         keyEventDetector.unhandledKeyListener.onUnhandledKey(keyEvent.getAction());
@@ -58,9 +58,9 @@ public final class KeyEventDetector {
      * Checks the key code passed in, not the event's own. Ctrl+Tab is reported and consumed for
      * any action.
      */
-    public final boolean handleKeyEvent(int i, KeyEvent keyEvent) {
+    public final boolean handleKeyEvent(int keyCode, KeyEvent keyEvent) {
         int action = keyEvent.getAction();
-        if (keyEvent.isCtrlPressed() && this.ctrlKeyListener != null && i == 61) {
+        if (keyEvent.isCtrlPressed() && this.ctrlKeyListener != null && keyCode == KeyEvent.KEYCODE_TAB) {
             this.ctrlKeyListener.onCtrlKey(action);
             return true;
         }

@@ -1,5 +1,7 @@
 package motion.input;
 
+import android.view.InputDevice;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 public final class MouseButtonDetector {
@@ -11,18 +13,18 @@ public final class MouseButtonDetector {
      * returned.
      */
     public final boolean handleMotionEvent(MotionEvent motionEvent) {
-        if (!motionEvent.isFromSource(2)) {
+        if (!motionEvent.isFromSource(InputDevice.SOURCE_CLASS_POINTER)) {
             return false;
         }
         int action = motionEvent.getAction();
         motionEvent.getMetaState();
-        if (action != 11 || motionEvent.getActionButton() != 1 || this.listener == null) {
+        if (action != MotionEvent.ACTION_BUTTON_PRESS || motionEvent.getActionButton() != MotionEvent.BUTTON_PRIMARY || this.listener == null) {
             return false;
         }
-        if ((motionEvent.getMetaState() & 4096) != 0 && this.listener.onButtonPress(motionEvent)) {
+        if ((motionEvent.getMetaState() & KeyEvent.META_CTRL_ON) != 0 && this.listener.onButtonPress(motionEvent)) {
             return true;
         }
-        if ((motionEvent.getMetaState() & 1) == 0) {
+        if ((motionEvent.getMetaState() & KeyEvent.META_SHIFT_ON) == 0) {
             return false;
         }
         this.listener.onButtonRelease(motionEvent);

@@ -1,6 +1,7 @@
 package motion.input;
 
 import android.content.Context;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -20,7 +21,7 @@ public final class ScrollDetector {
      * by the last handled scroll. An anchor of -1,-1 means there is none.
      */
     public final boolean handleTouchEvent(MotionEvent motionEvent) {
-        boolean z = false;
+        boolean hasLeftAnchor = false;
         if (this.scrollHandler == null) {
             return false;
         }
@@ -31,10 +32,10 @@ public final class ScrollDetector {
         float y = motionEvent.getY();
         // The tolerance is zero, so any change in x or y counts as leaving the anchor.
         if (this.anchorX - 0.0f > x || x > this.anchorX + 0.0f || this.anchorY - 0.0f > y || y > this.anchorY + 0.0f) {
-            z = true;
+            hasLeftAnchor = true;
         }
         // The anchor is dropped once the pointer has left the position of the last scroll.
-        if (z) {
+        if (hasLeftAnchor) {
             this.anchorX = -1.0f;
             this.anchorY = -1.0f;
             return false;
@@ -43,17 +44,17 @@ public final class ScrollDetector {
     }
 
     public final boolean handleScrollEvent(MotionEvent motionEvent) {
-        if (!motionEvent.isFromSource(2) || motionEvent.getAction() != 8) {
+        if (!motionEvent.isFromSource(InputDevice.SOURCE_CLASS_POINTER) || motionEvent.getAction() != MotionEvent.ACTION_SCROLL) {
             return false;
         }
-        float axisValue = motionEvent.getAxisValue(10);
-        float axisValue2 = motionEvent.getAxisValue(9);
-        if (Float.compare(axisValue, 0.0f) == 0 && Float.compare(axisValue2, 0.0f) == 0) {
+        float horizontalAxis = motionEvent.getAxisValue(MotionEvent.AXIS_HSCROLL);
+        float verticalAxis = motionEvent.getAxisValue(MotionEvent.AXIS_VSCROLL);
+        if (Float.compare(horizontalAxis, 0.0f) == 0 && Float.compare(verticalAxis, 0.0f) == 0) {
             return false;
         }
         // Horizontal wins when non-zero; otherwise vertical is negated, so a vertical value of 1.0
         // gives -1.0.
-        float scrollValue = Float.compare(axisValue, 0.0f) == 0 ? -axisValue2 : axisValue;
+        float scrollValue = Float.compare(horizontalAxis, 0.0f) == 0 ? -verticalAxis : horizontalAxis;
         // A consuming listener preempts the handler, and the anchor is then left as it was.
         if (this.scrollListener != null && this.scrollListener.onScroll(scrollValue)) {
             return true;
@@ -63,7 +64,7 @@ public final class ScrollDetector {
         }
         // Pixels are factor times scale times axis, rounded. With a vertical factor of 64, scale 1
         // and a vertical axis of -1, this scrolls by 64.
-        this.scrollHandler.scrollByDelta(Math.round(this.horizontalScrollFactor * this.scaleFactor * axisValue), Math.round(this.verticalScrollFactor * this.scaleFactor * -axisValue2));
+        this.scrollHandler.scrollByDelta(Math.round(this.horizontalScrollFactor * this.scaleFactor * horizontalAxis), Math.round(this.verticalScrollFactor * this.scaleFactor * -verticalAxis));
         // The anchor is set only when none exists, so repeated scrolls keep the first position.
         if (this.anchorX < 0.0f || this.anchorY < 0.0f) {
             this.anchorX = motionEvent.getX();
@@ -94,7 +95,7 @@ public final class ScrollDetector {
     /**
      * Multiplies both scroll factors; the default of 1.0 leaves them unchanged.
      */
-    public final void setScaleFactor(float f) {
-        this.scaleFactor = f;
+    public final void setScaleFactor(float scaleFactor) {
+        this.scaleFactor = scaleFactor;
     }
 }

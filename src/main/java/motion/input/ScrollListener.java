@@ -5,5 +5,5 @@ package motion.input;
  * consumes the event.
  */
 public interface ScrollListener {
-    boolean onScroll(float f);
+    boolean onScroll(float value);
 }
