@@ -467,15 +467,15 @@ public final class MotionUtils {
                 return 0;
             }
             // The driver file holds the gesture flags as hex text; the last byte is dropped
-            String str = new String(buffer, "utf-8");
+            String text = new String(buffer, "utf-8");
             // With the default length of 16, the first 15 characters are parsed as hex.
             length--;
-            if (str.length() < length) {
+            if (text.length() < length) {
                 return 0;
             }
             // A parse failure gives Integer.MIN_VALUE, which is negative. isWakeupMotionEnabled
             // treats a negative stored flag as broken and rewrites it.
-            return parseHexSafe(str.substring(0, length));
+            return parseHexSafe(text.substring(0, length));
         } catch (FileNotFoundException e) {
             MotionLog.error(TAG, "" + e.getClass());
         } catch (StreamCorruptedException e) {
@@ -672,14 +672,14 @@ public final class MotionUtils {
         if (key.equals("item_space_pressure_switch")) {
             keyTemp = "item_push_gesture_switch";
         }
-        String key2;
+        String storedKey;
         if (key.equals("item_space_hover_switch")) {
-            key2 = "item_hover_gesture_switch";
+            storedKey = "item_hover_gesture_switch";
         } else {
-            key2 = keyTemp;
+            storedKey = keyTemp;
         }
         // The lookup uses the aliased key, while the log shows the caller's key.
-        int result = Settings.Secure.getInt(context.getContentResolver(), key2, defValue);
+        int result = Settings.Secure.getInt(context.getContentResolver(), storedKey, defValue);
         MotionLog.info(TAG, "motion name = " + key + " state = " + result);
         return result;
     }
@@ -946,14 +946,14 @@ public final class MotionUtils {
         if ("item_finger_joint_fling_letter_c_checkbox".equals(flag)) {
             property = "persist.sys.fingerjoint.c";
         } else if ("item_finger_joint_fling_letter_e_checkbox".equals(flag)) {
-            String defaultValue2 = MotionConfigHelper.getDefaultPackage(context, "persist.sys.fingerjoint.e", "com.android.browser;com.UCMobile.main.UCMobile");
+            String browserDefault = MotionConfigHelper.getDefaultPackage(context, "persist.sys.fingerjoint.e", "com.android.browser;com.UCMobile.main.UCMobile");
             // Fall back to Chrome when the default browser is not installed
-            if (("com.android.browser;com.UCMobile.main.UCMobile".equals(defaultValue2) || "com.huawei.browser;com.huawei.browser.Main".equals(defaultValue2)) && !isPackageInstalled(context.getPackageManager(), "com.android.browser") && isPackageInstalled(context.getPackageManager(), "com.android.chrome")) {
+            if (("com.android.browser;com.UCMobile.main.UCMobile".equals(browserDefault) || "com.huawei.browser;com.huawei.browser.Main".equals(browserDefault)) && !isPackageInstalled(context.getPackageManager(), "com.android.browser") && isPackageInstalled(context.getPackageManager(), "com.android.chrome")) {
                 // Chrome replaces the default only when the stock browser is missing and Chrome is
                 // installed.
                 return "com.android.chrome;com.google.android.apps.chrome.Main";
             }
-            return defaultValue2;
+            return browserDefault;
         } else if ("item_finger_joint_fling_letter_m_checkbox".equals(flag)) {
             defaultValue = "com.android.mediacenter;com.android.mediacenter.PageActivity";
             property = "persist.sys.fingerjoint.m";
@@ -1439,8 +1439,7 @@ public final class MotionUtils {
 
         MotionsManager motionsManager = new MotionsManager(context);
         String analyzeName = getStringSafe(context, R.string.motion_settings_new);
-        Boolean isTrue = Boolean.TRUE;
-        map.put(analyzeName, isTrue);
+        map.put(analyzeName, Boolean.TRUE);
 
         analyzeName = getStringSafe(context, R.string.figure_prints_title_name);
         map.put(analyzeName, isFingerprintXKeySupported(context));
@@ -1498,7 +1497,7 @@ public final class MotionUtils {
         map.put(key, isFingerJointSupported());
 
         key = getStringSafe(context, R.string.motion_on_screen_title);
-        map.put(key, isTrue);
+        map.put(key, Boolean.TRUE);
         boolean isPickupWakeup =
                 MotionConfigUtils.isMotionConfigSupported(context, "motion_pickup")
                         && isWakeupDeviceSupported()
@@ -2281,16 +2280,16 @@ public final class MotionUtils {
      */
     private static String getFingerJointSummary(Context context, String tag) {
         String result;
-        String str2 = getFingerJointValue(context, tag);
+        String component = getFingerJointValue(context, tag);
 
-        if (TextUtils.isEmpty(str2)) {
-            str2 = getFingerJointDefaultComponent(context, tag);
-            saveFingerJointValue(context, tag, str2);
-            result = getMotionLabelForKey(str2, context);
-        } else if ("null;null".equals(str2)) {
+        if (TextUtils.isEmpty(component)) {
+            component = getFingerJointDefaultComponent(context, tag);
+            saveFingerJointValue(context, tag, component);
+            result = getMotionLabelForKey(component, context);
+        } else if ("null;null".equals(component)) {
             result = context.getResources().getString(R.string.motion_wakeup_suspensory_none);
         } else {
-            result = getMotionLabelForKey(str2, context);
+            result = getMotionLabelForKey(component, context);
         }
         if (TextUtils.isEmpty(result)) {
             saveFingerJointValue(context, tag, "null;null");

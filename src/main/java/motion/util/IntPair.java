@@ -7,8 +7,8 @@ public final class IntPair {
     private int first;
     private int second;
 
-    public IntPair(int fisrt, int second) {
-        this.first = fisrt;
+    public IntPair(int first, int second) {
+        this.first = first;
         this.second = second;
     }
 
