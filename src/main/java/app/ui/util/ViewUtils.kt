@@ -153,20 +153,20 @@ open class ViewUtils {
          * searched, not inherited ones.
          */
         @JvmStatic
-        fun findMethod(fieldTag: String, parameterTypes: Array<Class<*>?>, className: String): Method? {
+        fun findMethod(methodName: String, parameterTypes: Array<Class<*>?>, className: String): Method? {
             var method: Method? = null
             try {
                 val clazz: Class<*> = Class.forName(className)
                 try {
-                    method = clazz.getDeclaredMethod(fieldTag, *parameterTypes)
+                    method = clazz.getDeclaredMethod(methodName, *parameterTypes)
                     // Making the method accessible lets a private method be invoked later through
                     // invokeReflectMethod.
                     method.isAccessible = true
                 } catch (e: NoSuchMethodException) {
-                    Log.e("HwReflectUtil", "there is no $fieldTag method")
+                    Log.e("HwReflectUtil", "there is no $methodName method")
                 }
             } catch (e: ClassNotFoundException) {
-                Log.e("HwReflectUtil", "ClassNotFoundException in reflect call $fieldTag")
+                Log.e("HwReflectUtil", "ClassNotFoundException in reflect call $methodName")
             }
             return method
         }
@@ -189,11 +189,11 @@ open class ViewUtils {
         }
 
         @JvmStatic
-        fun getFieldValue(receiver: Any?, fieldName: String?, className: Class<*>?): Any? {
+        fun getFieldValue(receiver: Any?, fieldName: String?, declaringClass: Class<*>?): Any? {
             try {
-                // A null className or fieldName throws NullPointerException here, which is not
-                // caught. Only fields declared on className itself are found.
-                val mField = className!!.getDeclaredField(fieldName!!)
+                // A null declaringClass or fieldName throws NullPointerException here, which is not
+                // caught. Only fields declared on declaringClass itself are found.
+                val mField = declaringClass!!.getDeclaredField(fieldName!!)
                 mField.isAccessible = true
                 // receiver may be null only for a static field. For an instance field, Field.get
                 // with a null receiver throws NullPointerException.
@@ -209,28 +209,28 @@ open class ViewUtils {
         @JvmStatic
         fun invokeDeclaredMethod(
             receiver: Any?,
-            fieldTag: String?,
+            methodName: String?,
             parameterTypes: Array<Class<*>?>,
             params: Array<Any?>,
-            className: Class<*>?,
+            declaringClass: Class<*>?,
         ): Any? {
             try {
                 // Unlike findMethod, the class is passed in rather than loaded by name, and lookup
-                // and call happen in one step. A null className throws NullPointerException, which
+                // and call happen in one step. A null declaringClass throws NullPointerException, which
                 // is not caught.
-                val declaredMethod = className!!.getDeclaredMethod(fieldTag, *parameterTypes)
+                val declaredMethod = declaringClass!!.getDeclaredMethod(methodName, *parameterTypes)
                 declaredMethod.isAccessible = true
                 // Failures at lookup, argument matching, access or inside the called method are
                 // logged and give null. A method that returns null gives the same result.
                 return declaredMethod.invoke(receiver, *params)
             } catch (e: NoSuchMethodException) {
-                Log.e("HwReflectUtil", "there is no $fieldTag method")
+                Log.e("HwReflectUtil", "there is no $methodName method")
             } catch (e: IllegalArgumentException) {
-                Log.e("HwReflectUtil", "IllegalArgumentException in reflect call $fieldTag")
+                Log.e("HwReflectUtil", "IllegalArgumentException in reflect call $methodName")
             } catch (e: IllegalAccessException) {
-                Log.e("HwReflectUtil", "IllegalAccessException in reflect call $fieldTag")
+                Log.e("HwReflectUtil", "IllegalAccessException in reflect call $methodName")
             } catch (e: InvocationTargetException) {
-                Log.e("HwReflectUtil", "InvocationTargetException in reflect call $fieldTag")
+                Log.e("HwReflectUtil", "InvocationTargetException in reflect call $methodName")
             }
             return null
         }
