@@ -364,21 +364,21 @@ public final class MotionConfigHelper {
 
     // Prefers the last existing file from HwCfgFilePolicy, then /data/cust/xml, then /system/etc/xml.
     private static String findConfigFile(String configName) {
-        ArrayList<File> arrayList;
+        ArrayList<File> cfgFiles;
         String xmlFilePath = MOTION_CONFIG_PATH + configName;
         try {
-            arrayList = HwCfgFilePolicy.getCfgFileList(xmlFilePath, 0);
+            cfgFiles = HwCfgFilePolicy.getCfgFileList(xmlFilePath, 0);
         } catch (NoClassDefFoundError error) {
             MotionLog.error("HwXmlParse", "NoClassDefFoundError:" + error.getClass());
-            arrayList = new ArrayList<>(10);
+            cfgFiles = new ArrayList<>(10);
         }
-        if (arrayList != null && arrayList.size() > 0) {
-            MotionLog.debug("HwXmlParse", "getHwCfgFileList, files.size = " + arrayList.size());
+        if (cfgFiles != null && cfgFiles.size() > 0) {
+            MotionLog.debug("HwXmlParse", "getHwCfgFileList, files.size = " + cfgFiles.size());
             // Walks the policy list from the end, so the last existing entry wins. Null or missing
             // entries are skipped.
-            int i = arrayList.size() - 1;
+            int i = cfgFiles.size() - 1;
             while (i >= 0) {
-                File xmlCfgFile = arrayList.get(i);
+                File xmlCfgFile = cfgFiles.get(i);
                 if (xmlCfgFile == null || !xmlCfgFile.exists()) {
                     i--;
                 } else {
@@ -413,7 +413,7 @@ public final class MotionConfigHelper {
         } catch (NoClassDefFoundError e) {
             exceptionMessage = "class HwCfgFilePolicy not found error";
             MotionLog.error("HwXmlParse", exceptionMessage);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             MotionLog.error("HwXmlParse", exceptionMessage);
         }
         // Fallback runs only when the policy file is missing or the policy class is absent. System
@@ -779,23 +779,23 @@ public final class MotionConfigHelper {
                 return 1;
             }
         }
-        for (int id2 : typeTwoIds) {
-            if (motionId == id2) {
+        for (int id : typeTwoIds) {
+            if (motionId == id) {
                 return 2;
             }
         }
-        for (int id3 : typeThreeIds) {
-            if (motionId == id3) {
+        for (int id : typeThreeIds) {
+            if (motionId == id) {
                 return 3;
             }
         }
-        for (int id4 : typeFourIds) {
-            if (motionId == id4) {
+        for (int id : typeFourIds) {
+            if (motionId == id) {
                 return 4;
             }
         }
-        for (int id5 : typeFiveIds) {
-            if (motionId == id5) {
+        for (int id : typeFiveIds) {
+            if (motionId == id) {
                 return 5;
             }
         }
