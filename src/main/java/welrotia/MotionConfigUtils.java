@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.preference.Preference;
 import android.provider.Settings;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
@@ -149,14 +150,14 @@ public final class MotionConfigUtils {
         return true;
     }
 
-    public static void setFormattedText(Object obj, String content) {
+    public static void setFormattedText(Object target, String content) {
         boolean isFilterSuccess = false;
-        if (obj == null || content == null || content.isEmpty()) {
+        if (target == null || content == null || content.isEmpty()) {
             String s = System.lineSeparator();
             StringBuilder sb = new StringBuilder("filter conditions fail:");
             sb.append(s);
             sb.append("obj==null is ");
-            sb.append(obj == null);
+            sb.append(target == null);
             sb.append(s);
             sb.append("content==null or content.isEmpty() is ");
             sb.append(content == null || content.isEmpty());
@@ -176,13 +177,13 @@ public final class MotionConfigUtils {
         SpannableString spannableString = new SpannableString(spacedContent);
         Matcher matcher = Pattern.compile("\n\n").matcher(spacedContent);
         while (matcher.find()) {
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not resized.
-            spannableString.setSpan(new AbsoluteSizeSpan(4, true), matcher.start() + 1, matcher.end(), 33);
+            // Exclusive at both ends, so text typed at either edge is not resized.
+            spannableString.setSpan(new AbsoluteSizeSpan(4, true), matcher.start() + 1, matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (obj instanceof TextView) {
-            ((TextView) obj).setText(spannableString);
-        } else if (obj instanceof Preference) {
-            ((Preference) obj).setSummary(spannableString);
+        if (target instanceof TextView) {
+            ((TextView) target).setText(spannableString);
+        } else if (target instanceof Preference) {
+            ((Preference) target).setSummary(spannableString);
         } else {
             MotionLog.info("MRUtils", "this's a unused branch");
         }
