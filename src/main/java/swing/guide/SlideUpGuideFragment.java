@@ -1,5 +1,7 @@
 package swing.guide;
 
+import android.view.View;
+
 import com.huawei.motionservice.R;
 
 import motion.MotionUtils;
@@ -33,9 +35,9 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         setTitle(this.context.getString(R.string.swing_guide_slide_up_title));
         showSummary(this.context.getString(R.string.swing_guide_start_to_learn));
         MotionUtils.setGuideImageDrawable(this.context, this.animBgView, getTipContent(), R.drawable.swing_slide_background_teton_9, R.drawable.swing_slide_background_9);
-        // 8 is View.GONE. The frame animation stays hidden until onGuideHide or onGuideRetry sets
-        // it back to 0 (VISIBLE).
-        this.animView.setVisibility(8);
+        // The frame animation stays hidden until onGuideHide or onGuideRetry sets it back to
+        // VISIBLE.
+        this.animView.setVisibility(View.GONE);
     }
 
     @Override
@@ -53,7 +55,7 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
 
     @Override
     final void onGuideHide() {
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_up);
         startFrameAnimation(this.animView);
     }
@@ -64,7 +66,7 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         setTitle(MotionUtils.getSwingDistanceText(this.context, R.string.swing_guide_step_one_title, true));
         showSummary(this.context.getString(R.string.swing_guide_start_down_summary));
         MotionUtils.setGuideImageDrawable(this.context, this.animBgView, getTipContent(), R.drawable.swing_slide_background_teton_9, R.drawable.swing_slide_background_9);
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_up);
         startFrameAnimation(this.animView);
         // clearTexts leaves the title untouched, so the check below still sees the title set
@@ -88,11 +90,11 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         // super runs first so the title, image and texts set below win over anything it sets.
         super.onGuideFinish();
         MotionLog.info("SlideUpGuideFragment", "initSwingGuideSuccessStartStudy");
-        this.closeButton.setVisibility(0);
+        this.closeButton.setVisibility(View.VISIBLE);
         setTitle(this.context.getString(R.string.swing_guide_spaced_slip_up_title));
         showSummary(this.context.getString(R.string.swing_guide_spaced_slip_up_summary));
         MotionUtils.setGuideImageDrawable(this.context, this.animBgView, getTipContent(), R.drawable.swing_slide_background_teton_9, R.drawable.swing_slide_background_9);
-        this.animView.setVisibility(0);
+        this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.slide_guide_anim_up_suc);
         startFrameAnimation(this.animView);
         getTipContent().clearTexts();
@@ -105,10 +107,10 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
     @Override
     final void onGuideShowSuccess() {
         MotionLog.info("SlideUpGuideFragment", "initSwingGuideSuccessStudy");
-        // 4 is View.INVISIBLE, so the button still keeps its layout space, unlike GONE.
-        this.closeButton.setVisibility(4);
+        // INVISIBLE keeps the button's layout space, unlike GONE.
+        this.closeButton.setVisibility(View.INVISIBLE);
         MotionUtils.setGuideImageResource(this.animBgView, getTipContent(), R.drawable.slide_guide_anim_up_suc_teton_bg, R.drawable.slide_guide_anim_up_suc_bg);
-        this.animView.setVisibility(8);
+        this.animView.setVisibility(View.GONE);
         // The finish animation runs on the background view because animView has just been set to
         // GONE.
         startFrameAnimation(this.animBgView);

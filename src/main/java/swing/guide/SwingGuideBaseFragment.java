@@ -2,6 +2,8 @@ package swing.guide;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -292,8 +294,8 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     }
     
     private void hideTip() {
-        // 4 is INVISIBLE, which keeps the icon's layout space so the tips area does not jump.
-        this.tipsView.setVisibility(4);
+        // INVISIBLE keeps the icon's layout space so the tips area does not jump.
+        this.tipsView.setVisibility(View.INVISIBLE);
         this.guideHandler.removeMessages(9);
         MotionLog.warn("SwingGuideFragment", "stopPlayStartAnim");
         if (this.startAnimator != null) {
@@ -350,16 +352,15 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         MotionUtils.setToolbarSafePadding((View)this.bottomNavLayout);
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            // The configuration orientation is 1 for portrait and 2 for landscape. On the special
-            // fold display in landscape, landscape (0) is requested; otherwise portrait (1) is
-            // locked.
+            // On the special fold display in landscape, landscape is requested; otherwise portrait
+            // is locked.
             int orientation = (fragmentActivity.getResources().getConfiguration()).orientation;
             this.tipContent.setStatusCode(orientation);
             int requestedOrientation;
-            if (MotionUtils.isFoldHalfMode() && 2 == orientation) {
-                requestedOrientation = 0;
+            if (MotionUtils.isFoldHalfMode() && Configuration.ORIENTATION_LANDSCAPE == orientation) {
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             } else {
-                requestedOrientation = 1;
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             } 
             fragmentActivity.setRequestedOrientation(requestedOrientation);
         } 
@@ -371,10 +372,9 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         } 
         int type = this.guideType;
         if ((type == 1 || type == 2) && !MotionUtils.isFoldHalfMode()) {
-            this.bottomNavLayout.setVisibility(0);
-            // 4 is NO_HIDE_DESCENDANTS, which hides the bar and its children from accessibility
-            // services.
-            this.bottomNavLayout.setImportantForAccessibility(4);
+            this.bottomNavLayout.setVisibility(View.VISIBLE);
+            // NO_HIDE_DESCENDANTS hides the bar and its children from accessibility services.
+            this.bottomNavLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             ViewGroup.LayoutParams layoutParams = this.bottomNavLayout.getLayoutParams();
             RelativeLayout.LayoutParams navParams;
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
@@ -388,7 +388,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
                 this.bottomNav.p(2);
             } 
         } else {
-            this.bottomNavLayout.setVisibility(8);
+            this.bottomNavLayout.setVisibility(View.GONE);
         } 
         // The width and height used by showSinglePrompt are written only through the static
         // setters below.
@@ -421,9 +421,9 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
                 iconParams = (RelativeLayout.LayoutParams)iconLayoutParams;
             } 
             if (iconParams != null) {
-                // The icon's top margin is replaced, not added to. Rule 14 is CENTER_HORIZONTAL.
+                // The icon's top margin is replaced, not added to.
                 iconParams.topMargin = getStatusBarHeight(this.context);
-                iconParams.addRule(14);
+                iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 this.tipsView.setLayoutParams(iconParams);
             } 
         } 
@@ -442,7 +442,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
                 if (tipType != 3) {
                     if (tipType != 4) {
                         if (tipType != 5) {
-                            this.tipsView.setVisibility(0);
+                            this.tipsView.setVisibility(View.VISIBLE);
                             return;
                         } 
                         iconId = R.drawable.swing_guide_tips_icon_warn;
@@ -459,7 +459,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
             iconId = R.drawable.swing_guide_tips_icon_down;
         } 
         showTipIcon(iconId);
-        this.tipsView.setVisibility(0);
+        this.tipsView.setVisibility(View.VISIBLE);
     }
     
     @Override
@@ -536,23 +536,22 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     
     public final void showSummary(String summary) {
         ViewGroup.LayoutParams layoutParams = this.tipsLayout.getLayoutParams();
-        // -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so the layout grows to fit the title and
-        // summary.
-        layoutParams.height = -2;
-        layoutParams.width = -1;
+        // The layout grows to fit the title and summary.
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         this.tipsLayout.setLayoutParams(layoutParams);
-        if (this.singleTitleView.getVisibility() != 8)
-            this.singleTitleView.setVisibility(8); 
-        this.contentLayout.setVisibility(0);
-        this.closeButton.setVisibility(0);
+        if (this.singleTitleView.getVisibility() != View.GONE)
+            this.singleTitleView.setVisibility(View.GONE); 
+        this.contentLayout.setVisibility(View.VISIBLE);
+        this.closeButton.setVisibility(View.VISIBLE);
         // A null summary hides only the summary line. The title block and the close button stay
         // visible.
         if (summary == null) {
-            this.summaryView.setVisibility(8);
+            this.summaryView.setVisibility(View.GONE);
             return;
         } 
-        if (this.summaryView.getVisibility() != 0)
-            this.summaryView.setVisibility(0); 
+        if (this.summaryView.getVisibility() != View.VISIBLE)
+            this.summaryView.setVisibility(View.VISIBLE); 
         this.summaryView.setText(summary);
     }
     
@@ -562,9 +561,9 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         layoutParams.height = this.originalHeight;
         layoutParams.width = this.originalWidth;
         this.tipsLayout.setLayoutParams(layoutParams);
-        this.contentLayout.setVisibility(8);
-        if (this.singleTitleView.getVisibility() != 0)
-            this.singleTitleView.setVisibility(0); 
+        this.contentLayout.setVisibility(View.GONE);
+        if (this.singleTitleView.getVisibility() != View.VISIBLE)
+            this.singleTitleView.setVisibility(View.VISIBLE); 
         this.singleTitleView.setText(prompt);
     }
     
