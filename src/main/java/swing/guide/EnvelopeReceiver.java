@@ -23,7 +23,6 @@ final class EnvelopeReceiver extends AwarenessEnvelopeReceiver {
             MotionLog.error("SwingMotionGestureHub", "onReceive envelope is null");
             return;
         } 
-        AwarenessFence awarenessFence = AwarenessFence.c(envelope);
-        SwingMotionGestureHub.handleFenceResult(this.hub, awarenessFence);
+        SwingMotionGestureHub.handleFenceResult(this.hub, AwarenessFence.c(envelope));
     }
 }

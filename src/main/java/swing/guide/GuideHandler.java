@@ -12,12 +12,12 @@ final class GuideHandler extends Handler {
     /**
      * Weak, so queued messages do not keep the fragment alive.
      */
-    private WeakReference fragmentRef;
+    private WeakReference<SwingGuideBaseFragment> fragmentRef;
 
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        SwingGuideBaseFragment fragment = (SwingGuideBaseFragment) this.fragmentRef.get();
+        SwingGuideBaseFragment fragment = this.fragmentRef.get();
         // Messages that arrive after the fragment is collected, or null messages, are dropped.
         if (fragment != null && message != null) {
             MotionLog.info("SwingGuideFragment", "SwingGuideHandler msg.what = " + message.what);
@@ -26,6 +26,6 @@ final class GuideHandler extends Handler {
     }
 
     GuideHandler(SwingGuideBaseFragment fragment) {
-        this.fragmentRef = new WeakReference(fragment);
+        this.fragmentRef = new WeakReference<>(fragment);
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class GuideState {
     private Integer statusCode;
-    private ArrayList texts;
+    private ArrayList<String> texts;
     private String key;
     private long duration;
     /**
@@ -15,7 +15,7 @@ public final class GuideState {
 
     public final void addText(String text, String key) {
         if (this.texts == null) {
-            this.texts = new ArrayList();
+            this.texts = new ArrayList<>();
         }
         this.texts.add(text);
         // Only one key is kept, and each call replaces it.
@@ -28,7 +28,7 @@ public final class GuideState {
      */
     public final void clearTexts() {
         if (this.texts == null) {
-            this.texts = new ArrayList();
+            this.texts = new ArrayList<>();
         } else {
             this.texts.clear();
         }
@@ -62,7 +62,7 @@ public final class GuideState {
         if (this.texts == null) {
             return new String[0];
         }
-        return (String[]) this.texts.toArray(new String[0]);
+        return this.texts.toArray(new String[0]);
     }
 
     public final void setStatusCode(Integer statusCode) {

@@ -17,11 +17,9 @@ final class SizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         // Removed before reading the size, so only the first layout pass is recorded. Later
         // layouts never overwrite the stored values.
         SwingGuideBaseFragment.getTipsLayout(this.fragment).getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        SwingGuideBaseFragment heightOwner = this.fragment;
         // Height and width come from the same layout pass and are stored as the original size.
-        SwingGuideBaseFragment.setOriginalHeight(heightOwner, SwingGuideBaseFragment.getTipsLayout(heightOwner).getHeight());
-        SwingGuideBaseFragment widthOwner = this.fragment;
-        SwingGuideBaseFragment.setOriginalWidth(widthOwner, SwingGuideBaseFragment.getTipsLayout(widthOwner).getWidth());
+        SwingGuideBaseFragment.setOriginalHeight(this.fragment, SwingGuideBaseFragment.getTipsLayout(this.fragment).getHeight());
+        SwingGuideBaseFragment.setOriginalWidth(this.fragment, SwingGuideBaseFragment.getTipsLayout(this.fragment).getWidth());
         MotionLog.info("SwingGuideFragment", "mHeight = " + SwingGuideBaseFragment.getOriginalHeight(this.fragment) + " , " + "mWidth = " + SwingGuideBaseFragment.getOriginalWidth(this.fragment));
     }
 }

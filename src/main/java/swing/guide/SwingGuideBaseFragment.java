@@ -13,7 +13,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -326,35 +325,34 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         this.guideHandler.removeMessages(3);
         this.guideHandler.removeMessages(7);
         this.guideHandler.removeMessages(2);
-        Handler handler = this.guideHandler;
         Message message = Message.obtain();
         message.what = 10;
         message.obj = Integer.valueOf(tipType);
-        handler.sendMessageDelayed(message, 0L);
+        this.guideHandler.sendMessageDelayed(message, 0L);
     }
     
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         MotionLog.info("SwingGuideFragment", "onCreateView");
         this.rootView = inflater.inflate(R.layout.swing_guide_fragment, container, false);
-        this.tipsLayout = (RelativeLayout)this.rootView.findViewById(R.id.tips_layout);
-        this.tipsView = (ImageView)this.rootView.findViewById(R.id.swing_guide_tips);
-        this.animView = (ImageView)this.rootView.findViewById(R.id.swing_guide_anim);
-        this.titleView = (TextView)this.rootView.findViewById(R.id.swing_guide_title);
-        this.summaryView = (TextView)this.rootView.findViewById(R.id.swing_guide_summary);
-        this.closeButton = (ImageView)this.rootView.findViewById(R.id.ges_close_btn);
-        this.contentLayout = (LinearLayout)this.rootView.findViewById(R.id.swing_guide_all);
-        this.animBgView = (ImageView)this.rootView.findViewById(R.id.swing_guide_anim_bg);
-        this.singleTitleView = (TextView)this.rootView.findViewById(R.id.swing_guide_single_title);
-        this.bottomNav = (HwBottomNavigationView)this.rootView.findViewById(R.id.swing_guide_bottomNav);
-        this.bottomNavLayout = (RelativeLayout)this.rootView.findViewById(R.id.swing_guide_bottomNav_rl);
-        this.tipsBgLayout = (RelativeLayout)this.rootView.findViewById(R.id.swing_guide_tips_bg);
-        MotionUtils.setToolbarSafePadding((View)this.bottomNavLayout);
+        this.tipsLayout = this.rootView.findViewById(R.id.tips_layout);
+        this.tipsView = this.rootView.findViewById(R.id.swing_guide_tips);
+        this.animView = this.rootView.findViewById(R.id.swing_guide_anim);
+        this.titleView = this.rootView.findViewById(R.id.swing_guide_title);
+        this.summaryView = this.rootView.findViewById(R.id.swing_guide_summary);
+        this.closeButton = this.rootView.findViewById(R.id.ges_close_btn);
+        this.contentLayout = this.rootView.findViewById(R.id.swing_guide_all);
+        this.animBgView = this.rootView.findViewById(R.id.swing_guide_anim_bg);
+        this.singleTitleView = this.rootView.findViewById(R.id.swing_guide_single_title);
+        this.bottomNav = this.rootView.findViewById(R.id.swing_guide_bottomNav);
+        this.bottomNavLayout = this.rootView.findViewById(R.id.swing_guide_bottomNav_rl);
+        this.tipsBgLayout = this.rootView.findViewById(R.id.swing_guide_tips_bg);
+        MotionUtils.setToolbarSafePadding(this.bottomNavLayout);
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
             // On the special fold display in landscape, landscape is requested; otherwise portrait
             // is locked.
-            int orientation = (fragmentActivity.getResources().getConfiguration()).orientation;
+            int orientation = fragmentActivity.getResources().getConfiguration().orientation;
             this.tipContent.setStatusCode(orientation);
             int requestedOrientation;
             if (MotionUtils.isFoldHalfMode() && Configuration.ORIENTATION_LANDSCAPE == orientation) {
@@ -370,8 +368,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         } else {
             MotionUtils.setToolbarSafePadding(this.rootView.findViewById(R.id.swing_guide_tips_bg));
         } 
-        int type = this.guideType;
-        if ((type == 1 || type == 2) && !MotionUtils.isFoldHalfMode()) {
+        if ((this.guideType == 1 || this.guideType == 2) && !MotionUtils.isFoldHalfMode()) {
             this.bottomNavLayout.setVisibility(View.VISIBLE);
             // NO_HIDE_DESCENDANTS hides the bar and its children from accessibility services.
             this.bottomNavLayout.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
@@ -413,9 +410,8 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         this.titleView.setTranslationY(0.0F);
         this.summaryView.setAlpha(1.0F);
         this.summaryView.setTranslationY(0.0F);
-        ImageView imageView = this.tipsView;
-        if (imageView != null) {
-            ViewGroup.LayoutParams iconLayoutParams = imageView.getLayoutParams();
+        if (this.tipsView != null) {
+            ViewGroup.LayoutParams iconLayoutParams = this.tipsView.getLayoutParams();
             RelativeLayout.LayoutParams iconParams = null;
             if (iconLayoutParams instanceof RelativeLayout.LayoutParams) {
                 iconParams = (RelativeLayout.LayoutParams)iconLayoutParams;
@@ -629,18 +625,16 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         // run against the detached fragment.
         this.context = null;
         this.guideHandler.removeCallbacksAndMessages(null);
-        SwingMotionGestureHub swingMotionGestureHub = this.mGestureHub;
-        if (swingMotionGestureHub != null)
-            swingMotionGestureHub.disconnectAwareness(); 
+        if (this.mGestureHub != null)
+            this.mGestureHub.disconnectAwareness(); 
     }
     
     @Override
     public final void onPause() {
         super.onPause();
         MotionLog.info("SwingGuideFragment", "onPause");
-        SwingMotionGestureHub swingMotionGestureHub = this.mGestureHub;
-        if (swingMotionGestureHub != null)
-            swingMotionGestureHub.disconnectAwareness(); 
+        if (this.mGestureHub != null)
+            this.mGestureHub.disconnectAwareness(); 
     }
     
     public final void onStartFenceOk(String motionType) {

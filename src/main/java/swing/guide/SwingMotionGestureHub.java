@@ -242,8 +242,7 @@ public final class SwingMotionGestureHub {
     private void setDownGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!downRegistered) {
-                AwarenessFence fence = downFence;
-                FenceRequest fenceRequest = FenceRequest.create(fence, fenceCallback);
+                FenceRequest fenceRequest = FenceRequest.create(downFence, fenceCallback);
                 fenceRequest.setFenceCallback(gestureCallback);
 
                 // The flag copies registerFence's return value. A failed registration leaves it
@@ -270,8 +269,7 @@ public final class SwingMotionGestureHub {
     private void setGrabGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!grabRegistered) {
-                AwarenessFence fence = grabFence;
-                FenceRequest fenceRequest = FenceRequest.create(fence, fenceCallback);
+                FenceRequest fenceRequest = FenceRequest.create(grabFence, fenceCallback);
                 fenceRequest.setFenceCallback(gestureCallback);
 
                 grabRegistered = fenceManager.registerFence(fenceRequest);
@@ -294,8 +292,7 @@ public final class SwingMotionGestureHub {
     private void setLeftGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!leftRegistered) {
-                AwarenessFence fence = leftFence;
-                FenceRequest fenceRequest = FenceRequest.create(fence, fenceCallback);
+                FenceRequest fenceRequest = FenceRequest.create(leftFence, fenceCallback);
                 fenceRequest.setFenceCallback(gestureCallback);
 
                 leftRegistered = fenceManager.registerFence(fenceRequest);
@@ -318,8 +315,7 @@ public final class SwingMotionGestureHub {
     private void setPushGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!pushRegistered) {
-                AwarenessFence fence = pushFence;
-                FenceRequest fenceRequest = FenceRequest.create(fence, fenceCallback);
+                FenceRequest fenceRequest = FenceRequest.create(pushFence, fenceCallback);
                 fenceRequest.setFenceCallback(gestureCallback);
 
                 pushRegistered = fenceManager.registerFence(fenceRequest);
@@ -342,8 +338,7 @@ public final class SwingMotionGestureHub {
     private void setRightGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!rightRegistered) {
-                AwarenessFence fence = rightFence;
-                FenceRequest fenceRequest = FenceRequest.create(fence, fenceCallback);
+                FenceRequest fenceRequest = FenceRequest.create(rightFence, fenceCallback);
                 fenceRequest.setFenceCallback(gestureCallback);
 
                 rightRegistered = fenceManager.registerFence(fenceRequest);
@@ -366,8 +361,7 @@ public final class SwingMotionGestureHub {
     private void setStartDownGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!startDownRegistered) {
-                AwarenessFence fence = startDownFence;
-                FenceRequest fenceRequest = FenceRequest.create(fence, fenceCallback);
+                FenceRequest fenceRequest = FenceRequest.create(startDownFence, fenceCallback);
                 fenceRequest.setFenceCallback(gestureCallback);
 
                 startDownRegistered = fenceManager.registerFence(fenceRequest);
@@ -390,8 +384,7 @@ public final class SwingMotionGestureHub {
     private void setStartLeftGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!startLeftRegistered) {
-                AwarenessFence fence = startLeftFence;
-                FenceRequest fenceRequest = FenceRequest.create(fence, fenceCallback);
+                FenceRequest fenceRequest = FenceRequest.create(startLeftFence, fenceCallback);
                 fenceRequest.setFenceCallback(gestureCallback);
 
                 startLeftRegistered = fenceManager.registerFence(fenceRequest);
@@ -414,8 +407,7 @@ public final class SwingMotionGestureHub {
     private void setStartRightGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!startRightRegistered) {
-                AwarenessFence fence = startRightFence;
-                FenceRequest fenceRequest = FenceRequest.create(fence, fenceCallback);
+                FenceRequest fenceRequest = FenceRequest.create(startRightFence, fenceCallback);
                 fenceRequest.setFenceCallback(gestureCallback);
 
                 startRightRegistered = fenceManager.registerFence(fenceRequest);
@@ -438,8 +430,7 @@ public final class SwingMotionGestureHub {
     private void setStartUpGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!startUpRegistered) {
-                AwarenessFence fence = startUpFence;
-                FenceRequest fenceRequest = FenceRequest.create(fence, fenceCallback);
+                FenceRequest fenceRequest = FenceRequest.create(startUpFence, fenceCallback);
                 fenceRequest.setFenceCallback(gestureCallback);
 
                 startUpRegistered = fenceManager.registerFence(fenceRequest);
@@ -462,8 +453,7 @@ public final class SwingMotionGestureHub {
     private void setUpGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!upRegistered) {
-                AwarenessFence fence = upFence;
-                FenceRequest fenceRequest = FenceRequest.create(fence, fenceCallback);
+                FenceRequest fenceRequest = FenceRequest.create(upFence, fenceCallback);
                 fenceRequest.setFenceCallback(gestureCallback);
 
                 upRegistered = fenceManager.registerFence(fenceRequest);
