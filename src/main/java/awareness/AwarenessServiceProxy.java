@@ -36,9 +36,7 @@ final class AwarenessServiceProxy implements AwarenessService {
          } else {
             data.writeInt(0);
          }
-         if (!this.remote.transact(33, data, reply, 0)) {
-            int version = AwarenessServiceStub.INTERFACE_VERSION;
-         }
+         this.remote.transact(33, data, reply, 0);
          // Rethrows any exception the service wrote before the result is read.
          reply.readException();
          return reply.readInt() != 0;

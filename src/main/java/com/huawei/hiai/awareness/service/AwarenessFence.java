@@ -86,11 +86,11 @@ public class AwarenessFence implements Parcelable {
         this.fenceTag = parcel.readString();
         this.fenceLabel = parcel.readString();
         this.fenceExtra = parcel.readString();
-        int readInt = parcel.readInt();
+        int count = parcel.readInt();
         // A count outside 1..1024 leaves packageList null. The writer sends 0 for a null, empty or
         // over-1024 list, so such lists come back as null.
-        if (readInt > 0 && readInt <= 1024) {
-            String[] packages = new String[readInt];
+        if (count > 0 && count <= 1024) {
+            String[] packages = new String[count];
             parcel.readStringArray(packages);
             // Arrays.asList returns a fixed-size list, so add and remove on packageList throw.
             this.packageList = Arrays.asList(packages);
@@ -125,7 +125,7 @@ public class AwarenessFence implements Parcelable {
         if (list != null) {
             int size = list.size();
             if (size > 0 && size <= 1024) {
-                String[] packages = (String[]) this.packageList.toArray(new String[0]);
+                String[] packages = this.packageList.toArray(new String[0]);
                 parcel.writeInt(packages.length);
                 parcel.writeStringArray(packages);
                 return;
