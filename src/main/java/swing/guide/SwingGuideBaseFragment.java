@@ -43,7 +43,7 @@ import java.util.Objects;
  * guideHandler, so steps stay in order and can be cancelled by code.
  */
 public abstract class SwingGuideBaseFragment extends Fragment implements SwingGuideView {
-    private SwingMotionGestureHub mGestureHub;
+    private SwingMotionGestureHub gestureHub;
     
     private GuideHandler guideHandler = new GuideHandler(this);
     
@@ -138,7 +138,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
             // zero width or height makes createBitmap throw, and then nothing is shown.
             composed = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
             iconBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        } catch (IllegalArgumentException illegalArgumentException) {
+        } catch (IllegalArgumentException e) {
             MotionLog.debug("MotionUiUtils", "bitmap bm is null ...... ");
             iconBitmap = null;
         } 
@@ -181,7 +181,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     // Runs the guide step posted to the fragment's handler.
     static void handleMessage(Message message, SwingGuideBaseFragment fragment) {
         Context context;
-        String str;
+        String prompt;
         Object object;
         int textId;
         int errorCode;
@@ -197,7 +197,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
                 fragment.tipPending = true;
                 fragment.startPending = true;
                 fragment.hideTip();
-                fragment.mGestureHub.setAnimShowing(true);
+                fragment.gestureHub.setAnimShowing(true);
                 fragment.onGuideRetry();
                 return;
             case 3:
@@ -278,17 +278,17 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
                         textId = R.string.swing_guide_error_with_hand_move_back;
                         break;
                 } 
-                str = context.getString(textId);
-                fragment.showSinglePrompt(str);
+                prompt = context.getString(textId);
+                fragment.showSinglePrompt(prompt);
                 fragment.tipContent.clearTexts();
-                fragment.tipContent.addText(str, "SwingGuideFragmentinitSwingGuideErrorStudy");
+                fragment.tipContent.addText(prompt, "SwingGuideFragmentinitSwingGuideErrorStudy");
                 MotionUtils.sendAccessibilityEventThrottled(fragment.context, fragment.tipContent);
                 return;
             case 11:
                 // Message 11 falls out of the switch to the statement below.
                 break;
         } 
-        fragment.mGestureHub.setFirstLearning(true);
+        fragment.gestureHub.setFirstLearning(true);
         return;
     }
     
@@ -464,15 +464,15 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         MotionLog.info("SwingGuideFragment", "onResume");
         // The hub is created once and reused across resumes. It connects on every resume and
         // disconnects in onPause.
-        if (this.mGestureHub == null)
-            this.mGestureHub = new SwingMotionGestureHub(this.context, this.guideType, this); 
-        this.mGestureHub.setAnimShowing(false);
+        if (this.gestureHub == null)
+            this.gestureHub = new SwingMotionGestureHub(this.context, this.guideType, this); 
+        this.gestureHub.setAnimShowing(false);
         onGuideShow();
-        this.mGestureHub.setFirstLearning(false);
+        this.gestureHub.setFirstLearning(false);
         // The first retry comes after 1500 ms. First learning is switched on after 5600 ms.
         this.guideHandler.sendEmptyMessageDelayed(2, 1500L);
         this.guideHandler.sendEmptyMessageDelayed(11, 5600L);
-        this.mGestureHub.connectAwareness();
+        this.gestureHub.connectAwareness();
     }
     
     static int getOriginalHeight(SwingGuideBaseFragment fragment) {
@@ -499,10 +499,10 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         Resources resources = context.getResources();
         // Reads the platform dimen. If getIdentifier returns 0, getDimensionPixelSize throws
         // NotFoundException.
-        int i = resources.getIdentifier("status_bar_height", "dimen", "android");
-        i = resources.getDimensionPixelSize(i);
-        MotionLog.info("SwingGuideFragment", "getStatusBarHeight = " + i);
-        return i;
+        int resId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        int height = resources.getDimensionPixelSize(resId);
+        MotionLog.info("SwingGuideFragment", "getStatusBarHeight = " + height);
+        return height;
     }
     
     /**
@@ -583,8 +583,8 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         // The elapsed time since attach is reported before the host activity finishes. A null host
         // throws here.
         Objects.requireNonNull(fragment);
-        long l = System.currentTimeMillis() - fragment.startTime;
-        MotionConfigHelper.reportWakeUpState(fragment.context, fragment.guideType, "clickClose", l);
+        long duration = System.currentTimeMillis() - fragment.startTime;
+        MotionConfigHelper.reportWakeUpState(fragment.context, fragment.guideType, "clickClose", duration);
         MotionGuideHost host = fragment.guideHost;
         Objects.requireNonNull(host);
         MotionLog.info("MotionSwingGuide", "swing guide close button has been click");
@@ -625,16 +625,16 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
         // run against the detached fragment.
         this.context = null;
         this.guideHandler.removeCallbacksAndMessages(null);
-        if (this.mGestureHub != null)
-            this.mGestureHub.disconnectAwareness(); 
+        if (this.gestureHub != null)
+            this.gestureHub.disconnectAwareness(); 
     }
     
     @Override
     public final void onPause() {
         super.onPause();
         MotionLog.info("SwingGuideFragment", "onPause");
-        if (this.mGestureHub != null)
-            this.mGestureHub.disconnectAwareness(); 
+        if (this.gestureHub != null)
+            this.gestureHub.disconnectAwareness(); 
     }
     
     public final void onStartFenceOk(String motionType) {
@@ -649,14 +649,14 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     }
     
     public final void onSuccessMotion(String motionType) {
-        String str = getSuccessKey();
-        MotionLog.info("SwingGuideFragment", "success motion has been do : motion type = " + motionType + " swingMotionGuideSuccessKey = " + str);
-        if (str.equals(motionType)) {
-            this.mGestureHub.setAnimShowing(false);
+        String successKey = getSuccessKey();
+        MotionLog.info("SwingGuideFragment", "success motion has been do : motion type = " + motionType + " swingMotionGuideSuccessKey = " + successKey);
+        if (successKey.equals(motionType)) {
+            this.gestureHub.setAnimShowing(false);
             // All queued steps are dropped so no retry or error can break in. The order is: finish
             // and hide now, success animation and prompt after 1 s, then host animation and report
             // after 2 s.
-            // mGestureHub must already exist (it is created in onResume).
+            // gestureHub must already exist (it is created in onResume).
             this.guideHandler.removeCallbacksAndMessages(null);
             this.guideHandler.sendEmptyMessage(4);
             this.guideHandler.sendEmptyMessage(8);
@@ -683,12 +683,12 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     abstract void onGuideRetry();
     
     void showStartTip() {
-        String str = getStartKey();
-        MotionLog.info("SwingGuideFragment", "startKey = " + str);
+        String startKey = getStartKey();
+        MotionLog.info("SwingGuideFragment", "startKey = " + startKey);
         // A null key throws here. A key that is not listed maps to -1, and no tip is shown.
-        Objects.requireNonNull(str);
+        Objects.requireNonNull(startKey);
         int tipType;
-        switch (str) {
+        switch (startKey) {
             default:
                 tipType = -1;
                 break;

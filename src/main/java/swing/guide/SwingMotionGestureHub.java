@@ -65,8 +65,8 @@ public final class SwingMotionGestureHub {
      * These are created at field initialization, before the constructor body runs, so they exist
      * even when the constructor returns early. The two that take this receive the hub itself.
      */
-    private AwarenessEnvelopeCallback fenceCallback = new EnvelopeReceiver(this);
-    private AwarenessFenceCallback gestureCallback = new FenceResultCallback();
+    private AwarenessEnvelopeCallback envelopeCallback = new EnvelopeReceiver(this);
+    private AwarenessFenceCallback resultCallback = new FenceResultCallback();
     private ServiceConnectionCallback connectionCallback = new ServiceConnectionListener(this);
 
     public SwingMotionGestureHub(Context context, int motionType, SwingGuideView gestureListener) {
@@ -81,7 +81,7 @@ public final class SwingMotionGestureHub {
         this.fenceManager = new AwarenessClient(context);
         MotionLog.info(TAG, "createMotionAwarenessFence : mMotionType = " + this.motionType);
         // each bit of the state selects test mode for one gesture fence
-        int state3D = 0;
+        int testModeBits = 0;
         // Each known type sets exactly one bit, which puts exactly one slide, fetch or push fence
         // in test mode. Bits 9, 7, 5, 3, 1 and 0 are used. The start bits 8, 6, 4 and 2 are never
         // set here, so start fences are always created with testMode false. For example, type 1
@@ -91,45 +91,45 @@ public final class SwingMotionGestureHub {
                 MotionLog.error(TAG, "unknown motion study type");
                 break;
             case 1:
-                state3D = 0x200;
+                testModeBits = 0x200;
                 break;
             case 2:
-                state3D = 0x8;
+                testModeBits = 0x8;
                 break;
             case 3:
-                state3D = 0x80;
+                testModeBits = 0x80;
                 break;
             case 4:
-                state3D = 0x20;
+                testModeBits = 0x20;
                 break;
             case 5:
-                state3D = 0x2;
+                testModeBits = 0x2;
                 break;
             case 6:
-                state3D = 0x1;
+                testModeBits = 0x1;
                 break;
             default:
                 break;
         }
-        // Fences are built only for a listed motionType. With state3D 0, from type -1 or any
+        // Fences are built only for a listed motionType. With testModeBits 0, from type -1 or any
         // unlisted value, all ten fence fields stay null.
-        if (state3D != 0) {
+        if (testModeBits != 0) {
             // up
-            this.upFence = createMotionFence("slide_up", isStateBitSet(state3D, 9));
-            this.startUpFence = createMotionFence("start_up", isStateBitSet(state3D, 8));
+            this.upFence = createMotionFence("slide_up", isStateBitSet(testModeBits, 9));
+            this.startUpFence = createMotionFence("start_up", isStateBitSet(testModeBits, 8));
             // left
-            this.leftFence = createMotionFence("slide_left", isStateBitSet(state3D, 7));
-            this.startLeftFence = createMotionFence("start_left", isStateBitSet(state3D, 6));
+            this.leftFence = createMotionFence("slide_left", isStateBitSet(testModeBits, 7));
+            this.startLeftFence = createMotionFence("start_left", isStateBitSet(testModeBits, 6));
             // right
-            this.rightFence = createMotionFence("slide_right", isStateBitSet(state3D, 5));
-            this.startRightFence = createMotionFence("start_right", isStateBitSet(state3D, 4));
+            this.rightFence = createMotionFence("slide_right", isStateBitSet(testModeBits, 5));
+            this.startRightFence = createMotionFence("start_right", isStateBitSet(testModeBits, 4));
             // down
-            this.downFence = createMotionFence("slide_down", isStateBitSet(state3D, 3));
-            this.startDownFence = createMotionFence("start_down", isStateBitSet(state3D, 2));
+            this.downFence = createMotionFence("slide_down", isStateBitSet(testModeBits, 3));
+            this.startDownFence = createMotionFence("start_down", isStateBitSet(testModeBits, 2));
             // fetch
-            this.grabFence = createMotionFence("fetch", isStateBitSet(state3D, 1));
+            this.grabFence = createMotionFence("fetch", isStateBitSet(testModeBits, 1));
             // push
-            this.pushFence = createMotionFence("push", isStateBitSet(state3D, 0));
+            this.pushFence = createMotionFence("push", isStateBitSet(testModeBits, 0));
         }
     }
 
@@ -242,8 +242,8 @@ public final class SwingMotionGestureHub {
     private void setDownGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!downRegistered) {
-                FenceRequest fenceRequest = FenceRequest.create(downFence, fenceCallback);
-                fenceRequest.setFenceCallback(gestureCallback);
+                FenceRequest fenceRequest = FenceRequest.create(downFence, envelopeCallback);
+                fenceRequest.setFenceCallback(resultCallback);
 
                 // The flag copies registerFence's return value. A failed registration leaves it
                 // false, so the next refresh tries again.
@@ -256,7 +256,7 @@ public final class SwingMotionGestureHub {
             // Removal is sent through registerFence as a remove request. Its result is ignored and
             // the flag is cleared regardless.
             FenceRequest fenceRequest = FenceRequest.remove(downFence);
-            fenceRequest.setFenceCallback(gestureCallback);
+            fenceRequest.setFenceCallback(resultCallback);
 
             this.fenceManager.registerFence(fenceRequest);
             MotionLog.info(TAG, "swing down gesture unregister");
@@ -269,8 +269,8 @@ public final class SwingMotionGestureHub {
     private void setGrabGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!grabRegistered) {
-                FenceRequest fenceRequest = FenceRequest.create(grabFence, fenceCallback);
-                fenceRequest.setFenceCallback(gestureCallback);
+                FenceRequest fenceRequest = FenceRequest.create(grabFence, envelopeCallback);
+                fenceRequest.setFenceCallback(resultCallback);
 
                 grabRegistered = fenceManager.registerFence(fenceRequest);
                 MotionLog.info(TAG, "swing grap gesture register result:" + grabRegistered);
@@ -279,7 +279,7 @@ public final class SwingMotionGestureHub {
             }
         } else if (grabRegistered) {
             FenceRequest fenceRequest = FenceRequest.remove(grabFence);
-            fenceRequest.setFenceCallback(gestureCallback);
+            fenceRequest.setFenceCallback(resultCallback);
 
             this.fenceManager.registerFence(fenceRequest);
             MotionLog.info(TAG, "swing grap gesture unregister");
@@ -292,8 +292,8 @@ public final class SwingMotionGestureHub {
     private void setLeftGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!leftRegistered) {
-                FenceRequest fenceRequest = FenceRequest.create(leftFence, fenceCallback);
-                fenceRequest.setFenceCallback(gestureCallback);
+                FenceRequest fenceRequest = FenceRequest.create(leftFence, envelopeCallback);
+                fenceRequest.setFenceCallback(resultCallback);
 
                 leftRegistered = fenceManager.registerFence(fenceRequest);
                 MotionLog.info(TAG, "swing left gesture register result:" + leftRegistered);
@@ -302,7 +302,7 @@ public final class SwingMotionGestureHub {
             }
         } else if (leftRegistered) {
             FenceRequest fenceRequest = FenceRequest.remove(leftFence);
-            fenceRequest.setFenceCallback(gestureCallback);
+            fenceRequest.setFenceCallback(resultCallback);
 
             this.fenceManager.registerFence(fenceRequest);
             MotionLog.info(TAG, "swing left gesture unregister");
@@ -315,8 +315,8 @@ public final class SwingMotionGestureHub {
     private void setPushGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!pushRegistered) {
-                FenceRequest fenceRequest = FenceRequest.create(pushFence, fenceCallback);
-                fenceRequest.setFenceCallback(gestureCallback);
+                FenceRequest fenceRequest = FenceRequest.create(pushFence, envelopeCallback);
+                fenceRequest.setFenceCallback(resultCallback);
 
                 pushRegistered = fenceManager.registerFence(fenceRequest);
                 MotionLog.info(TAG, "swing push gesture register result:" + pushRegistered);
@@ -325,7 +325,7 @@ public final class SwingMotionGestureHub {
             }
         } else if (pushRegistered) {
             FenceRequest fenceRequest = FenceRequest.remove(pushFence);
-            fenceRequest.setFenceCallback(gestureCallback);
+            fenceRequest.setFenceCallback(resultCallback);
 
             this.fenceManager.registerFence(fenceRequest);
             MotionLog.info(TAG, "swing push gesture unregister");
@@ -338,8 +338,8 @@ public final class SwingMotionGestureHub {
     private void setRightGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!rightRegistered) {
-                FenceRequest fenceRequest = FenceRequest.create(rightFence, fenceCallback);
-                fenceRequest.setFenceCallback(gestureCallback);
+                FenceRequest fenceRequest = FenceRequest.create(rightFence, envelopeCallback);
+                fenceRequest.setFenceCallback(resultCallback);
 
                 rightRegistered = fenceManager.registerFence(fenceRequest);
                 MotionLog.info(TAG, "swing right gesture register result:" + rightRegistered);
@@ -348,7 +348,7 @@ public final class SwingMotionGestureHub {
             }
         } else if (rightRegistered) {
             FenceRequest fenceRequest = FenceRequest.remove(rightFence);
-            fenceRequest.setFenceCallback(gestureCallback);
+            fenceRequest.setFenceCallback(resultCallback);
 
             this.fenceManager.registerFence(fenceRequest);
             MotionLog.info(TAG, "swing right gesture unregister");
@@ -361,8 +361,8 @@ public final class SwingMotionGestureHub {
     private void setStartDownGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!startDownRegistered) {
-                FenceRequest fenceRequest = FenceRequest.create(startDownFence, fenceCallback);
-                fenceRequest.setFenceCallback(gestureCallback);
+                FenceRequest fenceRequest = FenceRequest.create(startDownFence, envelopeCallback);
+                fenceRequest.setFenceCallback(resultCallback);
 
                 startDownRegistered = fenceManager.registerFence(fenceRequest);
                 MotionLog.info(TAG, "swing start down gesture register result:" + startDownRegistered);
@@ -371,7 +371,7 @@ public final class SwingMotionGestureHub {
             }
         } else if (startDownRegistered) {
             FenceRequest fenceRequest = FenceRequest.remove(startDownFence);
-            fenceRequest.setFenceCallback(gestureCallback);
+            fenceRequest.setFenceCallback(resultCallback);
 
             this.fenceManager.registerFence(fenceRequest);
             MotionLog.info(TAG, "swing start down gesture unregister");
@@ -384,8 +384,8 @@ public final class SwingMotionGestureHub {
     private void setStartLeftGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!startLeftRegistered) {
-                FenceRequest fenceRequest = FenceRequest.create(startLeftFence, fenceCallback);
-                fenceRequest.setFenceCallback(gestureCallback);
+                FenceRequest fenceRequest = FenceRequest.create(startLeftFence, envelopeCallback);
+                fenceRequest.setFenceCallback(resultCallback);
 
                 startLeftRegistered = fenceManager.registerFence(fenceRequest);
                 MotionLog.info(TAG, "swing start left gesture register result:" + startLeftRegistered);
@@ -394,7 +394,7 @@ public final class SwingMotionGestureHub {
             }
         } else if (startLeftRegistered) {
             FenceRequest fenceRequest = FenceRequest.remove(startLeftFence);
-            fenceRequest.setFenceCallback(gestureCallback);
+            fenceRequest.setFenceCallback(resultCallback);
 
             this.fenceManager.registerFence(fenceRequest);
             MotionLog.info(TAG, "swing start left gesture unregister");
@@ -407,8 +407,8 @@ public final class SwingMotionGestureHub {
     private void setStartRightGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!startRightRegistered) {
-                FenceRequest fenceRequest = FenceRequest.create(startRightFence, fenceCallback);
-                fenceRequest.setFenceCallback(gestureCallback);
+                FenceRequest fenceRequest = FenceRequest.create(startRightFence, envelopeCallback);
+                fenceRequest.setFenceCallback(resultCallback);
 
                 startRightRegistered = fenceManager.registerFence(fenceRequest);
                 MotionLog.info(TAG, "swing start right gesture register result:" + startRightRegistered);
@@ -417,7 +417,7 @@ public final class SwingMotionGestureHub {
             }
         } else if (startRightRegistered) {
             FenceRequest fenceRequest = FenceRequest.remove(startRightFence);
-            fenceRequest.setFenceCallback(gestureCallback);
+            fenceRequest.setFenceCallback(resultCallback);
 
             this.fenceManager.registerFence(fenceRequest);
             MotionLog.info(TAG, "swing start right gesture unregister");
@@ -430,8 +430,8 @@ public final class SwingMotionGestureHub {
     private void setStartUpGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!startUpRegistered) {
-                FenceRequest fenceRequest = FenceRequest.create(startUpFence, fenceCallback);
-                fenceRequest.setFenceCallback(gestureCallback);
+                FenceRequest fenceRequest = FenceRequest.create(startUpFence, envelopeCallback);
+                fenceRequest.setFenceCallback(resultCallback);
 
                 startUpRegistered = fenceManager.registerFence(fenceRequest);
                 MotionLog.info(TAG, "swing start up gesture register result:" + startUpRegistered);
@@ -440,7 +440,7 @@ public final class SwingMotionGestureHub {
             }
         } else if (startUpRegistered) {
             FenceRequest fenceRequest = FenceRequest.remove(startUpFence);
-            fenceRequest.setFenceCallback(gestureCallback);
+            fenceRequest.setFenceCallback(resultCallback);
 
             this.fenceManager.registerFence(fenceRequest);
             MotionLog.info(TAG, "swing start up gesture unregister");
@@ -453,8 +453,8 @@ public final class SwingMotionGestureHub {
     private void setUpGestureEnabled(boolean enabled) {
         if (enabled) {
             if (!upRegistered) {
-                FenceRequest fenceRequest = FenceRequest.create(upFence, fenceCallback);
-                fenceRequest.setFenceCallback(gestureCallback);
+                FenceRequest fenceRequest = FenceRequest.create(upFence, envelopeCallback);
+                fenceRequest.setFenceCallback(resultCallback);
 
                 upRegistered = fenceManager.registerFence(fenceRequest);
                 MotionLog.info(TAG, "swing up gesture register result:" + upRegistered);
@@ -463,7 +463,7 @@ public final class SwingMotionGestureHub {
             }
         } else if (upRegistered) {
             FenceRequest fenceRequest = FenceRequest.remove(upFence);
-            fenceRequest.setFenceCallback(gestureCallback);
+            fenceRequest.setFenceCallback(resultCallback);
 
             this.fenceManager.registerFence(fenceRequest);
 
@@ -482,9 +482,9 @@ public final class SwingMotionGestureHub {
         this.firstLearning = firstLearning;
     }
 
-    static void handleFenceResult(SwingMotionGestureHub hub, AwarenessFence data) {
+    static void handleFenceResult(SwingMotionGestureHub hub, AwarenessFence fence) {
         // Both the fence and its b() result must be non-null, because b() is called again below.
-        if (data == null || data.b() == null) {
+        if (fence == null || fence.b() == null) {
             MotionLog.error(TAG, "handleFenceResult fence is null");
             return;
         }
@@ -494,13 +494,13 @@ public final class SwingMotionGestureHub {
             MotionLog.info(TAG, "swing study is show anim, so dont need fence result");
             return;
         }
-        int statusInt = data.b().b();
-        MotionLog.info(TAG, "handleFenceResult current fence state:" + statusInt);
-        BaseBundle bundle = data.b().c();
+        int status = fence.b().b();
+        MotionLog.info(TAG, "handleFenceResult current fence state:" + status);
+        BaseBundle bundle = fence.b().c();
         if (bundle != null) {
             // Only status 1 and -1 are handled here. Any other status ends at the log below, just
             // as a null bundle does.
-            if (statusInt == 1) {
+            if (status == 1) {
                 String motionGesture = bundle.getString("gesture");
                 // An empty or null gesture is logged and dropped. Names starting with "start" go
                 // to onStartFenceOk; all other gesture names go to onSuccessMotion.
@@ -512,15 +512,15 @@ public final class SwingMotionGestureHub {
                     hub.gestureListener.onSuccessMotion(motionGesture);
                 }
                 return;
-            } else if (statusInt == -1) {
+            } else if (status == -1) {
                 // An error code is passed to the listener only when firstLearning is true.
                 // Otherwise the error result is only logged.
                 if (!hub.firstLearning) {
                     MotionLog.info(TAG, "The first learning takes 3 seconds to respond to incorrect gestures.");
                 } else {
-                    int type = bundle.getInt("error_code");
-                    MotionLog.info(TAG, "motionErrorCode = " + type);
-                    hub.gestureListener.postTipType(type);
+                    int errorCode = bundle.getInt("error_code");
+                    MotionLog.info(TAG, "motionErrorCode = " + errorCode);
+                    hub.gestureListener.postTipType(errorCode);
                 }
                 return;
             }
@@ -533,8 +533,8 @@ public final class SwingMotionGestureHub {
      * These are entry points for the callback objects built with this hub. setAwarenessConnected
      * is the only place awarenessConnected is set.
      */
-    static void setAwarenessConnected(SwingMotionGestureHub hub, boolean b) {
-        hub.awarenessConnected = b;
+    static void setAwarenessConnected(SwingMotionGestureHub hub, boolean connected) {
+        hub.awarenessConnected = connected;
     }
 
     static void disableMotionDispatch(SwingMotionGestureHub hub) {
