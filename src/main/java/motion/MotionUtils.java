@@ -824,9 +824,9 @@ public final class MotionUtils {
     }
 
     public static void sendAccessibilityEventThrottled(Context context, GuideState guideState) {
-        // This returns early only when a title and key are both present and equal, and the
-        // deadline has not yet passed since the last send. Otherwise an announcement is sent.
-        if (!(guideState.getTitle() == null || guideState.getKey() == null || !guideState.getTitle().equals(guideState.getKey()) || System.currentTimeMillis() - guideState.getDuration() >= guideState.getDeadline())) {
+        // This returns early only when a last sent key and key are both present and equal, and the
+        // repeat interval has not yet passed since the last send. Otherwise an announcement is sent.
+        if (!(guideState.getLastSentKey() == null || guideState.getKey() == null || !guideState.getLastSentKey().equals(guideState.getKey()) || System.currentTimeMillis() - guideState.getLastSentTime() >= guideState.getRepeatInterval())) {
             return;
         }
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getApplicationContext().getSystemService("accessibility");
@@ -843,10 +843,10 @@ public final class MotionUtils {
             sb.delete(sb.length() - 1, sb.length());
             accessibilityEvent.getText().add(sb.toString());
             accessibilityManager.sendAccessibilityEvent(accessibilityEvent);
-            // Recording the time and setting title to key is what suppresses repeats of the same
-            // key until the deadline passes.
-            guideState.setDuration(System.currentTimeMillis());
-            guideState.setTitle(guideState.getKey());
+            // Recording the time and setting last sent key to key is what suppresses repeats of the
+            // same key until the repeat interval passes.
+            guideState.setLastSentTime(System.currentTimeMillis());
+            guideState.setLastSentKey(guideState.getKey());
         }
     }
 
@@ -2587,16 +2587,16 @@ public final class MotionUtils {
     }
 
     /**
-     * Only status code 2 counts as supported. A null state or a null code gives false.
+     * Only orientation 2 counts as supported. A null state or a null orientation gives false.
      */
     public static boolean isGuideSupported(GuideState guideState) {
         if (guideState == null) {
             return false;
         }
-        if (guideState.getStatusCode() == null) {
+        if (guideState.getOrientation() == null) {
             return false;
         }
-        return 2 == guideState.getStatusCode().intValue();
+        return 2 == guideState.getOrientation().intValue();
     }
 
     /**

@@ -80,7 +80,7 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
         // The tag is read after clearTexts(). When it is null or was set by another fragment, the
         // title and start-to-learn tips come first. After an error or an earlier retry in this
         // guide they are left out, so only the step tips are listed.
-        if (getTipContent().getTitle() == null || !getTipContent().getTitle().startsWith("GrabGuideFragment")) {
+        if (getTipContent().getLastSentKey() == null || !getTipContent().getLastSentKey().startsWith("GrabGuideFragment")) {
             getTipContent().addText(context.getString(R.string.swing_grab_screen_capture_title),
                     "GrabGuideFragmentinitSwingGuideStartStudy");
             getTipContent().addText(context.getString(R.string.swing_guide_start_to_learn),

@@ -3,15 +3,15 @@ package swing.guide;
 import java.util.ArrayList;
 
 public final class GuideState {
-    private Integer statusCode;
+    private Integer orientation;
     private ArrayList<String> texts;
     private String key;
-    private long duration;
+    private long lastSentTime;
     /**
      * Starts at Long.MAX_VALUE, and clearTexts resets it there. Nothing in this class lowers it.
      */
-    private long deadline = Long.MAX_VALUE;
-    private String title;
+    private long repeatInterval = Long.MAX_VALUE;
+    private String lastSentKey;
 
     public final void addText(String text, String key) {
         if (this.texts == null) {
@@ -23,8 +23,8 @@ public final class GuideState {
     }
 
     /**
-     * Clears only the texts and the deadline. Title, key, status code and duration stay as they
-     * were.
+     * Clears only the texts and the repeat interval. Last sent key, key, orientation and last sent
+     * time stay as they were.
      */
     public final void clearTexts() {
         if (this.texts == null) {
@@ -32,27 +32,27 @@ public final class GuideState {
         } else {
             this.texts.clear();
         }
-        this.deadline = Long.MAX_VALUE;
+        this.repeatInterval = Long.MAX_VALUE;
     }
 
     public final String getKey() {
         return this.key;
     }
 
-    public final Integer getStatusCode() {
-        return this.statusCode;
+    public final Integer getOrientation() {
+        return this.orientation;
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getLastSentKey() {
+        return this.lastSentKey;
     }
 
-    public final long getDuration() {
-        return this.duration;
+    public final long getLastSentTime() {
+        return this.lastSentTime;
     }
 
-    public final long getDeadline() {
-        return this.deadline;
+    public final long getRepeatInterval() {
+        return this.repeatInterval;
     }
 
     /**
@@ -65,15 +65,15 @@ public final class GuideState {
         return this.texts.toArray(new String[0]);
     }
 
-    public final void setStatusCode(Integer statusCode) {
-        this.statusCode = statusCode;
+    public final void setOrientation(Integer orientation) {
+        this.orientation = orientation;
     }
 
-    public final void setTitle(String title) {
-        this.title = title;
+    public final void setLastSentKey(String lastSentKey) {
+        this.lastSentKey = lastSentKey;
     }
 
-    public final void setDuration(long duration) {
-        this.duration = duration;
+    public final void setLastSentTime(long lastSentTime) {
+        this.lastSentTime = lastSentTime;
     }
 }

@@ -74,7 +74,7 @@ public class SlideDownGuideFragment extends SwingGuideBaseFragment {
         getTipContent().clearTexts();
         // The tag is read after clearTexts(). The title and start-to-learn tips are added only when
         // it is null or came from another fragment.
-        if (getTipContent().getTitle() == null || !getTipContent().getTitle().startsWith(TAG)) {
+        if (getTipContent().getLastSentKey() == null || !getTipContent().getLastSentKey().startsWith(TAG)) {
             getTipContent().addText(context.getString(R.string.swing_guide_slide_down_title),
                     TAG + "initSwingGuideStartStudy");
             getTipContent().addText(context.getString(R.string.swing_guide_start_to_learn),

@@ -77,7 +77,7 @@ public class SlideLeftGuideFragment extends SwingGuideBaseFragment {
         getTipContent().clearTexts();
         // The tag is read after clearTexts(). The title and start-to-learn tips are added only when
         // it is null or was not set by this fragment.
-        if (getTipContent().getTitle() == null || !getTipContent().getTitle().startsWith(TAG)) {
+        if (getTipContent().getLastSentKey() == null || !getTipContent().getLastSentKey().startsWith(TAG)) {
             getTipContent().addText(context.getString(R.string.swing_guide_slide_left_title),
                     TAG + "initSwingGuideStartStudy");
             getTipContent().addText(context.getString(R.string.swing_guide_start_to_learn),

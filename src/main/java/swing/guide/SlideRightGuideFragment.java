@@ -78,7 +78,7 @@ public class SlideRightGuideFragment extends SwingGuideBaseFragment {
         getTipContent().clearTexts();
         // The tag is read after clearTexts(). The title and start-to-learn tips are added only when
         // it is null or came from another fragment.
-        if (getTipContent().getTitle() == null || !getTipContent().getTitle().startsWith(TAG)) {
+        if (getTipContent().getLastSentKey() == null || !getTipContent().getLastSentKey().startsWith(TAG)) {
             getTipContent().addText(context.getString(R.string.swing_guide_slide_right_title),
                     TAG + "initSwingGuideStartStudy");
             getTipContent().addText(context.getString(R.string.swing_guide_start_to_learn),

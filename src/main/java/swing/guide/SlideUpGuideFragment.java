@@ -45,7 +45,7 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         super.onMotionWrong();
         showSinglePrompt(this.context.getString(R.string.swing_guide_error_with_hand_down));
         // Clearing first leaves the error message as the only tip text. It also resets the
-        // deadline to Long.MAX_VALUE.
+        // repeat interval to Long.MAX_VALUE.
         getTipContent().clearTexts();
         // addText overwrites the key on every call, so the key of the last added text is the one
         // kept.
@@ -69,11 +69,11 @@ public class SlideUpGuideFragment extends SwingGuideBaseFragment {
         this.animView.setVisibility(View.VISIBLE);
         this.animView.setImageResource(R.drawable.swing_slide_guide_start_up);
         startFrameAnimation(this.animView);
-        // clearTexts leaves the title untouched, so the check below still sees the title set
-        // before this call.
+        // clearTexts leaves the last sent key untouched, so the check below still sees the key
+        // sent before this call.
         getTipContent().clearTexts();
         // Only repeat the intro texts when the tips were not already set up by this fragment
-        if (getTipContent().getTitle() == null || !getTipContent().getTitle().startsWith("SlideUpGuideFragment")) {
+        if (getTipContent().getLastSentKey() == null || !getTipContent().getLastSentKey().startsWith("SlideUpGuideFragment")) {
             getTipContent().addText(this.context.getString(R.string.swing_guide_slide_up_title), "SlideUpGuideFragment" + "initSwingGuideStartStudy");
             getTipContent().addText(this.context.getString(R.string.swing_guide_start_to_learn), "SlideUpGuideFragment" + "initSwingGuideStartStudy");
         }

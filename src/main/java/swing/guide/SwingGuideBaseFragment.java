@@ -109,7 +109,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     private long startTime = 0L;
     
     /**
-     * Holds the texts sent as accessibility announcements. Its status code is set to the screen
+     * Holds the texts sent as accessibility announcements. Its orientation is set to the screen
      * orientation in onCreateView.
      */
     private GuideState tipContent = new GuideState();
@@ -353,7 +353,7 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
             // On the special fold display in landscape, landscape is requested; otherwise portrait
             // is locked.
             int orientation = fragmentActivity.getResources().getConfiguration().orientation;
-            this.tipContent.setStatusCode(orientation);
+            this.tipContent.setOrientation(orientation);
             int requestedOrientation;
             if (MotionUtils.isFoldHalfMode() && Configuration.ORIENTATION_LANDSCAPE == orientation) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
