@@ -43,7 +43,7 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
         // onGuideRetry checks for that prefix.
         getTipContent().clearTexts();
         getTipContent().addText(context.getString(R.string.swing_guide_error_with_hand_up),
-                "GrabGuideFragmentinitSwingGuideErrorText");
+                TAG + "initSwingGuideErrorText");
         MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
@@ -80,16 +80,16 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
         // The tag is read after clearTexts(). When it is null or was set by another fragment, the
         // title and start-to-learn tips come first. After an error or an earlier retry in this
         // guide they are left out, so only the step tips are listed.
-        if (getTipContent().getLastSentKey() == null || !getTipContent().getLastSentKey().startsWith("GrabGuideFragment")) {
+        if (getTipContent().getLastSentKey() == null || !getTipContent().getLastSentKey().startsWith(TAG)) {
             getTipContent().addText(context.getString(R.string.swing_grab_screen_capture_title),
-                    "GrabGuideFragmentinitSwingGuideStartStudy");
+                    TAG + "initSwingGuideStartStudy");
             getTipContent().addText(context.getString(R.string.swing_guide_start_to_learn),
-                    "GrabGuideFragmentinitSwingGuideStartStudy");
+                    TAG + "initSwingGuideStartStudy");
         }
         getTipContent().addText(MotionUtils.getSwingDistanceText(context, R.string.swing_guide_step_one_title, true),
-                "GrabGuideFragmentinitSwingGuideStartStudy");
+                TAG + "initSwingGuideStartStudy");
         getTipContent().addText(context.getString(R.string.swing_guide_start_up_summary),
-                "GrabGuideFragmentinitSwingGuideStartStudy");
+                TAG + "initSwingGuideStartStudy");
         MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
@@ -108,11 +108,11 @@ public class GrabGuideFragment extends SwingGuideBaseFragment {
         // Success tips are listed in this order: identified, title, summary. All use the same tag.
         getTipContent().clearTexts();
         getTipContent().addText(context.getString(R.string.gesture_identified_successfully),
-                "GrabGuideFragmentinitSwingGuideSuccessStartStudy");
+                TAG + "initSwingGuideSuccessStartStudy");
         getTipContent().addText(context.getString(R.string.swing_guide_grab_screen_capture_title),
-                "GrabGuideFragmentinitSwingGuideSuccessStartStudy");
+                TAG + "initSwingGuideSuccessStartStudy");
         getTipContent().addText(context.getString(R.string.swing_guide_grab_screen_capture_title_summary),
-                "GrabGuideFragmentinitSwingGuideSuccessStartStudy");
+                TAG + "initSwingGuideSuccessStartStudy");
         MotionUtils.sendAccessibilityEventThrottled(context, getTipContent());
     }
 
