@@ -50,7 +50,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 	HwSubHeader subHeader;
 	View rootView;
 	MotionsManager motionHelper = null;
-	ArrayList motionItems = null;
+	ArrayList supportedMotions = null;
 	MotionAdapter mAdapter; // 这个 adapter用于初始化内部的ItemList列表，添加分组
 
 	/**
@@ -58,14 +58,14 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 	 * Positions outside the list and null rows are logged and ignored.
 	 */
 	private void handleItemClick(int position){
-		List lst = mAdapter.getItems();
-		if (position < 0 || position >= lst.size()) {
+		List items = mAdapter.getItems();
+		if (position < 0 || position >= items.size()) {
 			MotionLog.info("BaseMotionFragment","position Out of range");
 			return;
 		}
 		
 		Context context = getActivity();
-		MotionInfoBean motionInfoBean = (MotionInfoBean)lst.get(position);
+		MotionInfoBean motionInfoBean = (MotionInfoBean)items.get(position);
 		if (context == null || motionInfoBean == null){
 			MotionLog.error("MotionInfoUtils", "setItemClick context == null or motionInfoBean == null");
 			return;
@@ -125,10 +125,10 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     		MotionLog.info("MotionInfoUtils", "prefKey : " + prefKey);
     		// This key opens its own about screen with type 13 in the extra. It leaves
     		// tutorialType at 0, so the tutorial below is not started as well.
-    		Intent intentFJ = new Intent(context, FingerJointAboutsActivity.class);
-    		intentFJ.putExtra("motion_tutorial_type", 13);
+    		Intent aboutIntent = new Intent(context, FingerJointAboutsActivity.class);
+    		aboutIntent.putExtra("motion_tutorial_type", 13);
     		try {
-    			context.startActivity(intentFJ);
+    			context.startActivity(aboutIntent);
     		} catch (ActivityNotFoundException e) {
     			  MotionLog.error("MotionInfoUtils", "activity not found");
     			} catch (Exception e) {
@@ -249,10 +249,11 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 	
     /**
      * A few keys are checked against device features, installed apps or stored state. Every other
-     * key counts as supported when it contains the key of some MotionEntry in lst. An empty lst
-     * makes those keys unsupported, and a null prefKey is supported whenever lst has an entry.
+     * key counts as supported when it contains the key of some MotionEntry in motions. An empty
+     * motions makes those keys unsupported, and a null prefKey is supported whenever motions has
+     * an entry.
      */
-    final boolean isSupported(String prefKey,ArrayList lst) {
+    final boolean isSupported(String prefKey,ArrayList motions) {
     	
     	if ("motion_voice_assistant".equals(prefKey)) {
     		Context context = mActivity;
@@ -314,15 +315,15 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
             if (!MotionUtils.isTripleFingerSupported()) {
                 return false;
             }
-            int triple_finger_state = MotionConfigUtils.getMotionEnableState(
+            int tripleFingerState = MotionConfigUtils.getMotionEnableState(
                     mActivity.getApplicationContext(), "motion_triple_finger");
-            if (triple_finger_state == 1) {
+            if (tripleFingerState == 1) {
                 return true;
             } else {
                 return false;
             }
         }
-    	for (Object item : lst) {
+    	for (Object item : motions) {
 			MotionEntry entry = (MotionEntry)item;
 			// This is a substring match, so a longer key matches any entry whose key it contains.
 			if (prefKey == null || prefKey.contains(entry.getKey())) {
@@ -434,8 +435,8 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     	}
     	
     	// 使用Adapter
-    	RecyclerView.LayoutManager mgr = new NonScrollLinearLayoutManager(getActivity());
-    	subHeader.p(mgr);
+    	RecyclerView.LayoutManager layoutManager = new NonScrollLinearLayoutManager(getActivity());
+    	subHeader.p(layoutManager);
     	mAdapter.initPadding(mActivity);
     	subHeader.o(mAdapter);
     	// Routes row clicks and toggles from the adapter back to this fragment.
@@ -451,7 +452,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     }
     
 	/**
-	 * Order matters: the adapter and motionItems must exist before loadItems() fills them, and
+	 * Order matters: the adapter and supportedMotions must exist before loadItems() fills them, and
 	 * onCreateView later reads the filled adapter.
 	 */
 	@Override
@@ -460,7 +461,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
 		mActivity = getActivity();
 		mAdapter = new MotionAdapter();
 		motionHelper = new MotionsManager(getActivity());
-		motionItems = motionHelper.getSupportedMotions();
+		supportedMotions = motionHelper.getSupportedMotions();
 		// 然后加载Item到List里面
 		loadItems();
 		super.onCreate(savedInstanceState);

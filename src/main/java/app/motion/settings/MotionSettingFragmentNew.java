@@ -24,7 +24,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
 
     public static final int DEFAULT_INDEX = 0;
 
-    private ArrayList motionItems2;
+    private ArrayList shortcutMotions;
     private List screenMotions;
     private ArrayList actionMotions;
     private ArrayList beckonMotions;
@@ -39,12 +39,12 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
             motionHelper.getMotionItems(mActivity.getPackageManager());
 
         MotionLog.info(TAG, "initShortcutMotionPreference");
-        motionItems2 = new ArrayList<>(10);
+        shortcutMotions = new ArrayList<>(10);
 
         // Outside a Chinese locale the title follows the available assistant: Google services
         // first, then the plain title when no third-party voice app is supported, else the global
         // title. Those rows get kind 4 and no subtitle.
-        if (isSupported("motion_voice_assistant", motionItems)) {
+        if (isSupported("motion_voice_assistant", supportedMotions)) {
             MotionInfoBean bean = new MotionInfoBean(mActivity, 4);
             bean.setKey("motion_voice_assistant");
             if (MotionUtils.isNotChineseLocale()) {
@@ -61,52 +61,52 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                 bean.setTitle(R.string.motion_voice_assistant_title);
                 bean.setSubtitle(R.string.motion_voice_assistant_summary_2);
             }
-            motionItems2.add(bean);
+            shortcutMotions.add(bean);
         }
 
-        if (isSupported("motion_screen_snapshot", motionItems)) {
+        if (isSupported("motion_screen_snapshot", supportedMotions)) {
             MotionInfoBean bean = new MotionInfoBean(mActivity, 4);
             bean.setKey("motion_screen_snapshot");
             bean.setSubtitle(R.string.motion_screen_snapshot_summary);
             bean.setTitle(R.string.motion_screen_snapshot_title);
             bean.setKind(1);
-            motionItems2.add(bean);
+            shortcutMotions.add(bean);
         }
 
-        if (isSupported("motion_qucik_access_menu", motionItems)) {
+        if (isSupported("motion_qucik_access_menu", supportedMotions)) {
             MotionInfoBean bean = new MotionInfoBean(mActivity, 4);
             bean.setKey("motion_qucik_access_menu");
             bean.setSubtitle(R.string.motion_quick_access_menu_summary);
             bean.setTitle(R.string.motion_quick_access_menu_title);
             bean.setKind(1);
-            motionItems2.add(bean);
+            shortcutMotions.add(bean);
         }
 
-        if (isSupported("fingerprint_key_features", motionItems)) {
+        if (isSupported("fingerprint_key_features", supportedMotions)) {
             MotionInfoBean bean = new MotionInfoBean(mActivity, 4);
             bean.setKey("fingerprint_key_features");
             bean.setSubtitle(R.string.figure_prints_title_summary_V2);
             bean.setTitle(R.string.figure_prints_title_name);
             bean.setKind(1);
-            motionItems2.add(bean);
+            shortcutMotions.add(bean);
         }
 
-        if (isSupported("motion_wallet", motionItems)) {
+        if (isSupported("motion_wallet", supportedMotions)) {
             MotionInfoBean bean = new MotionInfoBean(mActivity, 4);
             bean.setKey("motion_wallet");
             bean.setSubtitle(R.string.motion_wallet_summary);
             bean.setTitle(R.string.motion_wallet_title);
             bean.setKind(1);
-            motionItems2.add(bean);
+            shortcutMotions.add(bean);
         }
 
         // The space item goes in only when at least one shortcut item exists, so an empty group
         // leaves no leading gap.
-        if (motionItems2.size() != 0) {
+        if (shortcutMotions.size() != 0) {
             mAdapter.addItem(MotionUtils.createFooterItem(mActivity));
         }
-        setGroupItems(4, motionItems2);
-        MotionUtils.showDividerLine(motionItems2);
+        setGroupItems(4, shortcutMotions);
+        MotionUtils.showDividerLine(shortcutMotions);
 
         MotionLog.info(TAG, "initScreenMotionsPreference");
         screenMotions = new ArrayList<>(10);
@@ -158,7 +158,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                             // Pickup controls need both the pickup motion and pickup wake-up. This
                             // decides which summary text is picked for the on-screen row.
                             boolean controlsSupported =
-                                isSupported("motion_pickup", motionItems)
+                                isSupported("motion_pickup", supportedMotions)
                                 && MotionUtils.isWakeupDeviceSupported();
                             boolean isSupportedSmartPartEasyTouch =
                                 motionHelper.isMotionSupported(1304);
@@ -249,10 +249,10 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                         // pickup only when reduce-voice is enabled. Each of the three combinations
                         // picks its own title and summary set; with neither, the row is left out.
                         boolean isSupportFlipWakeup =
-                            isSupported("motion_flip", motionItems)
+                            isSupported("motion_flip", supportedMotions)
                             && !MotionUtils.isNotVoiceCapable(mActivity);
                         boolean isSupportPickupWakeup =
-                            isSupported("motion_pickup", motionItems)
+                            isSupported("motion_pickup", supportedMotions)
                             && MotionUtils.isReduceVoiceEnabled();
                         if (isSupportFlipWakeup && isSupportPickupWakeup) {
                             setSummaryByLayout(motionInfoBean,
@@ -280,7 +280,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                 // Quick call is shown only when the proximity motion is supported. The keys
                 // differ, so each entry adds its bean at most once.
                 if (motionEntry.getKey().equals("motion_quick_call")
-                    && isSupported("motion_proximity", motionItems)) {
+                    && isSupported("motion_proximity", supportedMotions)) {
                     actionMotions.add(motionInfoBean);
                 }
             }
@@ -323,14 +323,14 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
      * Sets the pad or non-pad summary on the bean and always takes the title from the last
      * argument. It returns the same bean, which callers here ignore.
      */
-    private MotionInfoBean setSummaryByLayout(MotionInfoBean bean, int normalLayoutRes,
-        int padRes, int emuiLiteRes) {
+    private MotionInfoBean setSummaryByLayout(MotionInfoBean bean, int summaryRes,
+        int padSummaryRes, int titleRes) {
         if (!MotionUtils.isPadDevice()) {
-            bean.setSubtitle(normalLayoutRes);
+            bean.setSubtitle(summaryRes);
         } else {
-            bean.setSubtitle(padRes);
+            bean.setSubtitle(padSummaryRes);
         }
-        bean.setTitle(emuiLiteRes);
+        bean.setTitle(titleRes);
         return bean;
     }
 
@@ -339,7 +339,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
      * summary, so a pad with swing gestures still gets the pad text.
      */
     private void addPickupSummary(List motionInfoBeans, MotionInfoBean bean,
-        boolean isSupported, boolean isSwin) {
+        boolean isSupported, boolean isSwingSupported) {
         if (!isSupported) {
             MotionLog.info(TAG, "unknown motion info PickUp");
             return;
@@ -347,7 +347,7 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
         int res;
         if (MotionUtils.isPadDevice()) {
             res = R.string.motion_on_screen_summary_pad_1;
-        } else if (isSwin) {
+        } else if (isSwingSupported) {
             res = R.string.motion_on_screen_summary_5;
         } else {
             res = R.string.motion_on_screen_summary_1;

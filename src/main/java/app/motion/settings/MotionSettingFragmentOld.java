@@ -26,8 +26,8 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
         ArrayList<MotionEntry> motionEntries =
                 motionHelper.getMotionItems(mActivity.getPackageManager());
 
-        if (isSupported("motion_voice_assistant", motionItems)) {
-            ArrayList<MotionInfoBean> motionItems1 = new ArrayList<>(10);
+        if (isSupported("motion_voice_assistant", supportedMotions)) {
+            ArrayList<MotionInfoBean> voiceItems = new ArrayList<>(10);
             // The default title is set first and then overridden. The third-party voice check runs
             // last, so it wins over the Google assistant title when both apply. In a Chinese
             // locale the default title stays, with kind 1 and a subtitle.
@@ -46,11 +46,11 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
                 bean.setKind(1);
                 bean.setSubtitle(R.string.motion_voice_assistant_summary_2);
             }
-            motionItems1.add(bean);
+            voiceItems.add(bean);
 
-            if (!motionItems1.isEmpty()) {
+            if (!voiceItems.isEmpty()) {
                 mAdapter.addItem(MotionUtils.createFooterItem(mActivity));
-                setGroupItems(4, motionItems1);
+                setGroupItems(4, voiceItems);
                 MotionUtils.showDividerLine(mAdapter.getItems());
             }
         }
@@ -114,35 +114,35 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
         // is checked next and the loop never reads past the shrunken list. Example: removing index
         // 2 of 6 makes the next pass check the former index 3 at index 2, with count 5.
         for (int i = 0; i < count; i++) {
-            MotionInfoBean motionInfoBean1 = motionInfoBeans.get(i);
-            if (!isSupported(motionInfoBean1.getKey(), motionItems)) {
+            MotionInfoBean candidate = motionInfoBeans.get(i);
+            if (!isSupported(candidate.getKey(), supportedMotions)) {
                 motionInfoBeans.remove(i);
                 i--;
                 count = motionInfoBeans.size();
             } else {
                 // Survivors are typed for group 6 before their key-specific texts are adjusted.
-                motionInfoBean1.setType(6);
-                if ("motion_pickup".equals(motionInfoBean1.getKey())) {
+                candidate.setType(6);
+                if ("motion_pickup".equals(candidate.getKey())) {
                     if (MotionUtils.isPadDevice()) {
-                        motionInfoBean1.setTitle(R.string.motion_pickup_title_wifionly);
+                        candidate.setTitle(R.string.motion_pickup_title_wifionly);
                     }
                     // With pickup wake-up the first wake-up summary is set, and the second
                     // replaces it when reduce-voice is disabled. Otherwise the plain pickup
                     // summary is used, with its pad variant on pads.
                     if (MotionUtils.isWakeupDeviceSupported()) {
-                        motionInfoBean1.setSubtitle(R.string.motion_pickup_wakeup_summary);
+                        candidate.setSubtitle(R.string.motion_pickup_wakeup_summary);
                         if (!MotionUtils.isReduceVoiceEnabled()){
-                            motionInfoBean1.setSubtitle(R.string.motion_pickup_wakeup_summary1);
+                            candidate.setSubtitle(R.string.motion_pickup_wakeup_summary1);
                         }
                     } else {
                         int res = R.string.motion_pickup_summary;
                         if (MotionUtils.isPadDevice()) {
                             res = R.string.motion_pickup_summary_pad;
                         }
-                        motionInfoBean1.setSubtitle(res);
+                        candidate.setSubtitle(res);
                     }
                 }
-                if ("motion_proximity".equals(motionInfoBean1.getKey())) {
+                if ("motion_proximity".equals(candidate.getKey())) {
                     int res;
                     // A missing property reads as "false". The base summary is used only when the
                     // sensor hub property is not "true" and the platform is not MSM. Otherwise the
@@ -153,13 +153,13 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
                         if (MotionUtils.isPadDevice()) {
                             res = R.string.motion_proximity_summary_pad;
                         }
-                        motionInfoBean1.setSubtitle(res);
+                        candidate.setSubtitle(res);
                     } else {
                         res = R.string.motion_proximity_summary_1;
                         if (MotionUtils.isPadDevice()) {
                             res = R.string.motion_proximity_summary_1_pad;
                         }
-                        motionInfoBean1.setSubtitle(res);
+                        candidate.setSubtitle(res);
                     }
                 }
             }
@@ -177,52 +177,52 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
                 // The palm header is built in advance but added only when a palm-off-screen entry
                 // exists. Palm rows go straight into the adapter with visible set, not through
                 // setGroupItems.
-                MotionInfoBean palmMotion = MotionUtils.createDividerItem(mActivity,
+                MotionInfoBean palmHeader = MotionUtils.createDividerItem(mActivity,
                         MotionUtils.getStringSafe(mActivity, R.string.motion_wakeup_palmmotions_category_3));
                 ArrayList palmMotions = new ArrayList<>(10);
-                int count1 = motionEntries.size();
-                for (int i = 0; i < count1; i++) {
+                int entryCount = motionEntries.size();
+                for (int i = 0; i < entryCount; i++) {
                     MotionEntry motionEntry = motionEntries.get(i);
-                    MotionInfoBean motionInfo = new MotionInfoBean(mActivity);
-                    motionInfo.setKey(motionEntry.getKey());
-                    motionInfo.setTitle(motionEntry.getTitle());
-                    motionInfo.setSubtitle(motionEntry.getSummary());
-                    motionInfo.setKind(1);
+                    MotionInfoBean palmItem = new MotionInfoBean(mActivity);
+                    palmItem.setKey(motionEntry.getKey());
+                    palmItem.setTitle(motionEntry.getTitle());
+                    palmItem.setSubtitle(motionEntry.getSummary());
+                    palmItem.setKind(1);
                     if (motionEntry.getKey().equals("motion_palm_off_screen")) {
-                        motionInfo.setVisible(true);
-                        palmMotions.add(motionInfo);
+                        palmItem.setVisible(true);
+                        palmMotions.add(palmItem);
                     }
                 }
 
                 if (!palmMotions.isEmpty()) {
-                    mAdapter.addItem(palmMotion);
+                    mAdapter.addItem(palmHeader);
                     mAdapter.addItems(palmMotions);
                 }
             }
 
             if (motionEntries != null && motionEntries.size() != 0) {
-                ArrayList<MotionInfoBean> motionItemsList = new ArrayList<>(10);
+                ArrayList<MotionInfoBean> screenOffMotions = new ArrayList<>(10);
                 int listSize = motionEntries.size();
                 for (int i = 0; i < listSize; i++) {
                     MotionEntry motionEntry = motionEntries.get(i);
-                    MotionInfoBean motionInfoBean2 = new MotionInfoBean(mActivity);
-                    motionInfoBean2.setKey(motionEntry.getKey());
-                    motionInfoBean2.setTitle(motionEntry.getTitle());
-                    motionInfoBean2.setSubtitle(motionEntry.getSummary());
-                    motionInfoBean2.setKind(1);
+                    MotionInfoBean screenOffItem = new MotionInfoBean(mActivity);
+                    screenOffItem.setKey(motionEntry.getKey());
+                    screenOffItem.setTitle(motionEntry.getTitle());
+                    screenOffItem.setSubtitle(motionEntry.getSummary());
+                    screenOffItem.setKind(1);
                     // Only the three screen-off gesture keys are kept, under group 5 with their
                     // own category header.
                     if (motionEntry.getKey().equals("motion_weakup_double")
                             || motionEntry.getKey().equals("motion_weakup_draw")
                             || motionEntry.getKey().equals("motion_weakup_flinger")) {
-                        motionInfoBean2.setType(5);
-                        motionItemsList.add(motionInfoBean2);
+                        screenOffItem.setType(5);
+                        screenOffMotions.add(screenOffItem);
                     }
                 }
-                if (!motionItemsList.isEmpty()) {
+                if (!screenOffMotions.isEmpty()) {
                     mAdapter.addItem(MotionUtils.createDividerItem(mActivity,
                             getString(R.string.motion_wakeup_screenoffgestures_category)));
-                    setGroupItems(5, motionItemsList);
+                    setGroupItems(5, screenOffMotions);
                     MotionUtils.showDividerLine(mAdapter.getItems());
                 }
             }
@@ -237,18 +237,18 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
             // language's casing rules.
             String title = getResources().getString(R.string.motion_knuckles_gesture_category)
                     .toUpperCase(Locale.getDefault());
-            MotionInfoBean motionInfoBean3 = MotionUtils.createDividerItem(mActivity, title);
-            ArrayList<MotionInfoBean> motionItems4 = new ArrayList<>(10);
+            MotionInfoBean knuckleItem = MotionUtils.createDividerItem(mActivity, title);
+            ArrayList<MotionInfoBean> knuckleMotions = new ArrayList<>(10);
 
-            int count3 = motionEntries.size();
-            for (int i = 0; i < count3; i++) {
+            int entryCount = motionEntries.size();
+            for (int i = 0; i < entryCount; i++) {
                 boolean isSmartShotCut, isFingerJointDraw, isSplitScreen;
                 MotionEntry motionEntry = motionEntries.get(i);
-                MotionInfoBean motionInfoBean3a = new MotionInfoBean(mActivity);
-                motionInfoBean3a.setKey(motionEntry.getKey());
-                motionInfoBean3a.setTitle(motionEntry.getTitle());
-                motionInfoBean3a.setSubtitle(motionEntry.getSummary());
-                motionInfoBean3a.setKind(1);
+                MotionInfoBean knuckleMotion = new MotionInfoBean(mActivity);
+                knuckleMotion.setKey(motionEntry.getKey());
+                knuckleMotion.setTitle(motionEntry.getTitle());
+                knuckleMotion.setSubtitle(motionEntry.getSummary());
+                knuckleMotion.setKind(1);
                 isSmartShotCut = motionEntry.getKey().equals("motion_smart_shotcut");
                 isFingerJointDraw = motionEntry.getKey().equals("motion_finger_joint_draw");
                 isSplitScreen = motionEntry.getKey().equals("motion_split_screen");
@@ -261,30 +261,30 @@ public class MotionSettingFragmentOld extends BaseMotionFragment {
                         && motionEntry.getKey().equals("motion_split_screen")) {
                     MotionLog.info(TAG, "isMultiwindow, so dont show split screen");
                 } else {
-                    motionInfoBean3a.setType(10);
+                    knuckleMotion.setType(10);
                     if (flag != 0) {
-                        motionItems4.add(motionInfoBean3a);
+                        knuckleMotions.add(knuckleMotion);
                     }
                 }
             }
 
-            if (motionItems4.isEmpty()) {
+            if (knuckleMotions.isEmpty()) {
                 MotionLog.info(TAG, "finger motions isEmpty");
             } else {
-                // The header has to be added before motionInfoBean3 is reused for the about row,
+                // The header has to be added before knuckleItem is reused for the about row,
                 // because the variable is overwritten next.
-                mAdapter.addItem(motionInfoBean3);
+                mAdapter.addItem(knuckleItem);
                 // The property's default equals the compared value, so an unset property also adds
                 // the about row. It is appended last in the knuckle group, with kind 4.
                 if ("Qeexo".equals(SystemPropertiesEx.get("ro.config.hw.knucklegesture", "Qeexo"))) {
-                    motionInfoBean3 = new MotionInfoBean(mActivity);
-                    motionInfoBean3.setTitle(R.string.motion_knuckles_gesture_about);
-                    motionInfoBean3.setType(10);
-                    motionInfoBean3.setKey("motion_finger_joint_about");
-                    motionInfoBean3.setKind(4);
-                    motionItems4.add(motionInfoBean3);
+                    knuckleItem = new MotionInfoBean(mActivity);
+                    knuckleItem.setTitle(R.string.motion_knuckles_gesture_about);
+                    knuckleItem.setType(10);
+                    knuckleItem.setKey("motion_finger_joint_about");
+                    knuckleItem.setKind(4);
+                    knuckleMotions.add(knuckleItem);
                 }
-                setGroupItems(10, motionItems4);
+                setGroupItems(10, knuckleMotions);
                 MotionUtils.showDividerLine(mAdapter.getItems());
             }
         }

@@ -17,17 +17,17 @@ final class EdgeVolumeSwitchListener implements CompoundButton.OnCheckedChangeLi
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton,boolean b){
-        int checked;
-        if(b){
-            checked = 1;
+    public final void onCheckedChanged(CompoundButton compoundButton,boolean isChecked){
+        int state;
+        if(isChecked){
+            state = 1;
         }else{
-            checked = 0;
+            state = 0;
         }
-        MotionUtils.setGestureSwitch(MotionScenesSettingFragment.getHostActivity(fragment), "item_edge_volume_control_switch", checked);
+        MotionUtils.setGestureSwitch(MotionScenesSettingFragment.getHostActivity(fragment), "item_edge_volume_control_switch", state);
         
         Context context = MotionScenesSettingFragment.getHostActivity(fragment);
-        if(b){
+        if(isChecked){
             // On enable, the saved position is restored. 2 is passed in the call when none is
             // stored.
             int position = MotionUtils.getEdgeVolumePosition(context, 2);
@@ -45,7 +45,7 @@ final class EdgeVolumeSwitchListener implements CompoundButton.OnCheckedChangeLi
         MotionScenesSettingFragment.refreshEdgeVolumeState(fragment);
         MotionScenesSettingFragment.getAdapter(fragment).replaceItems(MotionScenesSettingFragment.getPreferences(fragment));
 
-        MotionConfigHelper.reportEdgePosition(fragment.getActivity(), checked);
+        MotionConfigHelper.reportEdgePosition(fragment.getActivity(), state);
     }
 
 }

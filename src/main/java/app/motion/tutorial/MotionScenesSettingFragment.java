@@ -65,7 +65,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
 
     private SettingsObserver mPencilObserver;
 
-    private LinearLayout.LayoutParams mEdge_LL = null;
+    private LinearLayout.LayoutParams mEdgeLayoutParams = null;
     private String mCurrentPreferenceKey;
     private int pageType;
 
@@ -86,10 +86,10 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
     @Override
     public final void onItemClicked(int position) {
         MotionLog.info("MotionScenesSettingFragmentNew", "onItemClick");
-        List items2 = adapter.getItems();
-        if (position >= 0 && position < items2.size()) {
-            MotionInfoBean motionInfoBean2 = (MotionInfoBean) items2.get(position);
-            handlePreferenceChange(motionInfoBean2, !motionInfoBean2.isSelected());
+        List items = adapter.getItems();
+        if (position >= 0 && position < items.size()) {
+            MotionInfoBean motionInfoBean = (MotionInfoBean) items.get(position);
+            handlePreferenceChange(motionInfoBean, !motionInfoBean.isSelected());
         }
     }
 
@@ -119,9 +119,9 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                 break;
             case 2:
                 MotionLog.info("MotionScenesSettingFragmentNew", "MotionScenesSettingFragment initWakeUpMotionPreference");
-                int preferencesSize2 = this.preferences.size();
-                for (int i2 = 0; i2 < preferencesSize2; i2++) {
-                    MotionInfoBean motionInfoBean = (MotionInfoBean) this.preferences.get(i2);
+                int wakeupCount = this.preferences.size();
+                for (int i = 0; i < wakeupCount; i++) {
+                    MotionInfoBean motionInfoBean = (MotionInfoBean) this.preferences.get(i);
                     // The first pass only records which palm category rows exist; the flags choose
                     // the branches below.
                     if ("palm_motions_category_onoff".equals(motionInfoBean.getKey())) {
@@ -135,13 +135,13 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                 // When the palm on/off row exists, only the draw-to-wake switch is refreshed. If
                 // that key appeared twice, the last match would win.
                 if (this.hasPalmOnOff) {
-                    List preferences2 = this.preferences;
-                    if (!(preferences2 == null || TextUtils.isEmpty("item_wakeup_draw_switch"))) {
-                        int preferencesSize3 = preferences2.size();
-                        for (int i3 = 0; i3 < preferencesSize3; i3++) {
-                            MotionInfoBean motionInfoBean2 = (MotionInfoBean) preferences2.get(i3);
-                            if ("item_wakeup_draw_switch".equals(motionInfoBean2.getKey())) {
-                                onOffPreference = motionInfoBean2;
+                    List list = this.preferences;
+                    if (!(list == null || TextUtils.isEmpty("item_wakeup_draw_switch"))) {
+                        int listSize = list.size();
+                        for (int i = 0; i < listSize; i++) {
+                            MotionInfoBean motionInfoBean = (MotionInfoBean) list.get(i);
+                            if ("item_wakeup_draw_switch".equals(motionInfoBean.getKey())) {
+                                onOffPreference = motionInfoBean;
                             }
                         }
                     }
@@ -149,22 +149,22 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                         onOffPreference.setSelected(MotionUtils.isWakeupMotionEnabled(getActivity(), onOffPreference.getKey()));
                     }
                 } else {
-                    int preferencesSize4 = this.preferences.size();
-                    for (int i4 = 0; i4 < preferencesSize4; i4++) {
-                        boolean z = false;
-                        MotionInfoBean motionInfoBean3 = (MotionInfoBean) this.preferences.get(i4);
-                        if ("item_space_hover_switch".equals(motionInfoBean3.getKey())) {
+                    int itemCount = this.preferences.size();
+                    for (int i = 0; i < itemCount; i++) {
+                        boolean isSelected = false;
+                        MotionInfoBean motionInfoBean = (MotionInfoBean) this.preferences.get(i);
+                        if ("item_space_hover_switch".equals(motionInfoBean.getKey())) {
                             // The hover switch counts as on when no state is stored (default 1);
                             // only a stored value other than 1 turns it off.
-                            if (MotionUtils.getMotionStateOrDefault(getActivity(), motionInfoBean3.getKey(), 1) == 1) {
-                                z = true;
+                            if (MotionUtils.getMotionStateOrDefault(getActivity(), motionInfoBean.getKey(), 1) == 1) {
+                                isSelected = true;
                             }
-                            motionInfoBean3.setSelected(z);
-                        } else if (!(motionInfoBean3.getKind() == 6 || motionInfoBean3.getKind() == 5)) {
-                            if (MotionUtils.isWakeupMotionEnabled(getActivity(), motionInfoBean3.getKey())) {
-                                z = true;
+                            motionInfoBean.setSelected(isSelected);
+                        } else if (!(motionInfoBean.getKind() == 6 || motionInfoBean.getKind() == 5)) {
+                            if (MotionUtils.isWakeupMotionEnabled(getActivity(), motionInfoBean.getKey())) {
+                                isSelected = true;
                             }
-                            motionInfoBean3.setSelected(z);
+                            motionInfoBean.setSelected(isSelected);
                         }
                     }
                 }
@@ -174,24 +174,24 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                 // They are collected first and removed afterwards, so removal does not shift
                 // indexes while the loop is still reading them.
                 if (this.mHasPalmSettings) {
-                    for (int i5 = 0; i5 < preferencesSize2; i5++) {
-                        if (i5 < 0 || i5 > this.preferences.size()) {
+                    for (int i = 0; i < wakeupCount; i++) {
+                        if (i < 0 || i > this.preferences.size()) {
                             MotionLog.error("MotionScenesSettingFragmentNew", "index is out of list size");
                         } else {
-                            MotionInfoBean motionInfoBean4 = (MotionInfoBean) this.preferences.get(i5);
-                            if (MotionUtils.isMotionSupported(getActivity(), motionInfoBean4.getKey())) {
+                            MotionInfoBean motionInfoBean = (MotionInfoBean) this.preferences.get(i);
+                            if (MotionUtils.isMotionSupported(getActivity(), motionInfoBean.getKey())) {
                                 // Only kind 4 items get a summary filled in; kind 4 rows open an
                                 // app chooser.
-                                if (motionInfoBean4.getKind() == 4) {
-                                    MotionUtils.updateItemTitleAndSummary(this.activity, this.pageType, motionInfoBean4);
+                                if (motionInfoBean.getKind() == 4) {
+                                    MotionUtils.updateItemTitleAndSummary(this.activity, this.pageType, motionInfoBean);
                                 }
-                            } else if (motionInfoBean4.getKind() != 6 && motionInfoBean4.getKind() != 5) {
-                                needRemoveMotionList.add(motionInfoBean4);
+                            } else if (motionInfoBean.getKind() != 6 && motionInfoBean.getKind() != 5) {
+                                needRemoveMotionList.add(motionInfoBean);
                             }
                         }
                     }
                     int needRemoveMotionListSize = needRemoveMotionList.size();
-                    for (int i6 = 0; i6 < needRemoveMotionListSize; i6++) {
+                    for (int i = 0; i < needRemoveMotionListSize; i++) {
                         this.preferences.removeAll(needRemoveMotionList);
                     }
                 }
@@ -200,50 +200,50 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                 MotionLog.info("MotionScenesSettingFragmentNew", "MotionScenesSettingFragmentNew initFingerJointMotionPreference");
                 if (this.mHasPalmSettings) {
                     MotionLog.info("MotionScenesSettingFragmentNew", "MotionScenesSettingFragment HasPalmMotionsSettings");
-                    int preferencesSize5 = this.preferences.size();
-                    for (int i7 = 0; i7 < preferencesSize5; i7++) {
-                        MotionInfoBean motionInfoBean5 = (MotionInfoBean) this.preferences.get(i7);
-                        if ("palm_motions_category_settings".equals(motionInfoBean5.getKey())) {
-                            motionInfoBean5.setTitle(motionInfoBean5.getTitle().toUpperCase(Locale.getDefault()));
+                    int itemCount = this.preferences.size();
+                    for (int i = 0; i < itemCount; i++) {
+                        MotionInfoBean motionInfoBean = (MotionInfoBean) this.preferences.get(i);
+                        if ("palm_motions_category_settings".equals(motionInfoBean.getKey())) {
+                            motionInfoBean.setTitle(motionInfoBean.getTitle().toUpperCase(Locale.getDefault()));
                         }
-                        motionInfoBean5.setSelected(MotionUtils.getMotionState(getActivity(), motionInfoBean5.getKey()) == 1);
+                        motionInfoBean.setSelected(MotionUtils.getMotionState(getActivity(), motionInfoBean.getKey()) == 1);
                     }
                 } else {
-                    int preferencesSize6 = this.preferences.size();
-                    for (int i8 = 0; i8 < preferencesSize6; i8++) {
-                        MotionInfoBean motionInfoBean6 = (MotionInfoBean) this.preferences.get(i8);
+                    int itemCount = this.preferences.size();
+                    for (int i = 0; i < itemCount; i++) {
+                        MotionInfoBean motionInfoBean = (MotionInfoBean) this.preferences.get(i);
                         // Only kinds 2 and 3 take a stored state, and a state of exactly 1 counts
                         // as on; other rows keep their default.
-                        if (motionInfoBean6.getKind() == 3 || motionInfoBean6.getKind() == 2) {
-                            MotionLog.info("MotionScenesSettingFragmentNew", "MotionScenesSettingFragment prefCategoryPalmMotionsOnof = pref.getKey() = " + motionInfoBean6.getKey());
-                            motionInfoBean6.setSelected(MotionUtils.getMotionState(getActivity(), motionInfoBean6.getKey()) == 1);
+                        if (motionInfoBean.getKind() == 3 || motionInfoBean.getKind() == 2) {
+                            MotionLog.info("MotionScenesSettingFragmentNew", "MotionScenesSettingFragment prefCategoryPalmMotionsOnof = pref.getKey() = " + motionInfoBean.getKey());
+                            motionInfoBean.setSelected(MotionUtils.getMotionState(getActivity(), motionInfoBean.getKey()) == 1);
                         }
                     }
                 }
                 MotionLog.info("MotionScenesSettingFragmentNew", "MotionScenesSettingFragmentNew initBrowseAppInfoPreference");
-                ArrayList arrayList = new ArrayList();
-                int preferencesSize7 = this.preferences.size();
-                for (int i9 = 0; i9 < preferencesSize7; i9++) {
-                    MotionInfoBean motionInfoBean7 = (MotionInfoBean) this.preferences.get(i9);
+                ArrayList removedItems = new ArrayList();
+                int fingerJointCount = this.preferences.size();
+                for (int i = 0; i < fingerJointCount; i++) {
+                    MotionInfoBean motionInfoBean = (MotionInfoBean) this.preferences.get(i);
                     // The letter O finger-joint row is taken off this page. The other kind 4 rows
                     // get their summaries.
-                    if ("item_finger_joint_fling_letter_o_checkbox".equals(motionInfoBean7.getKey())) {
-                        arrayList.add(motionInfoBean7);
-                    } else if (motionInfoBean7.getKind() == 4) {
-                        MotionUtils.updateItemTitleAndSummary(this.activity, this.pageType, motionInfoBean7);
+                    if ("item_finger_joint_fling_letter_o_checkbox".equals(motionInfoBean.getKey())) {
+                        removedItems.add(motionInfoBean);
+                    } else if (motionInfoBean.getKind() == 4) {
+                        MotionUtils.updateItemTitleAndSummary(this.activity, this.pageType, motionInfoBean);
                     } else {
                         MotionLog.info("MotionScenesSettingFragmentNew", "unknown item type");
                     }
                 }
-                this.preferences.removeAll(arrayList);
+                this.preferences.removeAll(removedItems);
                 break;
             case 4:
-                int preferencesSize8 = this.preferences.size();
-                for (int i10 = 0; i10 < preferencesSize8; i10++) {
-                    MotionInfoBean motionInfoBean8 = (MotionInfoBean) this.preferences.get(i10);
-                    String key = motionInfoBean8.getKey();
+                int swingCount = this.preferences.size();
+                for (int i = 0; i < swingCount; i++) {
+                    MotionInfoBean motionInfoBean = (MotionInfoBean) this.preferences.get(i);
+                    String key = motionInfoBean.getKey();
                     // Swing gestures count as off when no state is stored (default 0).
-                    motionInfoBean8.setSelected(MotionUtils.getMotionStateOrDefault(getActivity(), key, 0) == 1);
+                    motionInfoBean.setSelected(MotionUtils.getMotionStateOrDefault(getActivity(), key, 0) == 1);
                 }
                 break;
             case 5:
@@ -275,24 +275,24 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         int size = this.preferences.size();
         for (int i = 0; i < size; i++) {
             MotionInfoBean motionInfoBean = (MotionInfoBean) this.preferences.get(i);
-            String frontKey = motionInfoBean.getKey();
-            if (!TextUtils.isEmpty(frontKey)) {
+            String key = motionInfoBean.getKey();
+            if (!TextUtils.isEmpty(key)) {
                 // Users other than the owner do not get the tutorial rows. After a removal the
                 // index steps back and the size is read again, so the next item is not skipped.
                 // For example, removing index 2 of 5 items puts the next item at index 2 and makes
                 // the size 4.
-                if (!MotionUtils.isOwnerUser() && ("edge_volume_tutorial".equals(frontKey) || "category_edge_volume_tutorial".equals(frontKey))) {
+                if (!MotionUtils.isOwnerUser() && ("edge_volume_tutorial".equals(key) || "category_edge_volume_tutorial".equals(key))) {
                     this.preferences.remove(motionInfoBean);
                     i--;
                     size = this.preferences.size();
                 }
-                if (frontKey.equals("item_edge_volume_position_both")) {
+                if (key.equals("item_edge_volume_position_both")) {
                     motionInfoBean.setSelected(edgePosition == 3);
                 }
-                if (frontKey.equals("item_edge_volume_position_left")) {
+                if (key.equals("item_edge_volume_position_left")) {
                     motionInfoBean.setSelected(edgePosition == 1);
                 }
-                if (frontKey.equals("item_edge_volume_position_right")) {
+                if (key.equals("item_edge_volume_position_right")) {
                     motionInfoBean.setSelected(edgePosition == 2);
                 }
             }
@@ -497,10 +497,10 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                         return;
                     }
                     case "item_edge_volume_mode_incremental": {
-                        Context context2 = getActivity();
+                        Context context = getActivity();
                         Uri uri2 = MotionUtils.sMotionsUri;
-                        if (context2 != null) {
-                            Settings.Secure.putInt(context2.getContentResolver(), "volume_side_slide_mode", 1);
+                        if (context != null) {
+                            Settings.Secure.putInt(context.getContentResolver(), "volume_side_slide_mode", 1);
                         }
                         return;
                     }
@@ -669,26 +669,26 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                             motionInfoBean.setSummary(appName);
                             if (this.pageType == 2) {
                                 MotionUtils.saveMotionValue(getActivity(), motionInfoBean.getKey(), componentInfo.flattenToString());
-                                String prefKey2 = motionInfoBean.getKey();
-                                if (!TextUtils.isEmpty(prefKey2)) {
-                                    String appName3 = componentInfo.getTag();
-                                    String packageName3 = componentInfo.getPackageName();
-                                    if (TextUtils.isEmpty(appName3) || TextUtils.isEmpty(packageName3)) {
+                                String letterKey = motionInfoBean.getKey();
+                                if (!TextUtils.isEmpty(letterKey)) {
+                                    String reportAppName = componentInfo.getTag();
+                                    String reportPackageName = componentInfo.getPackageName();
+                                    if (TextUtils.isEmpty(reportAppName) || TextUtils.isEmpty(reportPackageName)) {
                                         MotionLog.info("MotionReporter", "reportWakeUpDrawLetterState | but select appName or packageName is empty !");
                                     } else {
                                         // Letter O has no report, on either page.
-                                        switch (prefKey2) {
+                                        switch (letterKey) {
                                             case "item_wakeup_fling_letter_m_checkbox":
-                                                MotionConfigHelper.reportDrawLetterM(getActivity(), appName3, packageName3);
+                                                MotionConfigHelper.reportDrawLetterM(getActivity(), reportAppName, reportPackageName);
                                                 break;
                                             case "item_wakeup_fling_letter_e_checkbox":
-                                                MotionConfigHelper.reportDrawLetterE(getActivity(), appName3, packageName3);
+                                                MotionConfigHelper.reportDrawLetterE(getActivity(), reportAppName, reportPackageName);
                                                 break;
                                             case "item_wakeup_fling_letter_c_checkbox":
-                                                MotionConfigHelper.reportDrawLetterC(getActivity(), appName3, packageName3);
+                                                MotionConfigHelper.reportDrawLetterC(getActivity(), reportAppName, reportPackageName);
                                                 break;
                                             case "item_wakeup_fling_letter_w_checkbox":
-                                                MotionConfigHelper.reportDrawLetterW(getActivity(), appName3, packageName3);
+                                                MotionConfigHelper.reportDrawLetterW(getActivity(), reportAppName, reportPackageName);
                                                 break;
                                             default:
                                                 break;
@@ -709,25 +709,25 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                                     editor.putString(propertyKey, componentValue);
                                     editor.apply();
                                 }
-                                String prefKey3 = motionInfoBean.getKey();
-                                if (!TextUtils.isEmpty(prefKey3)) {
-                                    String appName4 = componentInfo.getTag();
-                                    String packageName4 = componentInfo.getPackageName();
-                                    if (TextUtils.isEmpty(appName4) || TextUtils.isEmpty(packageName4)) {
+                                String letterKey = motionInfoBean.getKey();
+                                if (!TextUtils.isEmpty(letterKey)) {
+                                    String reportAppName = componentInfo.getTag();
+                                    String reportPackageName = componentInfo.getPackageName();
+                                    if (TextUtils.isEmpty(reportAppName) || TextUtils.isEmpty(reportPackageName)) {
                                         MotionLog.info("MotionReporter", "reportFingerJointDrawLetterState | but select appName or packageName is empty !");
                                     } else {
-                                        switch (prefKey3) {
+                                        switch (letterKey) {
                                             case "item_finger_joint_fling_letter_c_checkbox":
-                                                MotionConfigHelper.reportLetterC(getActivity(), appName4, packageName4);
+                                                MotionConfigHelper.reportLetterC(getActivity(), reportAppName, reportPackageName);
                                                 break;
                                             case "item_finger_joint_fling_letter_w_checkbox":
-                                                MotionConfigHelper.reportLetterW(getActivity(), appName4, packageName4);
+                                                MotionConfigHelper.reportLetterW(getActivity(), reportAppName, reportPackageName);
                                                 break;
                                             case "item_finger_joint_fling_letter_m_checkbox":
-                                                MotionConfigHelper.reportLetterM(getActivity(), appName4, packageName4);
+                                                MotionConfigHelper.reportLetterM(getActivity(), reportAppName, reportPackageName);
                                                 break;
                                             case "item_finger_joint_fling_letter_e_checkbox":
-                                                MotionConfigHelper.reportLetterE(getActivity(), appName4, packageName4);
+                                                MotionConfigHelper.reportLetterE(getActivity(), reportAppName, reportPackageName);
                                                 break;
                                             default:
                                                 break;
@@ -762,15 +762,15 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
     /**
      * Writes "on" or "off". If the JSON write fails, the field is left out and only logged.
      */
-    private static void putAgreementState(JSONObject jsonObject, String agreementName, boolean isTrue) {
-        String str;
+    private static void putAgreementState(JSONObject jsonObject, String agreementName, boolean isOn) {
+        String state;
         try {
-            if (isTrue) {
-                str = "on";
+            if (isOn) {
+                state = "on";
             } else {
-                str = "off";
+                state = "off";
             }
-            jsonObject.put(agreementName, str);
+            jsonObject.put(agreementName, state);
         } catch (JSONException e) {
             MotionLog.error("MotionScenesSettingFragmentNew", "failed to report the agreement of " + agreementName);
         }
@@ -788,8 +788,8 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         // Value 2 marks the list as not important for accessibility.
         this.subHeader.j().setImportantForAccessibility(2);
         // Full width with wrapped height and no margins; used when the layout is not compact.
-        this.mEdge_LL = new LinearLayout.LayoutParams(-1, -2);
-        this.mEdge_LL.setMargins(0, 0, 0, 0);
+        this.mEdgeLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        this.mEdgeLayoutParams.setMargins(0, 0, 0, 0);
         LinearLayout edgeVolumeControlItem = this.rootView.findViewById(R.id.edge_volume_control_item);
         // The edge volume control row appears only on view type 40 in side touch ring mode;
         // otherwise it is removed from layout (GONE).
@@ -798,7 +798,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         } else {
             edgeVolumeControlItem.setVisibility(0);
             if (!MotionUtils.isPortraitLayout(this.activity)) {
-                edgeVolumeControlItem.setLayoutParams(this.mEdge_LL);
+                edgeVolumeControlItem.setLayoutParams(this.mEdgeLayoutParams);
             } else {
                 Rect safeInsets = MotionUtils.getDisplaySafeInsets();
                 ViewGroup.LayoutParams layoutParams = edgeVolumeControlItem.getLayoutParams();
@@ -848,8 +848,8 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                     // Only the flip, pickup, proximity, shake, tilt and triple-finger families are
                     // re-read on resume. Other items keep the state set in onCreate or by the last
                     // toggle.
-                    boolean isGoHome = prefKey.contains("motion_flip") || prefKey.contains("motion_pickup") || prefKey.contains("motion_proximity");
-                    isNormalMotion = isGoHome || prefKey.contains("motion_shake") || prefKey.contains("motion_tilt") || prefKey.contains("motion_triple_finger");
+                    boolean isFlipPickupOrProximity = prefKey.contains("motion_flip") || prefKey.contains("motion_pickup") || prefKey.contains("motion_proximity");
+                    isNormalMotion = isFlipPickupOrProximity || prefKey.contains("motion_shake") || prefKey.contains("motion_tilt") || prefKey.contains("motion_triple_finger");
                 }
                 if (isNormalMotion) {
                     refreshMotionState(motionInfoBean);

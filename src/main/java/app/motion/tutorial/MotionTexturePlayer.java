@@ -139,13 +139,13 @@ public final class MotionTexturePlayer {
                 this.player.prepare();
             } catch (IOException e) {
                 MotionLog.debug("MotionTexture", "IOException");
-            } catch (IllegalStateException e_2) {
+            } catch (IllegalStateException e) {
                 exceptionName = "IllegalStateException";
                 MotionLog.error("MotionTexture", exceptionName);
-            } catch (IllegalArgumentException e_3) {
+            } catch (IllegalArgumentException e) {
                 exceptionName = "IllegalArgumentException";
                 MotionLog.error("MotionTexture", exceptionName);
-            } catch (SecurityException e_4) {
+            } catch (SecurityException e) {
                 exceptionName = "SecurityException";
                 MotionLog.error("MotionTexture", exceptionName);
             }
@@ -180,7 +180,7 @@ public final class MotionTexturePlayer {
                     // On newer API levels the retriever's release declares IOException, hence the
                     // catch.
                     retriever.release();
-                } catch (IOException e_1) {
+                } catch (IOException e) {
                     MotionLog.error("MotionTexture", "retriever release IOException");
                 }
             } else {
@@ -196,16 +196,16 @@ public final class MotionTexturePlayer {
                 try {
                     this.player.setDataSource(this.context, Uri.parse(res));
                     this.player.prepare();
-                } catch (IOException e_3) {
+                } catch (IOException e) {
                     exceptionName = "prepare video IOException";
                     MotionLog.error("MotionTexture", exceptionName);
-                } catch (IllegalStateException e_4) {
+                } catch (IllegalStateException e) {
                     exceptionName = "IllegalStateException";
                     MotionLog.error("MotionTexture", exceptionName);
-                } catch (IllegalArgumentException e_5) {
+                } catch (IllegalArgumentException e) {
                     exceptionName = "IllegalArgumentException";
                     MotionLog.error("MotionTexture", exceptionName);
-                } catch (SecurityException e_6) {
+                } catch (SecurityException e) {
                     exceptionName = "SecurityException";
                     MotionLog.error("MotionTexture", exceptionName);
                 }

@@ -43,7 +43,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
     private String lottieFileName = "";
     private String animFolder = "";
     private Context context;
-    private ArrayList imageViews = new ArrayList<>(10);
+    private ArrayList pageViews = new ArrayList<>(10);
     private List motionTypes = new ArrayList<>(10);
     private int motionType;
     private boolean firstPlay = true;
@@ -60,18 +60,18 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
     public MotionViewPagerAdapter(Context context) {
         MotionLog.info("MotionViewPagerAdapter", "MotionViewPagerAdapter constructor");
         this.context = context;
-        ArrayList aniList = HwCfgFilePolicy.getCfgFileList("motionsettings/tutorial/", 0);
-        if (aniList == null || aniList.size() == 0) {
+        ArrayList tutorialDirs = HwCfgFilePolicy.getCfgFileList("motionsettings/tutorial/", 0);
+        if (tutorialDirs == null || tutorialDirs.size() == 0) {
             MotionLog.error("MotionTutorialUtils", "phone has no swing anim");
             hasAnimFiles = false;
         } else {
             // Only the first config directory returned is listed. hasAnimFiles is true only when
             // that listing is readable and non-empty, and showMedia checks it before it tries any
             // mp4.
-            File[] res = ((File) aniList.get(0)).listFiles();
-            if (res != null) {
-                MotionLog.info("MotionTutorialUtils", "motion anim file size = " + res.length);
-                hasAnimFiles = res.length != 0;
+            File[] files = ((File) tutorialDirs.get(0)).listFiles();
+            if (files != null) {
+                MotionLog.info("MotionTutorialUtils", "motion anim file size = " + files.length);
+                hasAnimFiles = files.length != 0;
             } else {
                 hasAnimFiles = false;
             }
@@ -91,11 +91,11 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
         motionTypes = list;
         MotionLog.info("MotionViewPagerAdapter", "setData list size = " + list.size());
 
-        if (imageViews.size() > 0) {
-            imageViews.clear();
+        if (pageViews.size() > 0) {
+            pageViews.clear();
         }
 
-        // One page view is built up front for every type. getCount follows imageViews, so the page
+        // One page view is built up front for every type. getCount follows pageViews, so the page
         // count equals the list size, for example 3 types give 3 pages. The layout variant is
         // picked once, here, and not again per page.
         int loopCount = motionTypes.size();
@@ -108,7 +108,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.edge_volume_image_view_pre_layout_land, null);
             }
-            imageViews.add(view);
+            pageViews.add(view);
         }
 
         notifyDataSetChanged();
@@ -138,16 +138,16 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         // With no pages, or a position outside 0 to size-1, null is returned and nothing is added
         // to the container.
-        if (imageViews.size() == 0) {
+        if (pageViews.size() == 0) {
             MotionLog.info("MotionViewPagerAdapter", "MotionViewPagerAdapter " +
-                    "instantiateItem mImagerViewList.size() = " + imageViews.size());
+                    "instantiateItem mImagerViewList.size() = " + pageViews.size());
             return null;
         }
 
         MotionLog.info("MotionViewPagerAdapter", "MotionViewPagerAdapter " +
                 "instantiateItem position = " + position + " type = " + motionType);
 
-        if (position < 0 || position >= imageViews.size()) {
+        if (position < 0 || position >= pageViews.size()) {
             return null;
         } else {
             if (motionTypes.size() == 0) {
@@ -159,7 +159,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                 // previous call.
                 motionType = (Integer) motionTypes.get(position);
 
-                View view = (View) imageViews.get(position);
+                View view = (View) pageViews.get(position);
                 // ringLottieView, videoView, summaryView, titleView and preImageView always point
                 // at the page built last. The helper methods draw into them, so they act on the
                 // page being built here.
@@ -172,14 +172,14 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                     // left, top and right margins. This works only when the parent is a
                     // LinearLayout. Any other params type is left unchanged.
                     if (motionTypes.size() > 1) {
-                        LinearLayout.LayoutParams parms = null;
-                        ViewGroup.LayoutParams temp = summaryView.getLayoutParams();
-                        if (temp instanceof LinearLayout.LayoutParams) {
-                            parms = (LinearLayout.LayoutParams) temp;
+                        LinearLayout.LayoutParams params = null;
+                        ViewGroup.LayoutParams layoutParams = summaryView.getLayoutParams();
+                        if (layoutParams instanceof LinearLayout.LayoutParams) {
+                            params = (LinearLayout.LayoutParams) layoutParams;
                         }
-                        if (parms != null) {
-                            parms.setMargins(parms.leftMargin, parms.topMargin, parms.rightMargin, 0);
-                            summaryView.setLayoutParams(parms);
+                        if (params != null) {
+                            params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, 0);
+                            summaryView.setLayoutParams(params);
                         }
                     }
                     titleView = view.findViewById(R.id.tutorial_title);
@@ -205,9 +205,9 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                     }
                     if (motionTypes.size() > 1) {
                         LinearLayout.LayoutParams params = null;
-                        ViewGroup.LayoutParams temp = summaryView.getLayoutParams();
-                        if (temp instanceof LinearLayout.LayoutParams) {
-                            params = (LinearLayout.LayoutParams) temp;
+                        ViewGroup.LayoutParams layoutParams = summaryView.getLayoutParams();
+                        if (layoutParams instanceof LinearLayout.LayoutParams) {
+                            params = (LinearLayout.LayoutParams) layoutParams;
                         }
                         if (params != null) {
                             params.setMargins(params.leftMargin, params.topMargin, params.rightMargin, 0);
@@ -377,10 +377,10 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
                         ringAnimations.put(motionType, motionLottieAnimation);
                         // 第一次需要开始播放
                         if (firstPlay) {
-                            MotionLottieAnimation motionLottieAnimationTemp =
+                            MotionLottieAnimation firstAnimation =
                                     (MotionLottieAnimation) ringAnimations.get(motionType);
-                            if (motionLottieAnimationTemp != null) {
-                                motionLottieAnimationTemp.playAnimation();
+                            if (firstAnimation != null) {
+                                firstAnimation.playAnimation();
                                 firstPlay = false;
                             } else {
                                 MotionLog.error("MotionViewPagerAdapter", "mLottieAnimations == null");
@@ -747,43 +747,43 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
     }
 
     // plays the tutorial video from the config folder, or shows the still image if there is none
-    private void showMedia(String resId, int resDrawable) {
+    private void showMedia(String videoName, int imageId) {
         videoView.setVisibility(View.VISIBLE);
         // The video is tried only when the constructor found files in the config folder. In every
-        // other case, such as an empty resId, a missing file or a canonical path that throws,
-        // resPath ends empty or null and the still drawable is shown instead. A fallback registers
+        // other case, such as an empty videoName, a missing file or a canonical path that throws,
+        // videoPath ends empty or null and the still drawable is shown instead. A fallback registers
         // no player, so setVideoPlayback never touches it.
         if (hasAnimFiles) {
-            String resPath;
-            if (TextUtils.isEmpty(resId)) {
-                resPath = null;
+            String videoPath;
+            if (TextUtils.isEmpty(videoName)) {
+                videoPath = null;
             } else {
-                // resId is a file name without extension, looked up as
-                // motionsettings/tutorial/<resId>.mp4. An example is
+                // videoName is a file name without extension, looked up as
+                // motionsettings/tutorial/<videoName>.mp4. An example is
                 // space_motion_spaced_sliding_up becoming
                 // motionsettings/tutorial/space_motion_spaced_sliding_up.mp4.
-                File file = HwCfgFilePolicy.getCfgFile("motionsettings/tutorial/" + resId
+                File file = HwCfgFilePolicy.getCfgFile("motionsettings/tutorial/" + videoName
                         + ".mp4", 0);
-                resPath = "";
+                videoPath = "";
                 if (file == null) {
                     MotionLog.error("MotionTutorialUtils", "cfg file is null, so return empty");
                 } else {
                     try {
-                        resPath = file.getCanonicalPath();
+                        videoPath = file.getCanonicalPath();
                     } catch (IOException e) {
                         MotionLog.error("MotionTutorialUtils", "cfg file is exception, so return empty");
                     }
                 }
             }
-            if (!TextUtils.isEmpty(resPath)) {
+            if (!TextUtils.isEmpty(videoPath)) {
                 MotionTexturePlayer videoPlayer = new MotionTexturePlayer(context, videoView, preImageView);
-                videoPlayer.playLocalVideo(resPath, context.getResources().getDrawable(resDrawable));
+                videoPlayer.playLocalVideo(videoPath, context.getResources().getDrawable(imageId));
                 releasePlayer(videoPlayers.put(motionType, videoPlayer));
                 return;
             }
         }
         preImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        preImageView.setImageResource(resDrawable);
+        preImageView.setImageResource(imageId);
         preImageView.setVisibility(View.VISIBLE);
     }
 
@@ -840,21 +840,21 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
         // Positions outside the page list are ignored. The view removed is the cached page for
-        // that position and not the object passed in, and it stays in imageViews so it can be
+        // that position and not the object passed in, and it stays in pageViews so it can be
         // added again.
-        if (position < 0 || position >= imageViews.size()) {
+        if (position < 0 || position >= pageViews.size()) {
             return;
         }
 
         // If this page is built again, instantiateItem repeats its setup and stores new animation
         // and player objects under the same type, replacing the old map entries (a replaced frame
         // animation is paused and a replaced player released).
-        container.removeView((View) imageViews.get(position));
+        container.removeView((View) pageViews.get(position));
     }
 
     @Override
     public final int getCount() {
-        return imageViews.size();
+        return pageViews.size();
     }
 
     @Override
@@ -882,17 +882,17 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
             while (it.hasNext()) {
                 Map.Entry<Integer, MotionLottieAnimation> entry = it.next();
                 Integer key = entry.getKey();
-                MotionLottieAnimation motionLottieAnimationView = entry.getValue();
+                MotionLottieAnimation lottieAnimation = entry.getValue();
                 // A null value ends the whole loop early, so entries after it keep their current
                 // state.
-                if (motionLottieAnimationView == null) {
+                if (lottieAnimation == null) {
                     MotionLog.error("MotionViewPagerAdapter", "motionLottieAnimationView == null");
                     return;
                 }
                 if (motionType == key) {
-                    motionLottieAnimationView.playAnimation();
+                    lottieAnimation.playAnimation();
                 } else {
-                    motionLottieAnimationView.pauseAnimation();
+                    lottieAnimation.pauseAnimation();
                 }
             }
         } else {

@@ -15,7 +15,7 @@ import motion.util.MotionLog;
  * Opens the screen that matches the clicked recommendation's key. Unknown keys do nothing.
  */
 public final class RecommendClickListener implements View.OnClickListener {
-    public final MotionInfoBean presenter;
+    public final MotionInfoBean item;
     public final Context context;
 
     @Override
@@ -25,7 +25,7 @@ public final class RecommendClickListener implements View.OnClickListener {
         String exceptionName = "";
 
         try {
-            switch (this.presenter.getKey()) {
+            switch (this.item.getKey()) {
                 case "recommend_footer_setting_motion":
                     intent = new Intent(this.context, SwingSmartPerceptionActivityForSettings.class);
                     break;
@@ -53,15 +53,15 @@ public final class RecommendClickListener implements View.OnClickListener {
             return;
         } catch (ActivityNotFoundException e) {
             exceptionName = "ActivityNotFoundException";
-        } catch (Exception e_2) {
-            exceptionName = "start activity Exception = " + e_2.getClass();
+        } catch (Exception e) {
+            exceptionName = "start activity Exception = " + e.getClass();
         }
 
         MotionLog.error("MotionAdapter", exceptionName);
     }
 
-    public RecommendClickListener(MotionInfoBean presenter, Context context) {
-        this.presenter = presenter;
+    public RecommendClickListener(MotionInfoBean item, Context context) {
+        this.item = item;
         this.context = context;
     }
 }
