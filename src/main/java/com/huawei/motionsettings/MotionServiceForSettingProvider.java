@@ -163,15 +163,15 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                                     // Entries are put one after another, so two resources with
                                     // equal text share one key and the later put decides the
                                     // value.
-                                    Map<String, Boolean> listSettingImgMap = new HashMap<String, Boolean>(10);
-                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control), true);
+                                    Map<String, Boolean> titleShown = new HashMap<String, Boolean>(10);
+                                    titleShown.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control), true);
                                     // The position entries follow the current edge volume status,
                                     // for example status 0 hides all three.
-                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_both), curStatus);
-                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_left), curStatus);
-                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_right), curStatus);
-                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_tutorial), MotionUtils.isOwnerUser());
-                                    for (Map.Entry<String, Boolean> entry : listSettingImgMap.entrySet()) {
+                                    titleShown.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_both), curStatus);
+                                    titleShown.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_left), curStatus);
+                                    titleShown.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_right), curStatus);
+                                    titleShown.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_tutorial), MotionUtils.isOwnerUser());
+                                    for (Map.Entry<String, Boolean> entry : titleShown.entrySet()) {
                                         if (categoryKey.equals(entry.getKey())) {
                                             isResultNeedShow = entry.getValue();
                                             break;
@@ -183,13 +183,13 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                                     // Available is false but supported is true here: every
                                     // position entry is shown and only the tutorial depends on its
                                     // own check.
-                                    Map<String, Boolean> listSettingImgMap = new HashMap<String, Boolean>(10);
-                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control), true);
-                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_both), true);
-                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_left), true);
-                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_right), true);
-                                    listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_tutorial), MotionUtils.isOwnerUser());
-                                    for (Map.Entry<String, Boolean> entry : listSettingImgMap.entrySet()) {
+                                    Map<String, Boolean> titleShown = new HashMap<String, Boolean>(10);
+                                    titleShown.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control), true);
+                                    titleShown.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_both), true);
+                                    titleShown.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_left), true);
+                                    titleShown.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_position_right), true);
+                                    titleShown.put(MotionUtils.getStringSafe(mContext, R.string.edge_volume_control_tutorial), MotionUtils.isOwnerUser());
+                                    for (Map.Entry<String, Boolean> entry : titleShown.entrySet()) {
                                         if (categoryKey.equals(entry.getKey())) {
                                             isResultNeedShow = entry.getValue();
                                             break;
@@ -215,35 +215,35 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                             }
                             break;
                         case "com.huawei.motionsettings.swing.SwingSmartPerceptionActivityForSettings":
-                            Map<String, Boolean> listSettingImgMap = new HashMap<String, Boolean>(10);
+                            Map<String, Boolean> titleShown = new HashMap<String, Boolean>(10);
                             // The map is built only with a context, so with mContext null every
                             // swing title reports false.
                             if (mContext == null) {
                                 break;
                             }
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_motion_wisdom_title), MotionUtils.isSwingSupported());
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_motion_gaze_screen_on), MotionUtils.isSwingSupported());
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.swing_motion_wisdom_title), MotionUtils.isSwingSupported());
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.swing_motion_gaze_screen_on), MotionUtils.isSwingSupported());
                             // The variable is reused for each swing sub-feature, each gated on
                             // isSwingSupported plus its own check.
-                            boolean isGazeScreenSupported = MotionUtils.isSwingSupported() && MotionUtils.isGazeReduceVolumeEnabled();
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.motion_watch_screen_reduce_call), isGazeScreenSupported);
-                            isGazeScreenSupported = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(1);
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_motion_title), isGazeScreenSupported);
-                            isGazeScreenSupported = MotionUtils.isSwingSupported() && MotionUtils.isSwingSlideSupported();
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_spaced_slip_screen_title), isGazeScreenSupported);
-                            isGazeScreenSupported = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(31);
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_grab_screen_capture_title), isGazeScreenSupported);
-                            isGazeScreenSupported = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(37);
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_spaced_pressure_title), isGazeScreenSupported);
+                            boolean isShown = MotionUtils.isSwingSupported() && MotionUtils.isGazeReduceVolumeEnabled();
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.motion_watch_screen_reduce_call), isShown);
+                            isShown = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(1);
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.swing_motion_title), isShown);
+                            isShown = MotionUtils.isSwingSupported() && MotionUtils.isSwingSlideSupported();
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.swing_spaced_slip_screen_title), isShown);
+                            isShown = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(31);
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.swing_grab_screen_capture_title), isShown);
+                            isShown = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(37);
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.swing_spaced_pressure_title), isShown);
                             // Pay and scan code depend only on their own checks, not on
                             // isSwingSupported.
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.motion_swing_pay_title_change), MotionUtils.isSwingPaySupported(mContext));
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.motion_swing_scan_code_title_change), MotionUtils.isSwingScanCodeSupported(mContext));
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_up_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(33)));
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_down_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(34)));
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_right_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(35)));
-                            listSettingImgMap.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_left_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(36)));
-                            for (Map.Entry<String, Boolean> entry : listSettingImgMap.entrySet()) {
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.motion_swing_pay_title_change), MotionUtils.isSwingPaySupported(mContext));
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.motion_swing_scan_code_title_change), MotionUtils.isSwingScanCodeSupported(mContext));
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_up_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(33)));
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_down_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(34)));
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_right_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(35)));
+                            titleShown.put(MotionUtils.getStringSafe(mContext, R.string.swing_guide_slide_left_title), (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(36)));
+                            for (Map.Entry<String, Boolean> entry : titleShown.entrySet()) {
                                 if (categoryKey.equals(entry.getKey())) {
                                     isResultNeedShow = entry.getValue();
                                     break;
@@ -319,18 +319,18 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                     case 17:
                         dynamicTitle = MotionUtils.getStringSafe(mContext, R.string.motion_screen_shot_title);
                         if (mContext != null) {
-                            MotionsManager mm = new MotionsManager(mContext);
+                            MotionsManager motionsManager = new MotionsManager(mContext);
                             // With the gesture supported, the summary depends on the triple finger
                             // config and motion 1500.
                             if (MotionUtils.isFingerJointSupported()) {
                                 dynamicSummary = mContext.getResources().getString(
-                                        (MotionConfigUtils.isMotionConfigSupported(mContext, "motion_triple_finger") && mm.isMotionSupported(1500)) ?
+                                        (MotionConfigUtils.isMotionConfigSupported(mContext, "motion_triple_finger") && motionsManager.isMotionSupported(1500)) ?
                                                 R.string.motion_screen_shot_summary : R.string.motion_screen_shot_summary_1);
                             }
                             // Runs only when the gesture is unsupported, so it never overrides the
                             // choice above. If neither applies, the summary stays empty.
                             if (MotionConfigUtils.isMotionConfigSupported(mContext, "motion_triple_finger")
-                                    && mm.isMotionSupported(1500)
+                                    && motionsManager.isMotionSupported(1500)
                                     && !MotionUtils.isFingerJointSupported()) {
                                 dynamicSummary = mContext.getResources().getString(R.string.motion_screen_shot_summary_2);
                             }
@@ -339,14 +339,14 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
                     case 20:
                         dynamicTitle = MotionUtils.getStringSafe(mContext, R.string.motion_on_screen_title);
                         if (mContext != null) {
-                            MotionsManager mm = new MotionsManager(mContext);
+                            MotionsManager motionsManager = new MotionsManager(mContext);
                             boolean lookSupport = MotionConfigUtils.isMotionConfigSupported(mContext, "motion_pickup")
-                                    && mm.isMotionSupported(100) && MotionUtils.isWakeupDeviceSupported();
-                            boolean isLiftAllSupport = mm.isMotionSupported(1304);
+                                    && motionsManager.isMotionSupported(100) && MotionUtils.isWakeupDeviceSupported();
+                            boolean isLiftAllSupport = motionsManager.isMotionSupported(1304);
                             // Excludes the lift case, so at most one of the two summaries below is
                             // assigned. For example, 1304 and 1301 both supported gives only the
                             // 1304 summary.
-                            boolean isHoldAllSupport = mm.isMotionSupported(1301) && !isLiftAllSupport;
+                            boolean isHoldAllSupport = motionsManager.isMotionSupported(1301) && !isLiftAllSupport;
                             boolean isSupportSwing = MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(38);
                             // In lift mode the look and swing choices below are not used. Outside
                             // lift mode a summary appears only with lookSupport.
@@ -415,13 +415,13 @@ public class MotionServiceForSettingProvider  extends ContentProvider {
      */
     private boolean isEntrySupported(String categoryKey) {
         boolean isResultNeedShow = false;
-        Map<String, Boolean> imgIdMap;
+        Map<String, Boolean> searchItems;
         if (MotionUtils.isTailoredConfig()) {
-            imgIdMap = MotionUtils.getNewSearchItemMap(mContext);
+            searchItems = MotionUtils.getNewSearchItemMap(mContext);
         } else {
-            imgIdMap = MotionUtils.getSearchItemMap(mContext);
+            searchItems = MotionUtils.getSearchItemMap(mContext);
         }
-        for (Map.Entry<String, Boolean> entry : imgIdMap.entrySet()) {
+        for (Map.Entry<String, Boolean> entry : searchItems.entrySet()) {
             if (categoryKey.equals(entry.getKey())) {
                 isResultNeedShow = entry.getValue();
                 break;

@@ -35,7 +35,7 @@ import app.motion.settings.MotionSettingFragmentOld;
 public class MotionSettings extends FragmentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
-        int i;
+        boolean hasVersionCodeMethod;
         MotionLog.debug("MotionSettings", "onCreate ...... ");
         super.onCreate(bundle);
         MotionUtils.setDisplaySideMode(getWindow());
@@ -47,21 +47,21 @@ public class MotionSettings extends FragmentActivity {
                 MotionLog.error("MotionRestore", "checkMotionDataInit | normal motion data maybe empty ! init db again !");
                 // Config-driven defaults are only available when MRUtils provides getMotionDetectionVersionCode
                 try {
-                    // Only the presence of the method matters. i becomes -1 when it is found and 0
-                    // when it is not, and a nonzero i selects the config-file path.
+                    // Only the presence of the method matters: when it is found, the config-file path
+                    // is taken.
                     MRUtils.class.getMethod("getMotionDetectionVersionCode", new Class[0]);
-                    i = -1;
-                } catch (NoSuchMethodException unused) {
+                    hasVersionCodeMethod = true;
+                } catch (NoSuchMethodException e) {
                     MotionLog.error("MotionUtils", "getMotionDetectionVersionCode not existed");
-                    i = 0;
+                    hasVersionCodeMethod = false;
                 }
-                if (i != 0) {
+                if (hasVersionCodeMethod) {
                     MotionLog.debug("MotionUtils", "startParseMotionConfigXml : " + System.currentTimeMillis());
-                    ArrayList<MotionConfig> loadHwMotionConfig = MotionConfigHelper.loadHwMotionConfig();
+                    ArrayList<MotionConfig> motionConfigs = MotionConfigHelper.loadHwMotionConfig();
                     MotionLog.debug("MotionUtils", "stopParseMmotionConfigXml : " + System.currentTimeMillis());
-                    int size = loadHwMotionConfig.size();
-                    for (int i2 = 0; i2 < size; i2++) {
-                        MotionConfig motionConfig = loadHwMotionConfig.get(i2);
+                    int size = motionConfigs.size();
+                    for (int i = 0; i < size; i++) {
+                        MotionConfig motionConfig = motionConfigs.get(i);
                         // Null entries are skipped, and only names still reading -1 are
                         // initialized, so existing user choices survive.
                         if (motionConfig != null && MotionConfigUtils.getMotionEnableState(applicationContext, motionConfig.getKey()) == -1) {
@@ -72,11 +72,11 @@ public class MotionSettings extends FragmentActivity {
                 } else {
                     // Each row holds a motion id in column 0 and its default state in column 1.
                     // Only keys still at -1 are written.
-                    int[][] b = WakeupDefaults.getDefaultStates();
-                    for (int i3 = 0; i3 < b.length; i3++) {
-                        String a = WakeupDefaults.getMotionKey(b[i3][0]);
-                        if (MotionConfigUtils.getMotionEnableState(applicationContext, a) == -1) {
-                            MotionConfigUtils.setMotionEnableState(applicationContext, a, b[i3][1]);
+                    int[][] defaultStates = WakeupDefaults.getDefaultStates();
+                    for (int i = 0; i < defaultStates.length; i++) {
+                        String motionKey = WakeupDefaults.getMotionKey(defaultStates[i][0]);
+                        if (MotionConfigUtils.getMotionEnableState(applicationContext, motionKey) == -1) {
+                            MotionConfigUtils.setMotionEnableState(applicationContext, motionKey, defaultStates[i][1]);
                         }
                     }
                 }
@@ -105,17 +105,17 @@ public class MotionSettings extends FragmentActivity {
         // Both fragments are built, but only the one matching the tailored config is committed
         // into the container.
         Bundle oldArguments = new Bundle();
-        Fragment headerFragment = new MotionSettingFragmentOld();
-        headerFragment.setArguments(oldArguments);
+        Fragment oldFragment = new MotionSettingFragmentOld();
+        oldFragment.setArguments(oldArguments);
         Bundle newArguments = new Bundle();
-        Fragment headerFragment2 = new MotionSettingFragmentNew();
-        headerFragment2.setArguments(newArguments);
+        Fragment newFragment = new MotionSettingFragmentNew();
+        newFragment.setArguments(newArguments);
         if (MotionUtils.isTailoredConfig()) {
             setTitle(R.string.motion_settings_new);
-            getSupportFragmentManager().beginTransaction().replace(R.id.motion_setting_container, headerFragment2).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.motion_setting_container, newFragment).commit();
         } else {
             setTitle(R.string.motion_settings);
-            getSupportFragmentManager().beginTransaction().replace(R.id.motion_setting_container, headerFragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.motion_setting_container, oldFragment).commit();
         }
         getActionBar().setDisplayHomeAsUpEnabled(true);
     }

@@ -54,11 +54,11 @@ public class MotionSwingGuide extends FragmentActivity implements MotionGuideHos
             MotionLog.error("MotionSwingGuide", "no fragment to next");
             return;
         }
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.motion_swing_guide_container, (Fragment) this.fragments.get(this.swingStudyIndex));
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.motion_swing_guide_container, (Fragment) this.fragments.get(this.swingStudyIndex));
         // Allows state loss because this also runs from a delayed handler message, which can
         // arrive after the activity state has been saved.
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
         this.swingStudyIndex++;
     }
 
@@ -73,19 +73,19 @@ public class MotionSwingGuide extends FragmentActivity implements MotionGuideHos
             MotionUtils.finishActivitySafely(this);
             return;
         }
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.mask, "alpha", 0.0f, 1.0f);
-        ofFloat.setDuration(500);
-        ofFloat.setStartDelay(500);
-        ofFloat.setInterpolator(AnimationUtils.loadInterpolator(this, R.anim.ges_cubic_bezier_interpolator_type_33_33));
-        ofFloat.addListener(new MaskVisibilityListener(this, 0));
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.mask, "alpha", 1.0f, 0.0f);
-        ofFloat2.setDuration(500);
-        ofFloat2.setStartDelay(1000);
-        ofFloat2.setInterpolator(AnimationUtils.loadInterpolator(this, R.anim.ges_cubic_bezier_interpolator_type_33_33));
-        ofFloat2.addListener(new MaskVisibilityListener(this, 1));
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this.mask, "alpha", 0.0f, 1.0f);
+        fadeIn.setDuration(500);
+        fadeIn.setStartDelay(500);
+        fadeIn.setInterpolator(AnimationUtils.loadInterpolator(this, R.anim.ges_cubic_bezier_interpolator_type_33_33));
+        fadeIn.addListener(new MaskVisibilityListener(this, 0));
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(this.mask, "alpha", 1.0f, 0.0f);
+        fadeOut.setDuration(500);
+        fadeOut.setStartDelay(1000);
+        fadeOut.setInterpolator(AnimationUtils.loadInterpolator(this, R.anim.ges_cubic_bezier_interpolator_type_33_33));
+        fadeOut.addListener(new MaskVisibilityListener(this, 1));
         AnimatorSet animatorSet = new AnimatorSet();
         // Played together, so both start delays count from the same moment.
-        animatorSet.playTogether(ofFloat, ofFloat2);
+        animatorSet.playTogether(fadeIn, fadeOut);
         animatorSet.start();
         this.handler.sendEmptyMessageDelayed(1, 1000);
     }
@@ -100,7 +100,7 @@ public class MotionSwingGuide extends FragmentActivity implements MotionGuideHos
 
     @Override
     protected final void onCreate(Bundle bundle) {
-        String str;
+        String errorMessage;
         IntentExEx.addHwFlags(getIntent(), 8);
         super.onCreate(bundle);
         Window window = getWindow();
@@ -111,7 +111,7 @@ public class MotionSwingGuide extends FragmentActivity implements MotionGuideHos
         window.setStatusBarColor(0);
         Intent intent = getIntent();
         if (intent == null) {
-            str = "intent is null so finish";
+            errorMessage = "intent is null so finish";
         } else {
             this.swingStudyType = new SafeIntent(intent).getIntExtra("swing_study_type", -1);
             if (this.swingStudyType != -1) {
@@ -127,10 +127,10 @@ public class MotionSwingGuide extends FragmentActivity implements MotionGuideHos
                 // Type 1 queues the slide guides, type 2 the grab guide, and type 3 the pressure
                 // guide and its replay. Add order is play order, and disabled gestures are left
                 // out.
-                int i = this.swingStudyType;
-                if (i != 1) {
-                    if (i != 2) {
-                        if (i == 3) {
+                int studyType = this.swingStudyType;
+                if (studyType != 1) {
+                    if (studyType != 2) {
+                        if (studyType == 3) {
                             if (MotionUtils.isSwingGestureEnabled(37)) {
                                 this.fragments.add(new PressureGuideFragment());
                             }
@@ -162,15 +162,15 @@ public class MotionSwingGuide extends FragmentActivity implements MotionGuideHos
                     return;
                 }
                 // Every fragment gets this activity as its host before the first one is committed.
-                for (int i2 = 0; i2 < this.fragments.size(); i2++) {
-                    ((SwingGuideBaseFragment) this.fragments.get(i2)).setGuideHost(this);
+                for (int i = 0; i < this.fragments.size(); i++) {
+                    ((SwingGuideBaseFragment) this.fragments.get(i)).setGuideHost(this);
                 }
                 nextSwingGuideFragment();
                 return;
             }
-            str = "swingStudyType is unknown, so finish";
+            errorMessage = "swingStudyType is unknown, so finish";
         }
-        MotionLog.error("MotionSwingGuide", str);
+        MotionLog.error("MotionSwingGuide", errorMessage);
         MotionUtils.finishActivitySafely(this);
     }
 

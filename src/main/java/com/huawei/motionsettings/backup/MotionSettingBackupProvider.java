@@ -159,16 +159,16 @@ public class MotionSettingBackupProvider extends ContentProvider {
                 if (extras == null) {
                     break;
                 }
-                ArrayList<String> uriList1 = new ArrayList<>(1);
+                ArrayList<String> recoverUriList = new ArrayList<>(1);
                 // A missing version counts as CLONE_VERSION and is permitted. Data from a newer
                 // version, e.g. 11, is refused and gets an empty uri_list.
                 int version = extras.getInt("version", CLONE_VERSION);
                 boolean isPermit = version <= CLONE_VERSION;
                 if (isPermit) {
-                    uriList1.add("content://" + AUTHORITY + "/" + SUPPORTED_SP_PATH);
+                    recoverUriList.add("content://" + AUTHORITY + "/" + SUPPORTED_SP_PATH);
                 }
                 result.putBoolean("permit", isPermit);
-                result.putStringArrayList("uri_list", uriList1);
+                result.putStringArrayList("uri_list", recoverUriList);
                 break;
             case "backup_recover_complete":
                 MotionLog.info(TAG, "handleBackupRecoverComplete");

@@ -61,21 +61,21 @@ public final class AppListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View itemView = convertView;
-        AppItemViewHolder vh = null;
+        AppItemViewHolder holder = null;
         // New rows are inflated once and tagged with their holder, and recycled rows reuse it.
         if (itemView == null) {
             itemView = inflater.inflate(R.layout.item_single_icon_with_right_radio_button, parent,
                     false);
-            vh = new AppItemViewHolder(itemView);
-            itemView.setTag(vh);
+            holder = new AppItemViewHolder(itemView);
+            itemView.setTag(holder);
         } else {
             Object tagObject = itemView.getTag();
             if (tagObject instanceof AppItemViewHolder) {
-                vh = (AppItemViewHolder) tagObject;
+                holder = (AppItemViewHolder) tagObject;
             }
         }
         // A recycled view without a holder tag is returned unbound.
-        if (vh == null) {
+        if (holder == null) {
             return itemView;
         }
 
@@ -84,9 +84,9 @@ public final class AppListAdapter extends BaseAdapter {
         if (item == null) {
             return itemView;
         }
-        vh.icon.setImageDrawable(item.getIcon());
-        vh.title.setText(item.getLabel());
-        vh.radioButton.setChecked(item.isSelected());
+        holder.icon.setImageDrawable(item.getIcon());
+        holder.title.setText(item.getLabel());
+        holder.radioButton.setChecked(item.isSelected());
         return itemView;
     }
 

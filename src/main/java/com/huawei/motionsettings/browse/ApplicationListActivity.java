@@ -61,26 +61,26 @@ public class ApplicationListActivity extends FragmentActivity {
             switch (safeIntent.getIntExtra("extra.motion_type", 0)) {
                 case 2:
                     if (keyId != null) {
-                        String mSingleClickValue = MotionUtils.getDefaultMotionComponent(this,
+                        String defaultValue = MotionUtils.getDefaultMotionComponent(this,
                                 keyId);
                         // Values are ';'-separated and field 1 is compared with activity class
                         // names. The default must split into at least two fields, because
                         // defaultValues[1] is read below without a length check.
-                        defaultValues = mSingleClickValue.split(";");
-                        String singleClickColorValue =
+                        defaultValues = defaultValue.split(";");
+                        String savedValue =
                                 MotionUtils.getWakeupMotionValue(this, keyId);
                         // An empty saved value leaves savedValues null, so the default selection
                         // applies.
-                        if (!TextUtils.isEmpty(singleClickColorValue)) {
-                            savedValues = singleClickColorValue.split(";");
+                        if (!TextUtils.isEmpty(savedValue)) {
+                            savedValues = savedValue.split(";");
                         }
                     }
                     break;
                 case 3:
                     if (keyId != null) {
-                        String mFingerJointDefaultValue =
+                        String fingerJointDefaultValue =
                                 MotionUtils.getFingerJointDefaultComponent(this, keyId);
-                        defaultValues = mFingerJointDefaultValue.split(";");
+                        defaultValues = fingerJointDefaultValue.split(";");
                         String fingerJointValue = MotionUtils.getFingerJointValue(this, keyId);
                         if (!TextUtils.isEmpty(fingerJointValue)) {
                             savedValues = fingerJointValue.split(";");
@@ -128,17 +128,17 @@ public class ApplicationListActivity extends FragmentActivity {
             if (allItems != null) {
                 allItems.clear();
             }
-            List<ResolveInfo> mResolveInfos = packageManager.queryIntentActivities(mainIntent, 0);
+            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(mainIntent, 0);
             // Runs size + 1 times. Index 0 is the "none" row and index i maps to resolve info i -
             // 1, e.g. 5 launcher activities give 6 rows.
-            for (int index = 0, length = mResolveInfos.size(); index < length + 1; index++) {
+            for (int index = 0, length = resolveInfos.size(); index < length + 1; index++) {
                 AppListItem appListItem = new AppListItem(this);
                 ResolveInfo resolveInfo = null;
                 if (index == 0) {
                     appListItem.setLabel(noneLabel);
                     appListItem.setIcon(getDrawable(R.drawable.ic_app_none));
                 } else {
-                    resolveInfo = mResolveInfos.get(index - 1);
+                    resolveInfo = resolveInfos.get(index - 1);
                     appListItem.setResolveInfo(resolveInfo);
                 }
 

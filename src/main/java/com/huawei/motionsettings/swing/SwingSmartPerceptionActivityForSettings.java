@@ -58,46 +58,46 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
         }
 
         MotionInfoBean motionItem = (MotionInfoBean) items.get(position);
-        String klass = motionItem.getKey();
+        String key = motionItem.getKey();
         // Toggle items flip in place. The new value is the inverse of the current selection. It is
         // written, then mirrored on the item before reporting, so the report carries the new
         // state. For example, selected true gives 0, so selected becomes false and false is
         // reported.
-        if ("item_wakeup_gaze_switch".equals(klass)) {
+        if ("item_wakeup_gaze_switch".equals(key)) {
             // 注视唤醒上报
             int newValue = !motionItem.isSelected() ? 1 : 0;
-            MotionUtils.setGestureSwitch(this, klass, newValue);
+            MotionUtils.setGestureSwitch(this, key, newValue);
             motionItem.setSelected(newValue == 1);
             MotionConfigHelper.reportMotionState(this, 141,
                     motionItem.isSelected());
-        } else if ("item_watch_screen_reduce_volume".equals(klass)) {
+        } else if ("item_watch_screen_reduce_volume".equals(key)) {
             // 内置于空间手势的 看一看减小音量事件上报
             int newValue = !motionItem.isSelected() ? 1 : 0;
-            MotionUtils.setGestureSwitch(this, klass, newValue);
+            MotionUtils.setGestureSwitch(this, key, newValue);
             motionItem.setSelected(newValue == 1);
             MotionConfigHelper.reportMotionState(this, 171,
                     motionItem.isSelected());
-        } else if ("item_space_sliding_switch".equals(klass)) {
+        } else if ("item_space_sliding_switch".equals(key)) {
             // 空间滑动上报
             jumpTarget = 30;
             reportEventId = 175;
             MotionConfigHelper.reportEventId(this, reportEventId);
-        } else if ("item_grab_screen_capture_switch".equals(klass)) {
+        } else if ("item_grab_screen_capture_switch".equals(key)) {
             // 凌空截屏上报
             jumpTarget = 31;
             reportEventId = 176;
             MotionConfigHelper.reportEventId(this, reportEventId);
-        } else if ("item_space_pressure_switch".equals(klass)) {
+        } else if ("item_space_pressure_switch".equals(key)) {
             // 压感界面上报
             jumpTarget = 37;
             reportEventId = 177;
             MotionConfigHelper.reportEventId(this, reportEventId);
-        } else if ("item_space_quick_pay".equals(klass)) {
+        } else if ("item_space_quick_pay".equals(key)) {
             // Quick pay and scan code open the scanner package directly. Only quick pay reports an
             // event (178).
             launchScannerActivity("com.huawei.scanner.quickpay.QuickPaySettingActivity");
             MotionConfigHelper.reportEventId(this, 178);
-        } else if ("item_space_scan_code".equals(klass)) {
+        } else if ("item_space_scan_code".equals(key)) {
             launchScannerActivity("com.huawei.scanner.swingcamera.SwingCameraSettingActivity");
         } else {
             // Any other key only logs.
@@ -227,21 +227,21 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
                 // -1 leaves the item's summary unchanged.
                 int state = -1;
                 MotionInfoBean motionItem = (MotionInfoBean) items.get(i);
-                String klass = motionItem.getKey();
-                if ("item_space_sliding_switch".equals(klass)) {
+                String key = motionItem.getKey();
+                if ("item_space_sliding_switch".equals(key)) {
                     state = MotionUtils.getMotionStateOrDefault(this, "item_space_sliding_switch", 0);
                 }
 
-                if ("item_grab_screen_capture_switch".equals(klass)) {
+                if ("item_grab_screen_capture_switch".equals(key)) {
                     state = MotionUtils.getMotionStateOrDefault(this,
                         "item_grab_screen_capture_switch", 0);
                 }
 
-                if ("item_space_pressure_switch".equals(klass)) {
+                if ("item_space_pressure_switch".equals(key)) {
                     state = MotionUtils.getMotionStateOrDefault(this, "item_space_pressure_switch", 0);
                 }
 
-                if ("item_space_quick_pay".equals(klass)) {
+                if ("item_space_quick_pay".equals(key)) {
                     int swingQuickPayValue = Settings.Global.getInt(
                         getContentResolver(), "swing_quick_pay", 0);
                     int swingQuickPayOutSideValue = Settings.Global.getInt(
@@ -255,7 +255,7 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
                         state = 0;
                     }
                 }
-                if ("item_space_scan_code".equals(klass)) {
+                if ("item_space_scan_code".equals(key)) {
                     // The raw setting value is passed through as the state.
                     state = Settings.Global.getInt(getContentResolver(), "swing_scan_code", 0);
                 }

@@ -191,11 +191,11 @@ public class MotionScenesSettings extends FragmentActivity {
         Uri uri = MotionUtils.sMotionsUri;
         Map<Integer, Integer> tutorialNames = new HashMap<>(10);
         tutorialNames.put(Integer.valueOf(1), Integer.valueOf(R.string.motion_flip_title));
-        int i = R.string.motion_pickup_title_pad;
+        int pickupTitleId = R.string.motion_pickup_title_pad;
         if (!MotionUtils.isPadDevice()) {
-            i = R.string.motion_pickup_title;
+            pickupTitleId = R.string.motion_pickup_title;
         }
-        tutorialNames.put(Integer.valueOf(2), Integer.valueOf(i));
+        tutorialNames.put(Integer.valueOf(2), Integer.valueOf(pickupTitleId));
         tutorialNames.put(Integer.valueOf(5), Integer.valueOf(R.string.motion_proximity_title));
         tutorialNames.put(Integer.valueOf(4), Integer.valueOf(R.string.motion_shake_title));
         tutorialNames.put(Integer.valueOf(3), Integer.valueOf(R.string.motion_tilt_lr_title));
@@ -338,20 +338,20 @@ public class MotionScenesSettings extends FragmentActivity {
                 }
             }
         }
-        int currentPagerItemType;
+        int selectedPage;
         // motionType is autoboxed to Integer here, so it matches the list elements. An absent or 0
         // motion_type leaves the pager on its first page.
         if (motionTypes.contains(motionType)) {
-            currentPagerItemType = motionTypes.indexOf(motionType);
+            selectedPage = motionTypes.indexOf(motionType);
         } else {
-            currentPagerItemType = -1;
+            selectedPage = -1;
         }
         tutorialAdapter.setData(motionTypes);
         // Set again after setData so the pager rebuilds its pages from the filled list.
         viewPager.setAdapter(tutorialAdapter);
         viewPager.setOffscreenPageLimit(motionTypes.size() - 1);
-        if (currentPagerItemType != -1) {
-            viewPager.setCurrentItem(currentPagerItemType);
+        if (selectedPage != -1) {
+            viewPager.setCurrentItem(selectedPage);
         }
         // A single page needs no page dots.
         if (motionTypes.size() == 1) {
@@ -360,11 +360,11 @@ public class MotionScenesSettings extends FragmentActivity {
         if (motionTypes.size() > 0) {
             // The text always describes the selected page, or the first page when none was
             // selected.
-            if (currentPagerItemType <= 0) {
-                currentPagerItemType = 0;
+            if (selectedPage <= 0) {
+                selectedPage = 0;
             }
             MotionUtils.setTutorialText(this, summaryView, titleView,
-                (Integer) motionTypes.get(currentPagerItemType));
+                (Integer) motionTypes.get(selectedPage));
         }
         MotionLog.info("MotionScenesSettings", "initPreference");
         Bundle bundle = new Bundle();
@@ -372,10 +372,10 @@ public class MotionScenesSettings extends FragmentActivity {
         bundle.putInt("mCurrentMotionViewType", motionViewType);
         tutorialFragment = new MotionScenesSettingFragment();
         tutorialFragment.setArguments(bundle);
-        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager()
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager()
             .beginTransaction();
         // replace() installs a fresh fragment each time onCreate runs.
-        ft.replace(R.id.motion_scenes_container, tutorialFragment).commit();
+        transaction.replace(R.id.motion_scenes_container, tutorialFragment).commit();
     }
 
     public final void onMultiWindowModeChanged(boolean isInMultiWindowMode, Configuration newConfig) {
@@ -412,16 +412,16 @@ public class MotionScenesSettings extends FragmentActivity {
             if (isShowHelpTips) {
                 helpView.setOnClickListener(new ButtonClickListener(this));
                 helpView.setVisibility(0);
-                LinearLayout toolbar_layout = (LinearLayout) findViewById(R.id.toolbar_layout);
+                LinearLayout toolbarLayout = (LinearLayout) findViewById(R.id.toolbar_layout);
                 int realHelpImageLength = (int) getResources().getDimension(R.dimen.help_image_length);
                 int helpIconLength = (int) getResources().getDimension(R.dimen.help_icon_length);
                 // Shrinks the end padding by half the gap between the image and its icon. For
                 // example, an image of 48 and an icon of 24 remove 12.
-                int pad = getResources().getDimensionPixelSize(R.dimen.motion_toolbar_padding_end)
+                int paddingEnd = getResources().getDimensionPixelSize(R.dimen.motion_toolbar_padding_end)
                     - (realHelpImageLength - helpIconLength) / 2;
-                toolbar_layout.setPadding(toolbar_layout.getPaddingLeft(),
-                    toolbar_layout.getPaddingTop(), pad, toolbar_layout.getPaddingBottom());
-                MotionUtils.setToolbarSafePadding(toolbar_layout);
+                toolbarLayout.setPadding(toolbarLayout.getPaddingLeft(),
+                    toolbarLayout.getPaddingTop(), paddingEnd, toolbarLayout.getPaddingBottom());
+                MotionUtils.setToolbarSafePadding(toolbarLayout);
             } else {
                 helpView.setVisibility(8);
             }

@@ -21,16 +21,16 @@ public class MotionScrollView extends ScrollView {
         super(context, attributeSet);
     }
 
-    public MotionScrollView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MotionScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public MotionScrollView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public MotionScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     @Override
-    public final boolean canScrollVertically(int i) {
+    public final boolean canScrollVertically(int direction) {
         // Reports scrollable in both directions at all times, whatever the content height.
         return true;
     }
@@ -51,11 +51,11 @@ public class MotionScrollView extends ScrollView {
             if (action != 2) {
                 MotionLog.info("MotionScrollView", StringHelpers.builder("onInterceptTouchEvent").append(motionEvent.toString()).toString());
             } else {
-                float abs = Math.abs(x - this.mDownX);
-                float abs2 = Math.abs(y - this.mDownY);
+                float dx = Math.abs(x - this.mDownX);
+                float dy = Math.abs(y - this.mDownY);
                 // Intercepts only when the drag is more vertical than horizontal and at least 6 px
                 // tall, e.g. dx 3, dy 6 intercepts; dx 7, dy 6 does not.
-                if (abs2 > abs && abs2 >= 6.0f) {
+                if (dy > dx && dy >= 6.0f) {
                     return true;
                 }
             }

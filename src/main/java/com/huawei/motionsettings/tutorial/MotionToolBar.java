@@ -20,8 +20,8 @@ public class MotionToolBar extends HwToolbar {
         super(context, attributeSet);
     }
 
-    public MotionToolBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MotionToolBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -31,21 +31,21 @@ public class MotionToolBar extends HwToolbar {
 
     // Places the anchor view's top margin at the toolbar's height.
     @Override
-    protected final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.anchorView != null) {
             ViewGroup.LayoutParams layoutParams = this.anchorView.getLayoutParams();
-            LinearLayout.LayoutParams layoutParams2 = null;
+            LinearLayout.LayoutParams linearParams = null;
             // Only LinearLayout params are adjusted; with any other parent type the anchor is left
             // unchanged.
             if (layoutParams instanceof LinearLayout.LayoutParams) {
-                layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
+                linearParams = (LinearLayout.LayoutParams) layoutParams;
             }
-            if (layoutParams2 != null) {
+            if (linearParams != null) {
                 // getHeight() comes from the last layout pass, not this measure, so it can be 0
                 // before the first layout.
-                layoutParams2.setMargins(layoutParams2.leftMargin, getHeight(), layoutParams2.rightMargin, layoutParams2.bottomMargin);
-                this.anchorView.setLayoutParams(layoutParams2);
+                linearParams.setMargins(linearParams.leftMargin, getHeight(), linearParams.rightMargin, linearParams.bottomMargin);
+                this.anchorView.setLayoutParams(linearParams);
             }
         }
     }

@@ -7,11 +7,11 @@ final class PageChangeListener implements com.huawei.uikit.hwviewpager.widget.Pa
     final MotionScenesSettings settings;
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     PageChangeListener(MotionScenesSettings motionScenesSettings) {
@@ -19,16 +19,16 @@ final class PageChangeListener implements com.huawei.uikit.hwviewpager.widget.Pa
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Out-of-range positions are logged and leave the adapter and texts unchanged.
-        if (i < 0 || i >= MotionScenesSettings.getMotionTypes(this.settings).size()) {
+        if (position < 0 || position >= MotionScenesSettings.getMotionTypes(this.settings).size()) {
             MotionLog.error("MotionScenesSettings", "index is out of bunds");
             return;
         }
         // Page position maps to a motion type by its index in the motion types list.
-        int intValue = MotionScenesSettings.getMotionTypes(this.settings).get(i).intValue();
-        MotionScenesSettings.getTutorialAdapter(this.settings).setAnimationState(intValue);
-        MotionScenesSettings.getTutorialAdapter(this.settings).setVideoPlayback(intValue);
-        MotionUtils.setTutorialText(this.settings, MotionScenesSettings.getSummaryView(this.settings), MotionScenesSettings.getTitleView(this.settings), intValue);
+        int motionType = MotionScenesSettings.getMotionTypes(this.settings).get(position).intValue();
+        MotionScenesSettings.getTutorialAdapter(this.settings).setAnimationState(motionType);
+        MotionScenesSettings.getTutorialAdapter(this.settings).setVideoPlayback(motionType);
+        MotionUtils.setTutorialText(this.settings, MotionScenesSettings.getSummaryView(this.settings), MotionScenesSettings.getTitleView(this.settings), motionType);
     }
 }

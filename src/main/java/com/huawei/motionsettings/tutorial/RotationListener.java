@@ -15,7 +15,7 @@ final class RotationListener extends OrientationEventListener {
     }
 
     @Override
-    public final void onOrientationChanged(int i) {
+    public final void onOrientationChanged(int orientation) {
         if (MotionScenesSettings.getDisplay(this.settings) == null) {
             return;
         }
