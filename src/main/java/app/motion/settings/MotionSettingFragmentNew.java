@@ -235,13 +235,12 @@ public class MotionSettingFragmentNew extends BaseMotionFragment {
                     Context context = mActivity;
                     ConnectivityManager connectivityManager;
                     // The assignment inside the condition lets the null check and the lookup share
-                    // one expression. "connectivity" is Context.CONNECTIVITY_SERVICE and type 0 is
-                    // ConnectivityManager.TYPE_MOBILE, so Wi-Fi-only devices never show the
-                    // reduce-call row.
+                    // one expression. Devices without mobile network support are Wi-Fi only and never
+                    // show the reduce-call row.
                     boolean isWifiOnlyMode = context != null
                         && (connectivityManager =
-                            (ConnectivityManager) context.getSystemService("connectivity")) != null
-                        && !ConnectivityManagerEx.isNetworkSupported(0, connectivityManager);
+                            (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)) != null
+                        && !ConnectivityManagerEx.isNetworkSupported(ConnectivityManager.TYPE_MOBILE, connectivityManager);
                     if (isWifiOnlyMode) {
                         MotionLog.info(TAG, "isWifiOnlyMode = true");
                     } else {

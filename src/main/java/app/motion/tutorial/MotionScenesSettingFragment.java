@@ -705,7 +705,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                                 // property key. Keys with no property are skipped.
                                 if (context != null && !TextUtils.isEmpty(propertyKey)) {
                                     SharedPreferences.Editor editor = context.getApplicationContext()
-                                            .getSharedPreferences("motion_user_settings_package_preferences", 0).edit();
+                                            .getSharedPreferences("motion_user_settings_package_preferences", Context.MODE_PRIVATE).edit();
                                     editor.putString(propertyKey, componentValue);
                                     editor.apply();
                                 }
@@ -785,18 +785,17 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         this.subHeader.p(layoutManager);
         this.subHeader.setNestedScrollingEnabled(false);
-        // Value 2 marks the list as not important for accessibility.
-        this.subHeader.j().setImportantForAccessibility(2);
+        this.subHeader.j().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         // Full width with wrapped height and no margins; used when the layout is not compact.
-        this.mEdgeLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        this.mEdgeLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.mEdgeLayoutParams.setMargins(0, 0, 0, 0);
         LinearLayout edgeVolumeControlItem = this.rootView.findViewById(R.id.edge_volume_control_item);
         // The edge volume control row appears only on view type 40 in side touch ring mode;
         // otherwise it is removed from layout (GONE).
         if (!MotionUtils.isRingModeSupported(getActivity()) || this.mCurrentMotionViewType != 40) {
-            edgeVolumeControlItem.setVisibility(8);
+            edgeVolumeControlItem.setVisibility(View.GONE);
         } else {
-            edgeVolumeControlItem.setVisibility(0);
+            edgeVolumeControlItem.setVisibility(View.VISIBLE);
             if (!MotionUtils.isPortraitLayout(this.activity)) {
                 edgeVolumeControlItem.setLayoutParams(this.mEdgeLayoutParams);
             } else {

@@ -1,6 +1,7 @@
 package com.huawei.motionsettings;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Mode 0 belongs to the fade-in and makes the mask VISIBLE when it starts. Any other mode belongs
@@ -23,7 +24,7 @@ final class MaskVisibilityListener implements Animator.AnimatorListener {
             case 0:
                 return;
             default:
-                MotionSwingGuide.getMask(guide).setVisibility(8);
+                MotionSwingGuide.getMask(guide).setVisibility(View.GONE);
                 return;
         }
     }
@@ -34,7 +35,7 @@ final class MaskVisibilityListener implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
         switch (mode) {
             case 0:
-                MotionSwingGuide.getMask(guide).setVisibility(0);
+                MotionSwingGuide.getMask(guide).setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

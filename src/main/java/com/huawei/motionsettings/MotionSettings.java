@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MenuItem;
+import android.view.Window;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -130,7 +131,7 @@ public class MotionSettings extends FragmentActivity {
     public final boolean onMenuItemSelected(int featureId, MenuItem item) {
         // Feature id 0 is the options panel, so any item there, including home-up, finishes the
         // activity. The super call still runs afterwards.
-        if (featureId == 0) {
+        if (featureId == Window.FEATURE_OPTIONS_PANEL) {
             MotionUtils.finishActivitySafely(this);
         }
         return super.onMenuItemSelected(featureId, item);

@@ -3,8 +3,10 @@ package com.huawei.motionsettings;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -105,9 +107,10 @@ public class MotionSwingGuide extends FragmentActivity implements MotionGuideHos
         super.onCreate(bundle);
         Window window = getWindow();
         MotionUtils.setDisplaySideMode(window);
-        // 5378 is IMMERSIVE_STICKY | LAYOUT_FULLSCREEN | LAYOUT_STABLE | HIDE_NAVIGATION, giving
-        // full-screen content with navigation hidden.
-        window.getDecorView().setSystemUiVisibility(5378);
+        // Full-screen content with navigation hidden.
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         window.setStatusBarColor(0);
         Intent intent = getIntent();
         if (intent == null) {
@@ -117,13 +120,12 @@ public class MotionSwingGuide extends FragmentActivity implements MotionGuideHos
             if (this.swingStudyType != -1) {
                 setContentView(R.layout.motion_swing_guide_layout);
                 this.mask = (ImageView) findViewById(R.id.swing_guide_mask);
-                // Opaque black, 0xFF000000.
-                this.mask.setImageDrawable(new ColorDrawable(-16777216));
+                this.mask.setImageDrawable(new ColorDrawable(Color.BLACK));
                 // A high elevation keeps the mask above the fragment content.
                 this.mask.setZ(2000.0f);
                 // Starts INVISIBLE; the fade-in listener makes it visible when that animation
                 // begins.
-                this.mask.setVisibility(4);
+                this.mask.setVisibility(View.INVISIBLE);
                 // Type 1 queues the slide guides, type 2 the grab guide, and type 3 the pressure
                 // guide and its replay. Add order is play order, and disabled gestures are left
                 // out.

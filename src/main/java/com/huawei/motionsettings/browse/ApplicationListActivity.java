@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -231,7 +232,7 @@ public class ApplicationListActivity extends FragmentActivity {
     public final boolean onMenuItemSelected(int featureId, MenuItem item) {
         // featureId 0 is the options panel, which includes the home/up item. Any item there
         // finishes the page.
-        if (featureId == 0) {
+        if (featureId == Window.FEATURE_OPTIONS_PANEL) {
             MotionUtils.finishActivitySafely(this);
         }
         return super.onMenuItemSelected(featureId, item);

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.Window;
 
 import com.huawei.motionservice.R;
 
@@ -40,7 +41,7 @@ public class FingerJointAboutsActivity extends Activity {
     public final boolean onMenuItemSelected(int featureId, MenuItem item) {
         // Feature 0 is the options panel, which includes the home-as-up arrow. Any item in it
         // closes this page.
-        if (featureId == 0) {
+        if (featureId == Window.FEATURE_OPTIONS_PANEL) {
             MotionUtils.finishActivitySafely(this);
         }
         return super.onMenuItemSelected(featureId, item);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.Window;
 
 import com.huawei.motionservice.R;
 import com.huawei.motionsettings.tutorial.MotionScenesSettings;
@@ -208,7 +209,7 @@ public class SwingSmartPerceptionActivityForSettings extends Activity implements
     @Override
     public final boolean onMenuItemSelected(int featureId, MenuItem item) {
         // Feature 0 includes the up arrow. Any item there closes the page.
-        if (featureId == 0) {
+        if (featureId == Window.FEATURE_OPTIONS_PANEL) {
             MotionUtils.finishActivitySafely(this);
         }
         return super.onMenuItemSelected(featureId, item);

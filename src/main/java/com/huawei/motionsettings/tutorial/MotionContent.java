@@ -51,9 +51,8 @@ public class MotionContent extends RelativeLayout {
             width = ((double) (point.x - (gridMargin * 2))) * 0.4;
         }
         gridHeight = (int) (((double) width) * 0.8);
-        // 1073741824 is MeasureSpec.EXACTLY. The same spec is passed for both width and height,
-        // which keeps the view square.
-        viewHeightSpec = MeasureSpec.makeMeasureSpec(gridHeight, 1073741824);
+        // The same spec is passed for both width and height, which keeps the view square.
+        viewHeightSpec = MeasureSpec.makeMeasureSpec(gridHeight, MeasureSpec.EXACTLY);
         super.onMeasure(viewHeightSpec, viewHeightSpec);
     }
 

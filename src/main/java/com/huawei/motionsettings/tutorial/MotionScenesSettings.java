@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.OrientationEventListener;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -268,13 +269,12 @@ public class MotionScenesSettings extends FragmentActivity {
                 // The property's default equals the compared value, so an unset property also
                 // shows the logo.
                 if ("Qeexo".equals(SystemPropertiesEx.get("ro.config.hw.knucklegesture", "Qeexo"))) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    logoLinearLayout.setVisibility(0);
+                    logoLinearLayout.setVisibility(View.VISIBLE);
                 } else {
-                    logoLinearLayout.setVisibility(8);
+                    logoLinearLayout.setVisibility(View.GONE);
                 }
             } else {
-                logoLinearLayout.setVisibility(8);
+                logoLinearLayout.setVisibility(View.GONE);
             }
         }
         MotionLog.info("MotionScenesSettings",
@@ -355,7 +355,7 @@ public class MotionScenesSettings extends FragmentActivity {
         }
         // A single page needs no page dots.
         if (motionTypes.size() == 1) {
-            spotsLayout.setVisibility(8);
+            spotsLayout.setVisibility(View.GONE);
         }
         if (motionTypes.size() > 0) {
             // The text always describes the selected page, or the first page when none was
@@ -411,7 +411,7 @@ public class MotionScenesSettings extends FragmentActivity {
             boolean isShowHelpTips = !MotionUtils.isNotChineseLocale() && isZhOrEn && isSupportApk;
             if (isShowHelpTips) {
                 helpView.setOnClickListener(new ButtonClickListener(this));
-                helpView.setVisibility(0);
+                helpView.setVisibility(View.VISIBLE);
                 LinearLayout toolbarLayout = (LinearLayout) findViewById(R.id.toolbar_layout);
                 int realHelpImageLength = (int) getResources().getDimension(R.dimen.help_image_length);
                 int helpIconLength = (int) getResources().getDimension(R.dimen.help_icon_length);
@@ -423,7 +423,7 @@ public class MotionScenesSettings extends FragmentActivity {
                     toolbarLayout.getPaddingTop(), paddingEnd, toolbarLayout.getPaddingBottom());
                 MotionUtils.setToolbarSafePadding(toolbarLayout);
             } else {
-                helpView.setVisibility(8);
+                helpView.setVisibility(View.GONE);
             }
         }
     }
@@ -447,8 +447,8 @@ public class MotionScenesSettings extends FragmentActivity {
     }
 
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, so the up arrow closes this screen.
-        if (item.getItemId() == 16908332) {
+        // The up arrow closes this screen.
+        if (item.getItemId() == android.R.id.home) {
             MotionUtils.finishActivitySafely(this);
         }
         return super.onOptionsItemSelected(item);

@@ -45,10 +45,9 @@ public class MotionScrollView extends ScrollView {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         int action = motionEvent.getAction();
-        // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; all other actions are only logged and
-        // passed to the superclass.
-        if (action != 0) {
-            if (action != 2) {
+        // Actions other than down and move are only logged and passed to the superclass.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_MOVE) {
                 MotionLog.info("MotionScrollView", StringHelpers.builder("onInterceptTouchEvent").append(motionEvent.toString()).toString());
             } else {
                 float dx = Math.abs(x - this.mDownX);

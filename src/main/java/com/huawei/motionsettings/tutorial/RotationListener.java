@@ -1,6 +1,7 @@
 package com.huawei.motionsettings.tutorial;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
 import motion.MotionUtils;
@@ -9,8 +10,7 @@ final class RotationListener extends OrientationEventListener {
     final MotionScenesSettings settings;
 
     RotationListener(MotionScenesSettings motionScenesSettings, Context context) {
-        // 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        super(context, 3);
+        super(context, SensorManager.SENSOR_DELAY_NORMAL);
         this.settings = motionScenesSettings;
     }
 
