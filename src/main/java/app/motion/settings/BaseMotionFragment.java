@@ -416,7 +416,7 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     	boolean isFirstView = rootView == null;
     	rootView = inflater.inflate(R.layout.fragment_motion_settings_new, container, false);
     	
-    	subHeader = (HwSubHeader)rootView.findViewById(R.id.fragment_motion_setting_subheader);
+    	subHeader = rootView.findViewById(R.id.fragment_motion_setting_subheader);
     	MotionUtils.setToolbarSafePadding(subHeader);
     	
     	// 底部 间断空白
@@ -443,8 +443,8 @@ public abstract class BaseMotionFragment extends Fragment implements SelectionLi
     	mAdapter.setListener(this);
     	
     	// 添加 滚动条
-        scrollView = (MotionScrollView)rootView.findViewById(R.id.fragment_motion_setting_scrollview);
-        scrollbarView = (HwScrollbarView)rootView.findViewById(R.id.fragment_motion_setting_scrollbar);
+        scrollView = rootView.findViewById(R.id.fragment_motion_setting_scrollview);
+        scrollbarView = rootView.findViewById(R.id.fragment_motion_setting_scrollbar);
         MotionUtils.setSafeMargins(scrollbarView);
     	new scrollbar.ScrollbarAttacher().attachScrollbar(scrollView, scrollbarView);
     	

@@ -17,8 +17,8 @@ final class FooterViewHolder extends RecyclerView.ViewHolder {
 
     FooterViewHolder(View itemView) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(R.id.footer_title);
-        this.summaryView = (TextView) itemView.findViewById(R.id.footer_summary);
+        this.titleView = itemView.findViewById(R.id.footer_title);
+        this.summaryView = itemView.findViewById(R.id.footer_summary);
     }
 
     static TextView getSummaryView(FooterViewHolder holder) {

@@ -23,11 +23,11 @@ final class ItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The layout must have R.id.text1 as an HwTextView, or this cast or the next call fails at
         // construction.
-        this.titleText = (HwTextView) itemView.findViewById(R.id.text1);
+        this.titleText = itemView.findViewById(R.id.text1);
         // Long titles wrap onto several lines instead of being cut to one.
         this.titleText.setSingleLine(false);
-        this.subtitleText = (TextView) itemView.findViewById(android.R.id.text1);
-        this.container = (LinearLayout) itemView.findViewById(R.id.item_motion_ll);
+        this.subtitleText = itemView.findViewById(android.R.id.text1);
+        this.container = itemView.findViewById(R.id.item_motion_ll);
         this.divider = itemView.findViewById(R.id.divider);
     }
 

@@ -45,7 +45,6 @@ public final class MotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * too.
      */
     public MotionAdapter(List items) {
-        new ArrayList<>(10);
         this.wakeupDrawEnabled = false;
         this.fingerJointDrawEnabled = false;
         this.emptyRowsHidden = false;
@@ -105,7 +104,7 @@ public final class MotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * into items.
      */
     public final View createSpliterView(int position, Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.hwsubheader_spliter, (ViewGroup)null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.hwsubheader_spliter, null, false);
         this.onBindViewHolder(new EmptyViewHolder(view), position);
         return view;
     }

@@ -20,7 +20,7 @@ public final class MotionFrameAnimation {
     public MotionFrameAnimation(Context context, ImageView imageView, int[] frames, int[] durations) {
         this.paused = true;
         this.imageView = imageView;
-        this.durations = (int[])durations.clone();
+        this.durations = durations.clone();
         // The last index comes from durations, so frames needs at least as many entries as
         // durations.
         this.lastIndex = durations.length - 1;
@@ -30,7 +30,7 @@ public final class MotionFrameAnimation {
             return;
         }
 
-        this.frames = (int[])frames.clone();
+        this.frames = frames.clone();
         this.imageView.setImageResource(frames[0]);
     }
 
@@ -69,9 +69,8 @@ public final class MotionFrameAnimation {
         // Stopping the task stops an already-posted run. Dropping it makes the next start create a
         // fresh task.
         this.paused = true;
-        FrameTask task = this.frameTask;
-        if (task != null) {
-            FrameTask.stop(task);
+        if (this.frameTask != null) {
+            FrameTask.stop(this.frameTask);
         }
 
         this.frameTask = null;

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -490,7 +489,6 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                     // incremental. Nothing is written when the fragment has no activity.
                     case "item_edge_volume_mode_continuous": {
                         Context context = getActivity();
-                        Uri uri = MotionUtils.sMotionsUri;
                         if (context != null) {
                             Settings.Secure.putInt(context.getContentResolver(), "volume_side_slide_mode", 0);
                         }
@@ -498,7 +496,6 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
                     }
                     case "item_edge_volume_mode_incremental": {
                         Context context = getActivity();
-                        Uri uri2 = MotionUtils.sMotionsUri;
                         if (context != null) {
                             Settings.Secure.putInt(context.getContentResolver(), "volume_side_slide_mode", 1);
                         }
@@ -582,7 +579,7 @@ public class MotionScenesSettingFragment extends Fragment implements SelectionLi
         }
         if (!MotionUtils.isSupportedDevice() || MotionUtils.isTabletFoldDevice()) {
             View dialogView = View.inflate(getActivity(), R.layout.swing_guide_dialog_content, null);
-            CheckBox noTipCheckBox = (CheckBox) dialogView.findViewById(android.R.id.checkbox);
+            CheckBox noTipCheckBox = dialogView.findViewById(android.R.id.checkbox);
             noTipCheckBox.setText(R.string.swing_guide_dialog_check_box_summary);
             Dialog guideDialog = new AlertDialog.Builder(getActivity()).setTitle(titleId).setMessage(getResources().getString(R.string.swing_guide_dialog_summary)).setView(dialogView).setPositiveButton(R.string.swing_guide_dialog_start, new DialogClickListener(this, type, noTipCheckBox, report, 1)).setNegativeButton(R.string.swing_guide_dialog_cancel, new DialogClickListener(this, type, noTipCheckBox, report, 0)).create();
             MotionUtils.allowDisplayCutout(guideDialog);

@@ -871,8 +871,7 @@ public final class MotionViewPagerAdapter extends HwPagerAdapter {
         // any other type drives only the frame animations. The matching entry plays and every
         // other entry in that map is paused. Video players are left alone and go through
         // setVideoPlayback.
-        boolean res = isRingType(motionType);
-        if (res) {
+        if (isRingType(motionType)) {
             if (ringAnimations == null || ringAnimations.size() == 0) {
                 MotionLog.error("MotionViewPagerAdapter", "mRingAnimations = null");
                 return;

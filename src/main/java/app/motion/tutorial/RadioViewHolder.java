@@ -21,9 +21,9 @@ final class RadioViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The layout must supply text1 as an HwTextView and radiobutton as an HwRadioButton, or
         // construction fails.
-        this.titleText = (HwTextView) itemView.findViewById(R.id.text1);
+        this.titleText = itemView.findViewById(R.id.text1);
         this.titleText.setSingleLine(false);
-        this.radioButton = (HwRadioButton) itemView.findViewById(R.id.radiobutton);
+        this.radioButton = itemView.findViewById(R.id.radiobutton);
         this.divider = itemView.findViewById(R.id.divider);
     }
 

@@ -19,8 +19,8 @@ final class SubheaderViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // Both ids must exist in the header layout with these types, or the getters return null or
         // the casts fail.
-        this.titleText = (HwTextView) itemView.findViewById(R.id.hwsubheader_title_left);
-        this.background = (LinearLayout) itemView.findViewById(R.id.hwsubheader_layout_background);
+        this.titleText = itemView.findViewById(R.id.hwsubheader_title_left);
+        this.background = itemView.findViewById(R.id.hwsubheader_layout_background);
     }
 
     static LinearLayout getBackground(SubheaderViewHolder holder) {

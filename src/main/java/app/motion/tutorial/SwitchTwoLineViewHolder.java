@@ -21,11 +21,11 @@ final class SwitchTwoLineViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The layout must supply text1 and text2 as HwTextView and switch_widget as an HwSwitch,
         // or construction fails.
-        this.titleText = (HwTextView) itemView.findViewById(R.id.text1);
+        this.titleText = itemView.findViewById(R.id.text1);
         this.titleText.setSingleLine(false);
-        this.summaryText = (HwTextView) itemView.findViewById(R.id.text2);
+        this.summaryText = itemView.findViewById(R.id.text2);
         this.summaryText.setSingleLine(false);
-        this.switchWidget = (HwSwitch) itemView.findViewById(R.id.switch_widget);
+        this.switchWidget = itemView.findViewById(R.id.switch_widget);
         this.divider = itemView.findViewById(R.id.divider);
     }
 

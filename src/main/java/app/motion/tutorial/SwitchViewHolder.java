@@ -18,10 +18,10 @@ final class SwitchViewHolder extends RecyclerView.ViewHolder {
 
     SwitchViewHolder(View itemView) {
         super(itemView);
-        this.titleText = (HwTextView) itemView.findViewById(R.id.text1);
+        this.titleText = itemView.findViewById(R.id.text1);
         this.titleText.setSingleLine(false);
         // The layout must supply switch_widget as an HwSwitch, or the cast fails at construction.
-        this.switchWidget = (HwSwitch) itemView.findViewById(R.id.switch_widget);
+        this.switchWidget = itemView.findViewById(R.id.switch_widget);
         this.divider = itemView.findViewById(R.id.divider);
     }
 

@@ -22,12 +22,12 @@ final class TwoLineViewHolder extends RecyclerView.ViewHolder {
 
     TwoLineViewHolder(View itemView) {
         super(itemView);
-        this.titleText = (HwTextView) itemView.findViewById(R.id.text1);
+        this.titleText = itemView.findViewById(R.id.text1);
         this.titleText.setSingleLine(false);
-        this.subtitleText = (TextView) itemView.findViewById(android.R.id.text1);
+        this.subtitleText = itemView.findViewById(android.R.id.text1);
         // text2 must be an HwTextView, because setSingleLine is called on it below.
-        this.summaryText = (HwTextView) itemView.findViewById(R.id.text2);
-        this.container = (LinearLayout) itemView.findViewById(R.id.item_motion_ll);
+        this.summaryText = itemView.findViewById(R.id.text2);
+        this.container = itemView.findViewById(R.id.item_motion_ll);
         this.divider = itemView.findViewById(R.id.divider);
         // Lets the summary wrap like the title, so neither line is cut to one.
         this.summaryText.setSingleLine(false);

@@ -19,9 +19,8 @@ final class GuideHandler extends Handler {
      */
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        WeakReference weakReference = this.guideRef;
-        if (weakReference != null) {
-            MotionSwingGuide motionSwingGuide = (MotionSwingGuide) weakReference.get();
+        if (this.guideRef != null) {
+            MotionSwingGuide motionSwingGuide = (MotionSwingGuide) this.guideRef.get();
             StringBuilder sb = new StringBuilder("handleMessage = ");
             sb.append(message.what);
             MotionLog.info("MotionSwingGuide", sb.toString());

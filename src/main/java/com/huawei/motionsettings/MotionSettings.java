@@ -94,7 +94,7 @@ public class MotionSettings extends FragmentActivity {
         int subBackgroundColor = MotionUtils.getSubBackgroundColor(this);
         getWindow().getDecorView().setBackgroundColor(subBackgroundColor);
         setContentView(R.layout.motion_setting_layout);
-        HwToolbar hwToolbar = (HwToolbar) findViewById(R.id.hw_toolbar);
+        HwToolbar hwToolbar = findViewById(R.id.hw_toolbar);
         // Must run before getActionBar() at the end of onCreate, which otherwise returns null.
         setActionBar(hwToolbar);
         Drawable background = hwToolbar.getBackground().mutate();

@@ -119,7 +119,7 @@ public class MotionSwingGuide extends FragmentActivity implements MotionGuideHos
             this.swingStudyType = new SafeIntent(intent).getIntExtra("swing_study_type", -1);
             if (this.swingStudyType != -1) {
                 setContentView(R.layout.motion_swing_guide_layout);
-                this.mask = (ImageView) findViewById(R.id.swing_guide_mask);
+                this.mask = findViewById(R.id.swing_guide_mask);
                 this.mask.setImageDrawable(new ColorDrawable(Color.BLACK));
                 // A high elevation keeps the mask above the fragment content.
                 this.mask.setZ(2000.0f);

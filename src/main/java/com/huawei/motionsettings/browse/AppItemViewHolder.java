@@ -17,9 +17,9 @@ final class AppItemViewHolder {
     final HwRadioButton radioButton;
 
     AppItemViewHolder(View itemView) {
-        icon = (ImageView) itemView.findViewById(android.R.id.icon);
-        title = (TextView) itemView.findViewById(android.R.id.title);
-        radioButton = (HwRadioButton) itemView.findViewById(R.id.radiobutton);
+        icon = itemView.findViewById(android.R.id.icon);
+        title = itemView.findViewById(android.R.id.title);
+        radioButton = itemView.findViewById(R.id.radiobutton);
         radioButton.setFocusable(false);
         radioButton.setClickable(false);
         // Long app labels stay on one line.

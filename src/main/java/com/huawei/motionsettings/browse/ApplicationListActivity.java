@@ -99,7 +99,7 @@ public class ApplicationListActivity extends FragmentActivity {
                 return;
             }
             // get top of status bar color
-            HwToolbar toolbar = (HwToolbar) findViewById(R.id.hw_toolbar);
+            HwToolbar toolbar = findViewById(R.id.hw_toolbar);
             setActionBar(toolbar);
             Drawable toolbarBackground = toolbar.getBackground().mutate();
             int color;
@@ -114,8 +114,8 @@ public class ApplicationListActivity extends FragmentActivity {
 
             getActionBar().setDisplayHomeAsUpEnabled(true);
             getActionBar().setTitle(titleId);
-            searchView = (SearchView) findViewById(R.id.auto_complete_textview);
-            listView = (ListView) findViewById(R.id.motion_app_list);
+            searchView = findViewById(R.id.auto_complete_textview);
+            listView = findViewById(R.id.motion_app_list);
             adapter = new AppListAdapter(this);
             listView.setAdapter(adapter);
             // The adapter holds allItems by reference, so the rows added below appear after

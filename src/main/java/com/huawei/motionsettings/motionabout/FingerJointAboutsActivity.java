@@ -26,7 +26,7 @@ public class FingerJointAboutsActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.finger_joint_about);
-        HwToolbar toolbar = (HwToolbar) findViewById(R.id.hw_toolbar);
+        HwToolbar toolbar = findViewById(R.id.hw_toolbar);
         Drawable drawable = toolbar.getBackground().mutate();
         // Only a ColorDrawable yields a color. Any other background sets the status bar color to
         // 0.

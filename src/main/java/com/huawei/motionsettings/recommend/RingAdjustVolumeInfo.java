@@ -42,8 +42,8 @@ public class RingAdjustVolumeInfo extends Activity {
         // The dialog view is inflated before the intent checks, so both text views exist whenever
         // showDialog runs.
         mAdjustDialogView = View.inflate(this, R.layout.ring_adjust_volume_info, null);
-        mTextviewContent = (TextView) mAdjustDialogView.findViewById(R.id.ring_adjust_dialog_desp);
-        mTextviewOperationPath = (TextView) mAdjustDialogView.findViewById(R.id.ring_adjust_dialog_operation_path);
+        mTextviewContent = mAdjustDialogView.findViewById(R.id.ring_adjust_dialog_desp);
+        mTextviewOperationPath = mAdjustDialogView.findViewById(R.id.ring_adjust_dialog_operation_path);
 
         Intent intent = getIntent();
         if (intent == null) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -144,10 +143,10 @@ public class MotionScenesSettings extends FragmentActivity {
             setContentView(R.layout.activity_motion_scenes_settings);
         } else {
             setContentView(R.layout.activity_motion_scenes_settings_land);
-            textSwitchLayout = (FrameLayout) findViewById(R.id.text_switch_layout);
-            titleView = (TextView) findViewById(R.id.tutorial_title);
-            summaryView = (TextView) findViewById(R.id.tutorial_sum);
-            textLayout = (LinearLayout) findViewById(R.id.tutorial_text_ll);
+            textSwitchLayout = findViewById(R.id.text_switch_layout);
+            titleView = findViewById(R.id.tutorial_title);
+            summaryView = findViewById(R.id.tutorial_sum);
+            textLayout = findViewById(R.id.tutorial_text_ll);
             WindowManager wm = getSystemService(WindowManager.class);
             if (wm != null) {
                 display = wm.getDefaultDisplay();
@@ -169,11 +168,11 @@ public class MotionScenesSettings extends FragmentActivity {
                 }
             }
         }
-        scrollView = (MotionScrollView) findViewById(R.id.activity_motion_scenes_scrollview);
-        scrollbar = (HwScrollbarView) findViewById(R.id.activity_motion_scenes_scrollbar);
+        scrollView = findViewById(R.id.activity_motion_scenes_scrollview);
+        scrollbar = findViewById(R.id.activity_motion_scenes_scrollbar);
         MotionUtils.setSafeMargins(scrollbar);
         new scrollbar.ScrollbarAttacher().attachScrollbar(scrollView, scrollbar);
-        toolBar = (MotionToolBar) findViewById(R.id.hw_toolbar);
+        toolBar = findViewById(R.id.hw_toolbar);
         // mutate() gives this toolbar its own drawable state. Only a ColorDrawable yields a
         // colour; any other background leaves the status bar colour at 0.
         Drawable background = toolBar.getBackground().mutate();
@@ -187,31 +186,28 @@ public class MotionScenesSettings extends FragmentActivity {
         setActionBar(toolBar);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         toolBar.anchorView = textSwitchLayout;
-        int currentMotionViewType = motionViewType;
-        int titleResId = -1;
-        Uri uri = MotionUtils.sMotionsUri;
         Map<Integer, Integer> tutorialNames = new HashMap<>(10);
-        tutorialNames.put(Integer.valueOf(1), Integer.valueOf(R.string.motion_flip_title));
+        tutorialNames.put(1, R.string.motion_flip_title);
         int pickupTitleId = R.string.motion_pickup_title_pad;
         if (!MotionUtils.isPadDevice()) {
             pickupTitleId = R.string.motion_pickup_title;
         }
-        tutorialNames.put(Integer.valueOf(2), Integer.valueOf(pickupTitleId));
-        tutorialNames.put(Integer.valueOf(5), Integer.valueOf(R.string.motion_proximity_title));
-        tutorialNames.put(Integer.valueOf(4), Integer.valueOf(R.string.motion_shake_title));
-        tutorialNames.put(Integer.valueOf(3), Integer.valueOf(R.string.motion_tilt_lr_title));
-        tutorialNames.put(Integer.valueOf(15), Integer.valueOf(R.string.motion_triple_finger_screenshot_title));
-        tutorialNames.put(Integer.valueOf(7), Integer.valueOf(R.string.motion_wakeup_double_title));
-        tutorialNames.put(Integer.valueOf(8), Integer.valueOf(R.string.motion_wakeup_fling_title));
-        tutorialNames.put(Integer.valueOf(10), Integer.valueOf(R.string.motion_wakeup_draw_title));
-        tutorialNames.put(Integer.valueOf(9), Integer.valueOf(R.string.motion_palm_off_screen_title));
-        tutorialNames.put(Integer.valueOf(11), Integer.valueOf(R.string.motion_smart_shotcut_title_old));
-        tutorialNames.put(Integer.valueOf(12), Integer.valueOf(R.string.motion_split_screen_title));
-        tutorialNames.put(Integer.valueOf(13), Integer.valueOf(R.string.motion_wakeup_draw_title_new));
-        tutorialNames.put(Integer.valueOf(17), Integer.valueOf(R.string.motion_screen_shot_title));
-        tutorialNames.put(Integer.valueOf(18), Integer.valueOf(R.string.motion_screen_recording_title));
-        tutorialNames.put(Integer.valueOf(19), Integer.valueOf(R.string.motion_split_screen_title_new));
-        tutorialNames.put(Integer.valueOf(20), Integer.valueOf(R.string.motion_on_screen_title));
+        tutorialNames.put(2, pickupTitleId);
+        tutorialNames.put(5, R.string.motion_proximity_title);
+        tutorialNames.put(4, R.string.motion_shake_title);
+        tutorialNames.put(3, R.string.motion_tilt_lr_title);
+        tutorialNames.put(15, R.string.motion_triple_finger_screenshot_title);
+        tutorialNames.put(7, R.string.motion_wakeup_double_title);
+        tutorialNames.put(8, R.string.motion_wakeup_fling_title);
+        tutorialNames.put(10, R.string.motion_wakeup_draw_title);
+        tutorialNames.put(9, R.string.motion_palm_off_screen_title);
+        tutorialNames.put(11, R.string.motion_smart_shotcut_title_old);
+        tutorialNames.put(12, R.string.motion_split_screen_title);
+        tutorialNames.put(13, R.string.motion_wakeup_draw_title_new);
+        tutorialNames.put(17, R.string.motion_screen_shot_title);
+        tutorialNames.put(18, R.string.motion_screen_recording_title);
+        tutorialNames.put(19, R.string.motion_split_screen_title_new);
+        tutorialNames.put(20, R.string.motion_on_screen_title);
         boolean hasMutingCall = false;
         boolean hasReduceCall = false;
         // The type 21 title depends on which call items exist. With neither key present, type 21
@@ -242,30 +238,28 @@ public class MotionScenesSettings extends FragmentActivity {
         tutorialNames.put(31, R.string.swing_grab_screen_capture_title);
         tutorialNames.put(37, R.string.swing_spaced_pressure_title);
         // -1 marks "no title for this type", so setTitle is skipped.
-        Integer titleId = tutorialNames.get(currentMotionViewType);
+        Integer titleId = tutorialNames.get(motionViewType);
         if (titleId == null) {
             titleId = -1;
         }
         if (titleId != -1) {
-            titleResId = titleId;
-            setTitle(titleResId);
+            setTitle(titleId);
         }
-        viewPager = (MotionViewPager) findViewById(R.id.tutorial_anim);
+        viewPager = findViewById(R.id.tutorial_anim);
         if (tutorialAdapter == null) {
             tutorialAdapter = new MotionViewPagerAdapter(this);
         }
         // Attached early so the dots indicator can bind to a pager that already has an adapter.
         viewPager.setAdapter(tutorialAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
-        spotsLayout = (RelativeLayout) findViewById(R.id.pager_spots_layout);
-        HwDotsPageIndicator hwDotsPageIndicator = (HwDotsPageIndicator) findViewById(
+        spotsLayout = findViewById(R.id.pager_spots_layout);
+        HwDotsPageIndicator hwDotsPageIndicator = findViewById(
             R.id.pager_spots_view);
         hwDotsPageIndicator.setViewPager(viewPager);
-        LinearLayout logoLinearLayout = (LinearLayout) findViewById(R.id.logo_layout);
+        LinearLayout logoLinearLayout = findViewById(R.id.logo_layout);
         if (logoLinearLayout != null) {
             if ((motionViewType == 17 || motionViewType == 18 || motionViewType == 19)
                 && MotionUtils.isFingerJointSupported()) {
-                Uri uri2 = MotionUtils.sMotionsUri;
                 // The property's default equals the compared value, so an unset property also
                 // shows the logo.
                 if ("Qeexo".equals(SystemPropertiesEx.get("ro.config.hw.knucklegesture", "Qeexo"))) {
@@ -279,62 +273,61 @@ public class MotionScenesSettings extends FragmentActivity {
         }
         MotionLog.info("MotionScenesSettings",
             "initMotionData mCurrentMotionViewType = " + motionViewType);
-        int currentMotionViewType2 = motionViewType;
         // The order of adds is the page order. Indexes into this list must agree with the
         // motion_type values that MotionScenesSettingsJumpForSettings maps to each group.
         if (motionTypes != null) {
-            if (currentMotionViewType2 == 17) {
+            if (motionViewType == 17) {
                 if (MotionUtils.isFingerJointSupported()) {
-                    motionTypes.add(Integer.valueOf(51));
-                    motionTypes.add(Integer.valueOf(53));
-                    motionTypes.add(Integer.valueOf(52));
+                    motionTypes.add(51);
+                    motionTypes.add(53);
+                    motionTypes.add(52);
                 }
                 if (MotionUtils.isTripleFingerShotEnabled(this)) {
-                    motionTypes.add(Integer.valueOf(28));
+                    motionTypes.add(28);
                 }
-            } else if (currentMotionViewType2 == 20) {
+            } else if (motionViewType == 20) {
                 if (MotionUtils.isPickupWakeupSupported(this)) {
-                    motionTypes.add(Integer.valueOf(25));
+                    motionTypes.add(25);
                 }
                 // Wakeup pages 26 and 43 exclude each other: 43 only with single click on, 26 only
                 // with it off and easy wakeup on.
                 if (!MotionUtils.isSingleTapWakeupSupported(this) && MotionUtils.isEasyWakeupSupported(this)) {
-                    motionTypes.add(Integer.valueOf(26));
+                    motionTypes.add(26);
                 }
                 if (MotionUtils.isSingleTapWakeupSupported(this)) {
-                    motionTypes.add(Integer.valueOf(43));
+                    motionTypes.add(43);
                 }
                 if (MotionUtils.isSwingSupported() && MotionUtils.isSwingGestureEnabled(38)) {
-                    motionTypes.add(Integer.valueOf(38));
+                    motionTypes.add(38);
                 }
-            } else if (currentMotionViewType2 == 21) {
+            } else if (motionViewType == 21) {
                 if (!MotionUtils.isNotVoiceCapable(this)) {
-                    motionTypes.add(Integer.valueOf(23));
+                    motionTypes.add(23);
                 }
                 if (MotionUtils.isPickupReduceSupported(this)) {
-                    motionTypes.add(Integer.valueOf(24));
+                    motionTypes.add(24);
                 }
-            } else if (currentMotionViewType2 == 30) {
+            } else if (motionViewType == 30) {
                 if (MotionUtils.isSwingGestureEnabled(35)) {
-                    motionTypes.add(Integer.valueOf(35));
+                    motionTypes.add(35);
                 }
                 if (MotionUtils.isSwingGestureEnabled(36)) {
-                    motionTypes.add(Integer.valueOf(36));
+                    motionTypes.add(36);
                 }
                 if (MotionUtils.isSwingGestureEnabled(34)) {
-                    motionTypes.add(Integer.valueOf(34));
+                    motionTypes.add(34);
                 }
                 if (MotionUtils.isSwingGestureEnabled(33)) {
-                    motionTypes.add(Integer.valueOf(33));
+                    motionTypes.add(33);
                 }
             } else {
                 // Type 40 always shows two pages. Any ungrouped type shows a single page of its
                 // own number.
-                if (currentMotionViewType2 != 40) {
-                    motionTypes.add(Integer.valueOf(currentMotionViewType2));
+                if (motionViewType != 40) {
+                    motionTypes.add(motionViewType);
                 } else {
-                    motionTypes.add(Integer.valueOf(41));
-                    motionTypes.add(Integer.valueOf(42));
+                    motionTypes.add(41);
+                    motionTypes.add(42);
                 }
             }
         }
@@ -391,7 +384,7 @@ public class MotionScenesSettings extends FragmentActivity {
         invalidateOptionsMenu();
         // The help icon exists only for the swing types that jumpToTips can resolve.
         if (motionViewType == 30 || motionViewType == 31 || motionViewType == 37) {
-            helpView = (ImageView) findViewById(R.id.help_view);
+            helpView = findViewById(R.id.help_view);
             Locale currentLocale = Locale.getDefault();
             String script = currentLocale.getScript();
             String language = currentLocale.getLanguage();
@@ -412,7 +405,7 @@ public class MotionScenesSettings extends FragmentActivity {
             if (isShowHelpTips) {
                 helpView.setOnClickListener(new ButtonClickListener(this));
                 helpView.setVisibility(View.VISIBLE);
-                LinearLayout toolbarLayout = (LinearLayout) findViewById(R.id.toolbar_layout);
+                LinearLayout toolbarLayout = findViewById(R.id.toolbar_layout);
                 int realHelpImageLength = (int) getResources().getDimension(R.dimen.help_image_length);
                 int helpIconLength = (int) getResources().getDimension(R.dimen.help_icon_length);
                 // Shrinks the end padding by half the gap between the image and its icon. For
