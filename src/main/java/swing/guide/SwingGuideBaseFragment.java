@@ -506,8 +506,8 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
     }
     
     /**
-     * Stops the frame animation and recycles each bitmap frame. After this the drawable must not
-     * be drawn again. Callbacks are cleared so the drawables no longer hold the view.
+     * Stops the frame animation. Callbacks are cleared so the drawables no longer hold the view.
+     * The bitmap frames stay: the resource cache hands them to the next opening of the guide.
      */
     private void recycleFrames(ImageView imageView) {
         if (imageView == null)
@@ -522,7 +522,6 @@ public abstract class SwingGuideBaseFragment extends Fragment implements SwingGu
             for (int i = 0; i < frameCount; i++) {
                 Drawable frame = animationDrawable.getFrame(i);
                 if (frame instanceof BitmapDrawable) {
-                    ((BitmapDrawable)frame).getBitmap().recycle();
                     frame.setCallback(null);
                 } 
             } 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemProperties;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -37,12 +41,14 @@ public class MotionSwingGuideTest {
                 .setComponentNameAndServiceForBindService(AwarenessClient.SERVICE, service);
     }
 
-    private void start(Integer studyType) {
+    private ActivityController<MotionSwingGuide> start(Integer studyType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MotionSwingGuide.class);
         if (studyType != null) {
             intent.putExtra("swing_study_type", studyType);
         }
-        guide = Robolectric.buildActivity(MotionSwingGuide.class, intent).setup().get();
+        ActivityController<MotionSwingGuide> controller = Robolectric.buildActivity(MotionSwingGuide.class, intent).setup();
+        guide = controller.get();
+        return controller;
     }
 
     private void run(long millis) {
@@ -124,6 +130,18 @@ public class MotionSwingGuideTest {
         assertEquals(text(R.string.swing_guide_error_with_hand_up), shown());
         guide.findViewById(R.id.ges_close_btn).performClick();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aGuideOpenedAgainDrawsItsAnimation() {
+        ActivityController<MotionSwingGuide> first = start(1);
+        run(1600);
+        first.pause().stop().destroy();
+        start(1);
+        run(1600);
+        View window = guide.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
